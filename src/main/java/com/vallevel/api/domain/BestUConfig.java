@@ -1,0 +1,6 @@
+package com.vallevel.api.domain;
+
+import com.vallevel.domain.SchoolAccount;
+
+public class BestUConfig extends SchoolAccount {
+}

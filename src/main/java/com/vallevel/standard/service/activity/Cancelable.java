@@ -1,0 +1,5 @@
+package com.vallevel.standard.service.activity;
+
+public interface Cancelable {
+    boolean isCancelable();
+}

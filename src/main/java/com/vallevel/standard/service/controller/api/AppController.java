@@ -1,0 +1,34 @@
+package com.vallevel.standard.service.controller.api;
+
+import com.vallevel.standard.service.annotation.MethodMarkerTwo;
+import com.vallevel.standard.service.annotation.TypeMarker;
+import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.controller.Controller;
+import com.vallevel.standard.service.database.contract.QuestionWithResponse;
+import com.vallevel.standard.service.database.dao.SessionRepository;
+import com.vallevel.standard.service.model.ApiResponse;
+import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+
+import java.util.List;
+import java.util.Map;
+
+@TypeMarker
+public class AppController extends Controller {
+    @MethodMarkerTwo
+    @ValueMarker(value = "api/app/session/{sessionId}/contents")
+    public ApiResponse GetContents(List<String> segs,
+                                            Map<String, String> params,
+                                            Map<String, String> files) {
+        String sessionId=segs.get(0);
+        SessionRepository repo=new SessionRepository(Utils.appContext);
+        List<QuestionWithResponse> questions= repo.listSessionContents(sessionId, RequestContext().getUserId());
+        if (questions==null) {
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, "[]");
+        }
+        else {
+            String json= Utils.toJson4(questions);
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, json);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.vallevel.standard.service.controller.api;
+
+import com.vallevel.standard.service.annotation.MethodMarkerTwo;
+import com.vallevel.standard.service.annotation.TypeMarker;
+import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.controller.Controller;
+import com.vallevel.standard.service.database.contract.SchoolResponse;
+import com.vallevel.standard.service.database.dao.SchoolDao;
+import com.vallevel.standard.service.model.ApiResponse;
+import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+
+import java.util.List;
+import java.util.Map;
+
+@TypeMarker
+public class SchoolController extends Controller {
+    @MethodMarkerTwo
+    @ValueMarker(value = "api/school/{schoolId}")
+    public ApiResponse GetContents(List<String> segs,
+                                        Map<String, String> params,
+                                        Map<String, String> files) {
+        String schoolId=segs.get(0);
+        SchoolDao schoolDao=new SchoolDao(Utils.appContext);
+        SchoolResponse school=schoolDao.findSchoolResponse(schoolId);
+        if (school==null) {
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, "{}");
+        }
+        else {
+            school.setLogo(String.format("%1$s%2$s",Utils.getServerRootUrl(),school.getLogo()));
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(school));
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.vallevel.standard.service.controller.api;
+
+import com.vallevel.standard.service.annotation.MethodMarkerTwo;
+import com.vallevel.standard.service.annotation.TypeMarker;
+import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.controller.Controller;
+import com.vallevel.standard.service.database.contract.TagPage;
+import com.vallevel.standard.service.database.contract.TagResponse;
+import com.vallevel.standard.service.database.dao.TagDao;
+import com.vallevel.standard.service.model.ApiResponse;
+import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+@TypeMarker
+public class TagController extends Controller {
+
+    @MethodMarkerTwo
+    @ValueMarker(value = "api/tag/paging")
+    public ApiResponse GetTagList(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
+        String userId = GetHeader("userId");
+        TagDao tagDao = new TagDao(Utils.appContext);
+        List<TagResponse> tags = tagDao.findRootTags(userId);
+        if (tags == null)
+            tags = new ArrayList<>();
+
+        TagPage tagPage = new TagPage();
+        tagPage.setItems(tags);
+        tagPage.setCount(tags.size());
+        return new ApiResponse(NanoHTTPD.Response.Status.OK,Utils.toJson4(tagPage));
+    }
+}
