@@ -148,9 +148,9 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
             }
         });
 
-        String host = Utils.getSettingHost();
-        String port = Utils.getSettingPort();
-        int select = Utils.getSettingSelect();
+        String host = Utils.getHost();
+        String port = Utils.getPort2();
+        int select = Utils.getSelect();
 
         // The saved mode is restored before the radio listeners are attached, so restoring it does
         // not fire them.
@@ -257,10 +257,10 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
                 }
             }
             try {
-                String url = Utils.getServerHost();
+                String url = Utils.getLocalIpAddress();
                 if (url == null) url = "";
 
-                Utils.NetworkDescriptor ni = Utils.getNetworkInfo(this);
+                Utils.NetworkDescriptor ni = Utils.getCurrentNetworkInfo(this);
                 String netInfo = "";
                 if (ni != null) {
                     // The password is cleared before the descriptor is turned into display text.
@@ -360,10 +360,10 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         // serviceRunning stays false until the service is seen running below or a status broadcast
         // reports status 1, so launchLoginPage waits for it.
         serviceRunning = false;
-        Utils.updateServiceNotification(Utils.appContext, false, 0, "com.vallevel.standard.service", "com.vallevel.standard.service", "BrightclassService");
-        Utils.refreshNetworkInfo(getApplicationContext());
-        Utils.refreshServerHost(Utils.appContext);
-        String url = Utils.getServerHost();
+        Utils.saveServiceParams(Utils.appContext, false, 0, "com.vallevel.standard.service", "com.vallevel.standard.service", "BrightclassService");
+        Utils.loadServerSetting(getApplicationContext());
+        Utils.waitForWifiHotspot(Utils.appContext);
+        String url = Utils.getLocalIpAddress();
         // The error page is shown, but the restart still goes ahead.
         if (url == null) {
             onLoadFailed();
@@ -376,8 +376,8 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
                 httpService = new HttpService();
             httpService.onDestroy();
             httpService.onStart(null, 0);
-            Utils.notifyServiceRestarted(this);
-        } else if (forceRestart || !Utils.isServiceRunning(Utils.appContext, HttpService.class.getName().toString())) {
+            Utils.registerRoutes(this);
+        } else if (forceRestart || !Utils.isServiceActive(Utils.appContext, HttpService.class.getName().toString())) {
             if (serviceIntent == null) {
                 serviceIntent = new Intent(this, HttpService.class);
             }
@@ -402,13 +402,13 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         // The flag is cleared first so the login page cannot load while files are still being
         // copied.
         filesReady = false;
-        if (!Utils.areFilesCopied(this)) {
+        if (!Utils.isWebsiteUpToDate(this)) {
             showProgressDialog("", "Copying Files...");
             Thread th = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Utils.copyFiles(LoginWebActivity.this);
+                        Utils.syncWebsiteAssets(LoginWebActivity.this);
                         filesReady = true;
                         // reloadPage only posts to handler2, so it is safe to call from this
                         // worker thread.
@@ -573,7 +573,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
             newVersionText.setTag(null);
         }
 
-        String url = Utils.getCloudBaseUrl() + "/api/login/1/1";
+        String url = Utils.getServerAddress() + "/api/login/1/1";
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
         // No retries. A failed request goes straight to onFailure.
@@ -636,7 +636,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         updateButton.setTag(null);
         newVersionText.setTag(null);
 
-        String url = Utils.getCloudBaseUrl() + "/api/profile/AndroidServiceVersion";
+        String url = Utils.getServerAddress() + "/api/profile/AndroidServiceVersion";
 
         AsyncHttpClient httpClient = new AsyncHttpClient();
         httpClient.setMaxRetriesAndTimeout(0, 0);
@@ -651,7 +651,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
                     Gson gson = builder.create();
                     AppVersionConfig config = gson.fromJson(json, AppVersionConfig.class);
                     showUpdateAvailability(config.getVersionInfo().getVersionCode(),
-                            config.getVersionInfo().getVersionName(), config.getVersionInfo().getDownloadUrl());
+                            config.getVersionInfo().getVersionName(), config.getVersionInfo().getUrl());
                 } catch (Exception e) {
                     // Any parse problem, including a missing versionInfo object, is reported the
                     // same way as a network failure.
@@ -711,7 +711,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
 
     File getApkFile() {
         return (newVersionText.getTag() != null) ?
-                new File(Utils.getDownloadDir() +
+                new File(Utils.getUpdateDir() +
                         "/Brightclass_Service_(" + newVersionText.getTag().toString() + ").apk") : null;
     }
 
@@ -970,8 +970,8 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         handler2.post(new Runnable() {
             @Override
             public void run() {
-                String host = Utils.getServerHost();
-                String port = String.valueOf(Utils.getServerPort());
+                String host = Utils.getLocalIpAddress();
+                String port = String.valueOf(Utils.getPort());
                 String url = String.format("http://%1$s:%2$s/LoginWithQR", host, port);
 
                 // SINGLE_TOP with CLEAR_TOP brings this activity back to the front and closes
@@ -1265,8 +1265,8 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
     void requestConnect() {
         showProgressDialog("", "Starting...");
 
-        String ip = Utils.getServerHost();
-        String port = String.valueOf(Utils.getServerPort());
+        String ip = Utils.getLocalIpAddress();
+        String port = String.valueOf(Utils.getPort());
         String url = String.format("http://%1$s:%2$s/api/client/connect", ip, port);
 
         AsyncHttpClient httpClient = new AsyncHttpClient();

@@ -262,7 +262,7 @@ public class MainActivity extends Activity implements
 		clearBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ButtonBarTransparentDialog.ButtonBarTransparentBuilder builder = new ButtonBarTransparentDialog.ButtonBarTransparentBuilder(MainActivity.this);
+				Dialogs.ButtonBarTransparentBuilder builder = new Dialogs.ButtonBarTransparentBuilder(MainActivity.this);
 				builder.setTitle("");
 				builder.setMessage(R.string.clear_warning);
 				builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -450,7 +450,7 @@ public class MainActivity extends Activity implements
 	
 	public void showConfirmDialog(String title, String msg, final DialogInterface.OnClickListener okHandler, final DialogInterface.OnClickListener cancelHandler)
 	{
-		ButtonBarTransparentDialog.ButtonBarTransparentBuilder builder = new ButtonBarTransparentDialog.ButtonBarTransparentBuilder(MainActivity.this);
+		Dialogs.ButtonBarTransparentBuilder builder = new Dialogs.ButtonBarTransparentBuilder(MainActivity.this);
 		builder.setTitle(title);
 		builder.setCancelable(false);
 		builder.setMessage(msg);

@@ -111,7 +111,7 @@ public class WebPageActivity extends BaseActivity implements Cancelable {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void setupWebView() {
+    public void setupWebView() {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -11,10 +11,10 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 
 import com.vallevel.standard.service.activity.LoginWebActivity;
-import com.vallevel.standard.service.annotation.DeleteMarker;
-import com.vallevel.standard.service.annotation.GetMarker;
-import com.vallevel.standard.service.annotation.PostMarker;
-import com.vallevel.standard.service.annotation.PutMarker;
+import com.vallevel.standard.service.annotation.MethodMarkerFour;
+import com.vallevel.standard.service.annotation.MethodMarkerOne;
+import com.vallevel.standard.service.annotation.MethodMarkerThree;
+import com.vallevel.standard.service.annotation.MethodMarkerTwo;
 import com.vallevel.standard.service.annotation.TypeMarker;
 import com.vallevel.standard.service.annotation.ValueMarker;
 import com.vallevel.standard.service.core.AppApplication;
@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.http.conn.util.InetAddressUtils;
+import cz.msebera.android.httpclient.conn.util.InetAddressUtils;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
@@ -170,7 +170,7 @@ public class Utils {
 
     public static Object getContractFlag(QuestionContract question, boolean isRight) {
         if (question == null) return null;
-        EnumQuestionType type = question.getQuestionType();
+        EnumQuestionType type = question.getQuestionTypeId();
         boolean right = question.isNoRightAnswerFlag();
         Object result = getFlagForType(type, isRight, right);
         return result;
@@ -386,13 +386,13 @@ public class Utils {
                                         RouteInfo routeInfo = new RouteInfo();
                                         routeInfo.pathParams.addAll(pathParamIndexList);
                                         routeInfo.handlerMethod = method;
-                                        if (method.getAnnotation(GetMarker.class) != null) {
+                                        if (method.getAnnotation(MethodMarkerTwo.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.GET;
-                                        } else if (method.getAnnotation(PostMarker.class) != null) {
+                                        } else if (method.getAnnotation(MethodMarkerThree.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.POST;
-                                        } else if (method.getAnnotation(PutMarker.class) != null) {
+                                        } else if (method.getAnnotation(MethodMarkerFour.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.PUT;
-                                        } else if (method.getAnnotation(DeleteMarker.class) != null) {
+                                        } else if (method.getAnnotation(MethodMarkerOne.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.DELETE;
                                         } else {
                                             routeInfo.method = NanoHTTPD.Method.GET;
@@ -549,7 +549,7 @@ public class Utils {
     public static boolean isExternalContent(QuestionResponse question) {
         boolean flag = true;
         if (question != null) {
-            EnumQuestionType type = question.getQuestionType();
+            EnumQuestionType type = question.getQuestionTypeId();
             if (type != null) {
                 if (type == EnumQuestionType.WebPage) return flag;
                 if (type == EnumQuestionType.Video) {
@@ -994,10 +994,10 @@ public class Utils {
         List<ChoiceOption> list = new ArrayList<ChoiceOption>();
         if (options == null || options.equals("")) return list;
         try {
-            for (Element element : Jsoup.parse(options).i(".singleChoice > ul > li,.multipleChoice > ul > li")) {
-                String value = element.j("input[type='checkbox'],input[type='radio']").d("value");
-                String text = element.j("label").J();
-                boolean isRight = element.j("input[type='checkbox'],input[type='radio']").c("checked");
+            for (Element element : Jsoup.parse(options).select(".singleChoice > ul > li,.multipleChoice > ul > li")) {
+                String value = element.select("input[type='checkbox'],input[type='radio']").attr("value");
+                String text = element.select("label").text();
+                boolean isRight = element.select("input[type='checkbox'],input[type='radio']").hasAttr("checked");
                 list.add(new ChoiceOption(value, text, isRight));
             }
         } catch (Exception e) {
@@ -1022,8 +1022,8 @@ public class Utils {
         List<String> list = new ArrayList<String>();
         if (options == null || options.equals("")) return list;
         try {
-            for (Element element : Jsoup.parse(options).i(".fillBlank > textarea")) {
-                list.add(element.J());
+            for (Element element : Jsoup.parse(options).select(".fillBlank > textarea")) {
+                list.add(element.text());
             }
         } catch (Exception e) {
         }

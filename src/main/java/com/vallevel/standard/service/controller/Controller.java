@@ -26,8 +26,12 @@ public class Controller {
         return result;
     }
 
-    // restores the request context from the hex-encoded JSON in the EQ_Cookie cookie
     protected RequestContext RequestContext() {
+        return RequestContext(httpSession);
+    }
+
+    // restores the request context from the hex-encoded JSON in the EQ_Cookie cookie
+    public static RequestContext RequestContext(NanoHTTPD.IHTTPSession httpSession) {
         RequestContext context = new RequestContext();
         if (httpSession != null) {
             NanoHTTPD.CookieHandler cookieHandler = httpSession.getCookies();

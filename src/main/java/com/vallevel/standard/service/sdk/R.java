@@ -224,6 +224,16 @@ public final class R {
         public static final int buttonPanel = 2131559142;
         public static final int message = 2131559411;
         public static final int select_dialog_listview = 2131560214;
+        public static final int ipInfo = 2131561984;
+        public static final int mPdfBody = 2131561985;
+        public static final int mPdfBtnClose = 2131561986;
+        public static final int mPdfLayout = 2131561987;
+        public static final int mQRCodeBtnClose = 2131561988;
+        public static final int mWebPageMain = 2131561989;
+        public static final int mWebPageRef = 2131561990;
+        public static final int qrCodeImg = 2131561991;
+        public static final int qrCodeLayout = 2131561992;
+        public static final int restartServiceBtn = 2131561993;
     }
 
     public static final class mipmap {

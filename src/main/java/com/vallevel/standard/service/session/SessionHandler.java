@@ -1,5 +1,6 @@
 package com.vallevel.standard.service.session;
 
+import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.controller.RequestContext;
 import com.vallevel.standard.service.core.SocketServer;
 import com.vallevel.standard.service.database.bean.Connection;
@@ -24,7 +25,7 @@ public class SessionHandler {
 	public SessionHandler(ConnectionDao dbContext, User user) {
 		this.database = dbContext;
 		this.user = user;
-		this.requestContext = com.vallevel.standard.service.controller.RequestContext();
+		this.requestContext = Controller.RequestContext(user.handshakeRequest);
 		this.maxOnline = 1000;
 		this.userId = user.GetUserId();
 	}
@@ -73,14 +74,14 @@ public class SessionHandler {
 	}
 
 	public void sendQuestionToStudent(String question, String sessionId, String studentId) {
-		String connectionId = database.getConnectionId(studentId, sessionId);
+		String connectionId = database.getConnectionId(sessionId, studentId);
 		Notification notification = new Notification(NotificationCode.SendQuestionToStudent,
 				new String[] { question, studentId });
 		SocketServer.getUserList().Notify(connectionId, notification);
 	}
 
 	public void redoQuestion(String question, String questionNo, String sessionId, String studentId) {
-		String connectionId = database.getConnectionId(studentId, sessionId);
+		String connectionId = database.getConnectionId(sessionId, studentId);
 		Notification notification = new Notification(NotificationCode.RedoQuestion,
 				new String[] { question, questionNo, studentId });
 		SocketServer.getUserList().Notify(connectionId, notification);

@@ -51,7 +51,7 @@ public class AnswerController extends Controller {
                 User user = SocketServer.getUserList().getUser(answerRecord.getStudentId());
                 if(user!=null){
                     SessionController2 sessionHandler2 = new SessionController2(user);
-                    sessionHandler2.receiveAnswer(answer.getAnswerId(), answerRecord.getSessionId(), answerRecord.getQuestionId());
+                    sessionHandler2.receiveAnswer(answerRecord.getQuestionId(), answerRecord.getSessionId(), answer.getId());
                 }
                 return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(answer));
             } else {

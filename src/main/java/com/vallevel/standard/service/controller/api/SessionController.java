@@ -287,7 +287,7 @@ public class SessionController extends Controller {
                 }
 
                 SessionResponse sr = SessionContractMapper.toSessionResponse(ses, true, userId, isStudent, true);
-                sr.setDownloaded(true);
+                sr.setDownload(true);
                 sr.setOnline(false);
                 res.add(sr);
             }
@@ -341,7 +341,7 @@ public class SessionController extends Controller {
                                 break;
                             }
                         }
-                        res.setDownloaded(isDownloaded);
+                        res.setDownload(isDownloaded);
                         res.setOnline(true);
                         if (isDownloaded) {
                             res.setStatus(SessionResponse.SessionStatus.valueOf(sessionFromDb.getStatus()));
