@@ -1220,7 +1220,7 @@ public class ContentDownloader {
             }
 
             if(user == null && !studentInfoExists) {
-                user = DefaultUser.createDefault(teacherId, courseBundle.getSchool().getId(), courseBundle.getSchool().getName());
+                user = DefaultUser.createDefault(teacherId, courseBundle.getSchool().getId(), courseBundle.getSchool().getSchoolName());
             }
 
             if(user !=null) {
@@ -1818,7 +1818,7 @@ public class ContentDownloader {
 
         if(tsResponse!=null) {
             for (TagResponse t : tsResponse) {
-                String pId = t.getParentId();
+                String pId = t.getParentTagId();
                 boolean isFirst = false;
                 if (pId == null || "".equals(pId) || "00000000-0000-0000-0000-000000000000".equalsIgnoreCase(pId)) {
                     isFirst = true;

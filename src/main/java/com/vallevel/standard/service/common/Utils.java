@@ -170,7 +170,7 @@ public class Utils {
 
     public static Object getContractFlag(QuestionContract question, boolean isRight) {
         if (question == null) return null;
-        EnumQuestionType type = question.getQuestionType();
+        EnumQuestionType type = question.getQuestionTypeId();
         boolean right = question.isNoRightAnswerFlag();
         Object result = getFlagForType(type, isRight, right);
         return result;
@@ -549,7 +549,7 @@ public class Utils {
     public static boolean isExternalContent(QuestionResponse question) {
         boolean flag = true;
         if (question != null) {
-            EnumQuestionType type = question.getQuestionType();
+            EnumQuestionType type = question.getQuestionTypeId();
             if (type != null) {
                 if (type == EnumQuestionType.WebPage) return flag;
                 if (type == EnumQuestionType.Video) {

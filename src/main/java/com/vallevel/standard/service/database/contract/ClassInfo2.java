@@ -54,6 +54,10 @@ public class ClassInfo2 extends BaseResponse {
         this.teacherClass = teacherClass;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -11,9 +11,15 @@ public class ScoredOption extends ChoiceOption {
     private double percentage;
     @Expose
     private String progress;
+    @Expose
+    private String count;
 
     public void setPercentage(double percentage) {
         this.percentage = percentage;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 
     public void setProgress(String progress) {

@@ -207,12 +207,12 @@ public class SessionContractMapper {
         // Convert to answer
         AnswerInsert answer = null;
         // A null record gives null rather than an empty answer. Ids pass through
-        // Utils.normalizeId.
+        // Utils.toLowerOrNull.
         if (record != null) {
             answer = new AnswerInsert();
-            answer.setStudentId(Utils.normalizeId(record.getStudentId()));
-            answer.setQuestionId(Utils.normalizeId(record.getQuestionId()));
-            answer.setSessionId(Utils.normalizeId(record.getSessionId()));
+            answer.setStudentId(Utils.toLowerOrNull(record.getStudentId()));
+            answer.setQuestionId(Utils.toLowerOrNull(record.getQuestionId()));
+            answer.setSessionId(Utils.toLowerOrNull(record.getSessionId()));
             answer.setAnswerContent(record.getAnswerContent());
             answer.setIsCorrect(record.isCorrect());
             // Media arrives as Base64 text and is stored as raw bytes. Base64.decode throws
@@ -223,8 +223,8 @@ public class SessionContractMapper {
             answer.setDateAdded(new Date());
             answer.setDateUpdated(new Date());
             // The answering student is recorded as both creator and last updater.
-            answer.setAddedBy(Utils.normalizeId(record.getStudentId()));
-            answer.setUpdatedBy(Utils.normalizeId(record.getStudentId()));
+            answer.setAddedBy(Utils.toLowerOrNull(record.getStudentId()));
+            answer.setUpdatedBy(Utils.toLowerOrNull(record.getStudentId()));
         }
         return answer;
     }
@@ -308,7 +308,7 @@ public class SessionContractMapper {
         // is the local conversion time.
         Grade grade = new Grade();
         grade.setId(gradeItem.getId());
-        grade.setGradeName(gradeItem.getGradeName());
+        grade.setGradeName(gradeItem.getName());
         grade.setActiveFlag(true);
         grade.setSchoolId(schoolId);
         grade.setDateUpdated(gradeItem.getDateUpdated());
@@ -325,7 +325,7 @@ public class SessionContractMapper {
      */
     public static GroupBase toGroupBase(ClassInfo2 classInfo2) {
         GroupBase groupBase = new GroupBase();
-        groupBase.setTitle(groupBase.getTitle());
+        groupBase.setTitle(classInfo2.getTitle());
         groupBase.setClassId(classInfo2.getClassId());
         groupBase.setTeacherId(classInfo2.getTeacherId());
         groupBase.setDateAdded(classInfo2.getDateAdded());
@@ -395,7 +395,7 @@ public class SessionContractMapper {
         questionBase.setCatelog(response.getCatelog());
         questionBase.setTitle(response.getTitle());
         questionBase.setBody(response.getBody());
-        questionBase.setQuestionTypeId(response.getQuestionType().value);
+        questionBase.setQuestionTypeId(response.getQuestionTypeId().value);
         questionBase.setSubjectId(response.getSubjectId());
         questionBase.setAnswer((response.getAnswer()));
         questionBase.setIsDetail(response.isDetail());
@@ -625,7 +625,7 @@ public class SessionContractMapper {
         usersBase.setMiddleName(profile.getMiddleName());
         usersBase.setPhoto(profile.getPhoto());
         usersBase.setSchoolId(schoolId);
-        usersBase.setPasswordHash(profile.getPasswordHash());
+        usersBase.setPasswordHash(profile.getPassword());
         // User names are stored lower-cased, so getUserName must be non-null.
         usersBase.setUserName(profile.getUserName().toLowerCase());
         usersBase.setActiveFlag(true);
@@ -683,10 +683,10 @@ public class SessionContractMapper {
         courseBookResponse.setAuthor(response.getAuthor());
         // Image and logo are resolved against the base URL. The four feedback media fields further
         // down are copied as stored, unlike in toSessionResponse.
-        String imageUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getImage());
+        String imageUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getImage());
         courseBookResponse.setImage(imageUrl);
         courseBookResponse.setColor(response.getColor());
-        String logoUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getLogoMark());
+        String logoUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getLogoMark());
         courseBookResponse.setLogoMark(logoUrl);
         courseBookResponse.setDescription(response.getDescription());
         courseBookResponse.setOwnerId(response.getOwnerId());
@@ -694,9 +694,9 @@ public class SessionContractMapper {
         courseBookResponse.setSourceId(response.getSourceId());
         courseBookResponse.setStatus(CourseBookResponse.CourseBookStatus.valueOf(response.getStatus()));
         courseBookResponse.setBookTagIds(response.getBookTagIds());
-        courseBookResponse.setIsDistribute(response.IsDistribute());
+        courseBookResponse.setDistribute(response.IsDistribute());
         courseBookResponse.setLessonCount(response.getLessonCount());
-        courseBookResponse.setTagCount(response.getTagCount());
+        courseBookResponse.setTagsCount(response.getTagCount());
         courseBookResponse.setClientShowResult(SessionResponse.ClientShowResult.valueOf(response.getClientShowResult()));
         courseBookResponse.setAllowEditAfterSubmit(response.isAllowEditAfterSubmit());
 
@@ -719,7 +719,7 @@ public class SessionContractMapper {
         for(Tag tag : tags) {
             tagList.add(toTagResponse(tag));
         }
-        courseBookResponse.setTags(tagList);
+        courseBookResponse.setBookTags(tagList);
         return courseBookResponse;
     }
 
@@ -770,16 +770,16 @@ public class SessionContractMapper {
         // Without the flag, progress is not computed and keeps the SessionResponse default.
         if (needComputeProgress) {
             double progess = computeSessionProgress(deckContentIds, response, studentId, sessionStudentHistorySuccess);
-            sessionResponse.setProgress(progess);
+            sessionResponse.setProcessing(progess);
         }
 
         sessionResponse.setDateAdded(response.getDateAdded());
         sessionResponse.setOwnerId(response.getOwnerId());
-        sessionResponse.setIsConvert(response.isConvert());
+        sessionResponse.setConvert(response.isConvert());
         sessionResponse.setConvertedSessionId(response.getConvertedSessionId());
         sessionResponse.setPrerequisiteSessionId(response.getPrerequisiteSessionId());
         // A session without a loaded prerequisite gets an empty title rather than null.
-        sessionResponse.setPrerequisiteSessionTitle(response.getPrerequisiteSession() != null ? response.getPrerequisiteSession().getTitle() : "");
+        sessionResponse.setPrerequisiteSessionName(response.getPrerequisiteSession() != null ? response.getPrerequisiteSession().getTitle() : "");
 
         List<String> students = new ArrayList<String>();
         for (SessionStudent student : response.getSessionStudents()) {
@@ -798,13 +798,13 @@ public class SessionContractMapper {
         sessionResponse.setSessionVisibility(SessionResponse.SessionVisibility.valueOf(response.getSessionVisibility()));
         sessionResponse.setClientShowResult(SessionResponse.ClientShowResult.valueOf(response.getClientShowResult()));
         // All four feedback media paths are resolved against the base URL before they are sent.
-        String imageUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getCorrectImage());
+        String imageUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getCorrectImage());
         sessionResponse.setCorrectImage(imageUrl);
-        String logoUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getCorrectAudio());
+        String logoUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getCorrectAudio());
         sessionResponse.setCorrectAudio(logoUrl);
-        String imageUrl2 = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getInCorrectImage());
+        String imageUrl2 = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getInCorrectImage());
         sessionResponse.setInCorrectImage(imageUrl2);
-        String logoUrl2 = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getInCorrectAudio());
+        String logoUrl2 = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getInCorrectAudio());
         sessionResponse.setInCorrectAudio(logoUrl2);
         return sessionResponse;
     }
@@ -819,7 +819,7 @@ public class SessionContractMapper {
         tagResponse.setId(response.getId());
         tagResponse.setName(response.getName());
         tagResponse.setDescription(response.getDescription());
-        String imageUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getImage());
+        String imageUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getImage());
         tagResponse.setImage(imageUrl);
         tagResponse.setType(TagResponse.TagType.valueOf(response.getType()));
         tagResponse.setSchoolId(response.getSchoolId());
@@ -859,16 +859,16 @@ public class SessionContractMapper {
                 // URL-encoded and appended to the base URL, so a body "guide 1.pdf" becomes the
                 // base URL followed by "guide+1.pdf". The one-argument encode uses the platform
                 // default charset.
-                String questionIdUrl = Utils.getBaseUrl() + URLEncoder.encode(response.getBody());
+                String questionIdUrl = Utils.getServerRootUrl() + URLEncoder.encode(response.getBody());
                 body = questionIdUrl;
             }
             questionResponse.setBody(body);
-            questionResponse.setQuestionType(EnumType.EnumQuestionType.valueOf(response.getQuestionTypeId()));
+            questionResponse.setQuestionTypeId(EnumType.EnumQuestionType.valueOf(response.getQuestionTypeId()));
             questionResponse.setSubjectId(response.getSubjectId());
             String subjectName = response.getSubjectObj() != null ? response.getSubjectObj().getSubjectName() : null;
             questionResponse.setSubjectName(subjectName);
             questionResponse.setAnswer(response.getAnswer());
-            questionResponse.setIsDetail(response.isDetail());
+            questionResponse.setDetail(response.isDetail());
             questionResponse.setSchoolId(response.getSchoolId());
 
             List<QuestionResponse> child = new ArrayList<QuestionResponse>();
@@ -982,7 +982,7 @@ public class SessionContractMapper {
         studentProfile.setUserId(response.getUserId());
         studentProfile.setStudentId(response.getId());
         studentProfile.setUserName(users.getUserName());
-        studentProfile.setPasswordHash(users.getPasswordHash());
+        studentProfile.setPassword(users.getPasswordHash());
         studentProfile.setFirstName(users.getFirstName());
         studentProfile.setLastName(users.getLastName());
         studentProfile.setMiddleName(users.getMiddleName());
@@ -1065,9 +1065,9 @@ public class SessionContractMapper {
         questionAnswer.setStudentId(response.getStudentId());
         questionAnswer.setQuestionId(response.getQuestionId());
         questionAnswer.setAnswerContent(response.getAnswerContent());
-        questionAnswer.setCorrectState(Utils.getCorrectState(question, response.isCorrect()));
+        questionAnswer.setIsCorrect(Utils.getQuestionFlag(question, response.isCorrect()));
         // The media URL is built from the answer id; the stored media bytes are not included.
-        questionAnswer.setAnswerMediaUrl(Utils.getAnswerMediaUrl(response.getId()));
+        questionAnswer.setImageUrl(Utils.getAnswerImagePath(response.getId()));
         questionAnswer.setCorrectAnswer(question.getAnswer());
         questionAnswer.setQuestionType(EnumType.EnumQuestionType.valueOf(question.getQuestionTypeId()));
         questionAnswer.setQuestionTitle(question.getTitle());
@@ -1093,10 +1093,10 @@ public class SessionContractMapper {
         questionAnswer.setStudentId(response.getStudentId());
         questionAnswer.setQuestionId(response.getQuestionId());
         questionAnswer.setAnswerContent(response.getAnswerContent());
-        questionAnswer.setCorrectState(Utils.getContractCorrectState(question, response.isCorrect()));
-        questionAnswer.setAnswerMediaUrl(Utils.getAnswerMediaUrl(response.getId()));
+        questionAnswer.setIsCorrect(Utils.getContractFlag(question, response.isCorrect()));
+        questionAnswer.setImageUrl(Utils.getAnswerImagePath(response.getId()));
         questionAnswer.setCorrectAnswer(question.getAnswer());
-        questionAnswer.setQuestionType(question.getQuestionType());
+        questionAnswer.setQuestionType(question.getQuestionTypeId());
         questionAnswer.setQuestionTitle(question.getTitle());
         return questionAnswer;
     }
@@ -1181,7 +1181,7 @@ public class SessionContractMapper {
         gradeItem = new GradeItem();
         gradeItem.setId(response.getId());
         gradeItem.setDateUpdated(response.getDateUpdated());
-        gradeItem.setGradeName(response.getGradeName());
+        gradeItem.setName(response.getGradeName());
         return gradeItem;
     }
 
@@ -1223,7 +1223,7 @@ public class SessionContractMapper {
         classInfo2.setTeacherClass(toTeacherClassResponse(response.getTeacherClassObj()));
         classInfo2.setTeacherId(response.getTeacherId());
         classInfo2.setDateAdded(response.getDateAdded());
-        classInfo2.setIsDefault(response.isDefault());
+        classInfo2.setDefault(response.isDefault());
 
         return classInfo2;
     }
@@ -1279,11 +1279,11 @@ public class SessionContractMapper {
         courseBookBase2.setSubTitle(response.getSubTitle());
         courseBookBase2.setAuthor(response.getAuthor());
 
-        String imageUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getImage());
+        String imageUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getImage());
         courseBookBase2.setImage(imageUrl);
 
         courseBookBase2.setColor(response.getColor());
-        String logoUrl = SessionResponse.resolveUrl(Utils.getBaseUrl(), response.getLogoMark());
+        String logoUrl = SessionResponse.resolveUrl(Utils.getServerRootUrl(), response.getLogoMark());
         courseBookBase2.setLogoMark(logoUrl);
         courseBookBase2.setDescription(response.getDescription());
         courseBookBase2.setOwnerId(response.getOwnerId());
@@ -1291,9 +1291,9 @@ public class SessionContractMapper {
         courseBookBase2.setSourceId(response.getSourceId());
         courseBookBase2.setStatus(CourseBookResponse.CourseBookStatus.valueOf(response.getStatus()));
         courseBookBase2.setBookTagIds(response.getBookTagIds());
-        courseBookBase2.setIsDistribute(response.IsDistribute());
+        courseBookBase2.setDistribute(response.IsDistribute());
         courseBookBase2.setLessonCount(response.getLessonCount());
-        courseBookBase2.setTagCount(response.getTagCount());
+        courseBookBase2.setTagsCount(response.getTagCount());
         courseBookBase2.setClientShowResult(SessionResponse.ClientShowResult.valueOf(response.getClientShowResult()));
         courseBookBase2.setAllowEditAfterSubmit(response.isAllowEditAfterSubmit());
 
@@ -1315,12 +1315,12 @@ public class SessionContractMapper {
         AnswerRecord answer = null;
         if (response != null) {
             answer = new AnswerRecord();
-            answer.setStudentId(Utils.normalizeId(response.getStudentId()));
-            answer.setQuestionId(Utils.normalizeId(response.getQuestionId()));
-            answer.setSessionId(Utils.normalizeId(response.getSessionId()));
+            answer.setStudentId(Utils.toLowerOrNull(response.getStudentId()));
+            answer.setQuestionId(Utils.toLowerOrNull(response.getQuestionId()));
+            answer.setSessionId(Utils.toLowerOrNull(response.getSessionId()));
             answer.setAnswerContent(response.getAnswerContent());
-            answer.setIsCorrect(response.isCorrect());
-            answer.setCorrectState(Utils.getCorrectState(question, response.isCorrect()));
+            answer.setCorrect(response.isCorrect());
+            answer.setIsCorrectObj(Utils.getQuestionFlag(question, response.isCorrect()));
             // Base64.DEFAULT wraps the output in lines, and Base64.decode with DEFAULT in
             // toAnswerInsert accepts that, so media round-trips between the two mappers. Null
             // media stays null, and the correct state is derived from the question passed in.

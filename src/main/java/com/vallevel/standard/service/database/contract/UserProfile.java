@@ -198,6 +198,10 @@ public class UserProfile {
         this.sessionId = sessionId;
     }
 
+    public String getUserId() {
+        return userId;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -78,7 +78,7 @@ public class AnswerDao {
         if (answer != null) {
             EnumType.EnumQuestionType type = new QuestionDao(context).findQuestionType(answer.getQuestionId());
             if (type == EnumType.EnumQuestionType.PaintIn || type == EnumType.EnumQuestionType.PaintOut) {
-                answer.setAnswerMedia(true);
+                answer.setCorrect(true);
             }
 
 
@@ -102,10 +102,10 @@ public class AnswerDao {
     public List<String> getAnswerIdsBySession(String sessionId) {
         List<String> answerIds = new ArrayList<>();
         if (sessionId != null) {
-            String query = "select Id from answer where SessionId = " + "'" + Utils.escapeSql(sessionId) + "'";
+            String query = "select Id from answer where SessionId = ?";
             GenericRawResults<String[]> rawResults;
             try {
-                rawResults = answerBaseDao.queryRaw(query);
+                rawResults = answerBaseDao.queryRaw(query, sessionId);
                 for (String[] result : rawResults.getResults()) {
                     answerIds.add(result[0]);
                 }

@@ -160,7 +160,7 @@ public class SessionRepository {
                         // getContentId is non-null here because entries with a null id were
                         // filtered out above.
                         if (tmpHis.getContentId().equals(q.getId())) {
-                            questionRes.setAnswered(true);
+                            questionRes.setRead(true);
                             break;
                         }
                     }
@@ -402,7 +402,7 @@ public class SessionRepository {
                 if (sessionHistoryLastestList.size() > 0) {
                     for (SessionStudentHistoryBase tmpHis : sessionHistoryLastestList) {
                         if (tmpHis.getContentId().equals(q.getId())) {
-                            questionRes.setAnswered(true);
+                            questionRes.setRead(true);
                             break;
                         }
                     }
@@ -433,7 +433,7 @@ public class SessionRepository {
         if (answerList != null) {
             for (AnswerBase a : answerList) {
                 if (qtr.getId().equalsIgnoreCase(a.getQuestionId())) {
-                    qtr.setResponse(SessionContractMapper.toAnswerResponse(a, qtr));
+                    qtr.setResponse(SessionContractMapper.toAnswerWithInfo(a, qtr));
                     break;
                 }
             }
@@ -719,7 +719,7 @@ public class SessionRepository {
                         for (AnswerBase anwserItem : questionAnswers) {
                             if (student.getUserId().equalsIgnoreCase(anwserItem.getStudentId())) {
                                 EnumType.EnumQuestionType enumType = EnumType.EnumQuestionType.valueOf(intQuestionType);
-                                Boolean resultFlag = Utils.getFlagForType(enumType, anwserItem.isCorrect(), studentContentQuestion.isNoRightAnswerFlag());
+                                Boolean resultFlag = (Boolean) Utils.getFlagForType(enumType, anwserItem.isCorrect(), studentContentQuestion.isNoRightAnswerFlag());
                                 studentContentQuestion.setIsCorrect(resultFlag);
                                 studentAnswer = anwserItem;
                                 break;
