@@ -161,14 +161,19 @@ public class HttpServiceTest {
     }
 
     @Test
-    public void tagsAndCourseBooksOfAUserWithoutBooks() throws Exception {
+    public void courseBooksAndTheirTags() throws Exception {
+        String book = "cb000000-0000-4000-8000-000000000001";
+        Reply download = call("GET", "api/coursebook/" + book + "/owner/" + TEACHER + "/download", null, null,
+                "time_stamp", "ts2", "access_token", "token1");
+        assertEquals(download.body, 200, download.status);
         String cookie = login("teacher1", "tpass");
-        Reply tags = call("GET", "api/tag/paging", null, cookie, "userId", TEACHER);
-        assertEquals(200, tags.status);
-        assertTrue(tags.body, tags.body.replace(" ", "").contains("\"count\":0"));
         Reply books = call("GET", "api/coursebook/paging", null, cookie);
-        assertTrue(books.body, books.body.replace(" ", "").contains("\"count\":0"));
-        assertEquals("[]", call("GET", "api/coursebook/student/" + STUDENT, null, cookie).body.trim());
+        assertTrue(books.body, books.body.contains(book) && books.body.replace(" ", "").contains("\"count\":1"));
+        assertTrue(call("GET", "api/coursebook/" + book, null, cookie).body.contains("Counting"));
+        assertTrue(call("GET", "api/coursebook/student/" + STUDENT, null, cookie).body.contains("Numbers Book"));
+        Reply lesson = call("GET", "api/coursebook/" + book + "/lesson/dec00000-0000-4000-8000-000000000002/ownerId/" + TEACHER, null, cookie);
+        assertTrue(lesson.body, lesson.body.contains("5e550000-0000-4000-8000-000000000002"));
+        assertTrue(call("GET", "api/tag/paging", null, cookie, "userId", TEACHER).body.contains("Math shelf"));
     }
 
     @Test
