@@ -2,8 +2,10 @@ package com.vallevel.standard.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -183,6 +185,8 @@ public class HttpServiceTest {
         }
         assertTrue(call("GET", "", null, null).body.contains("login page"));
         assertTrue(call("GET", "Login.html", null, null).body.contains("login page"));
+        new File(Utils.getStorageRoot()).getParentFile().toPath().resolve("Secret.html").toFile().createNewFile();
+        assertEquals(404, call("GET", "%2e%2e/Secret.html", null, null).status);
         Reply loggedIn = call("POST", "Account/Login", "UserName=teacher1&Password=tpass", null);
         assertEquals(301, loggedIn.status);
         assertEquals("/Sessions", loggedIn.location);
@@ -244,11 +248,21 @@ public class HttpServiceTest {
         student.send("StudentLogin", SESSION);
         student.await("StudentLoginSuccessfully");
         assertEquals(STUDENT, teacher.await("StudentLogin").get("userId").getAsString());
+        // the app is told how many students and teachers are connected
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent counts = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ((pkg + ".connection.manager.broadcast").equals(intent.getAction()))
+                counts = intent;
+        assertEquals(1, counts.getIntExtra(pkg + ".connection.manager.student.count", 0));
+        assertEquals(1, counts.getIntExtra(pkg + ".connection.manager.teacher.count", 0));
 
         teacher.send("SendQuestion", QUESTION, SESSION);
         assertEquals(QUESTION, student.await("SendQuestionToStudent").get("params").getAsJsonArray().get(0).getAsString());
         student.send("StudentReceivedQuestion", SESSION, QUESTION);
         teacher.await("StudentReceivedQuestion");
+        teacher.send("RedoQuestion", QUESTION, "1", SESSION, STUDENT);
+        student.await("RedoQuestion");
 
         // the answer route tells the teachers of the session
         String answer = "{\"studentId\":\"" + STUDENT + "\",\"questionId\":\"" + QUESTION + "\",\"sessionId\":\"" + SESSION
