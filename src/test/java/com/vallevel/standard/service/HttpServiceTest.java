@@ -152,22 +152,48 @@ public class HttpServiceTest {
     }
 
     @Test
-    public void profilesSchoolStudentsAndDownloadProgress() throws Exception {
+    public void profiles() throws Exception {
         assertTrue(call("GET", "api/profile/IsUsingSimpleLogin", null, null).body.contains("True"));
         assertEquals(404, call("GET", "api/profile/NoSuchProfile", null, null).status);
-        assertTrue(call("GET", "api/school/" + SCHOOL, null, null).body.contains("Hill School"));
-        assertTrue(call("GET", "api/student/session/" + SESSION, null, null).body.contains("Student1".toLowerCase()));
-        assertTrue(call("GET", "api/student/" + STUDENT + "/sessions", null, null).body.contains(SESSION));
-        assertTrue(call("GET", "api/download/list", null, null).body.contains(SESSION));
-        assertTrue(call("GET", "api/download/data/" + SESSION, null, null).body.contains("100"));
+        assertTrue(call("GET", "api/profile/school/" + SCHOOL + "/names/SchoolColor", null, null).body.contains("blue"));
     }
 
     @Test
-    public void courseBooksAndTheirTags() throws Exception {
-        String book = "cb000000-0000-4000-8000-000000000001";
-        Reply download = call("GET", "api/coursebook/" + book + "/owner/" + TEACHER + "/download", null, null,
+    public void school() throws Exception {
+        assertTrue(call("GET", "api/school/" + SCHOOL, null, null).body.contains("Hill School"));
+    }
+
+    @Test
+    public void studentsAndTheirSessions() throws Exception {
+        assertTrue(call("GET", "api/student/session/" + SESSION, null, null).body.contains("student1"));
+        assertTrue(call("GET", "api/student/" + STUDENT + "/sessions", null, null).body.contains(SESSION));
+    }
+
+    @Test
+    public void downloadProgress() throws Exception {
+        assertTrue(call("GET", "api/download/list", null, null).body.contains(SESSION));
+        Reply progress = call("GET", "api/download/data/" + SESSION + "/type/Session/timestamp/ts1", null, null);
+        assertTrue(progress.body, progress.body.replace(" ", "").contains("\"progress\":100"));
+    }
+
+    static final String BOOK = "cb000000-0000-4000-8000-000000000001";
+
+    static void downloadCourseBook() throws Exception {
+        Reply download = call("GET", "api/coursebook/" + BOOK + "/owner/" + TEACHER + "/download", null, null,
                 "time_stamp", "ts2", "access_token", "token1");
         assertEquals(download.body, 200, download.status);
+    }
+
+    @Test
+    public void tags() throws Exception {
+        downloadCourseBook();
+        assertTrue(call("GET", "api/tag/paging", null, null, "userId", TEACHER).body.contains("Math shelf"));
+    }
+
+    @Test
+    public void courseBooks() throws Exception {
+        String book = BOOK;
+        downloadCourseBook();
         String cookie = login("teacher1", "tpass");
         Reply books = call("GET", "api/coursebook/paging", null, cookie);
         assertTrue(books.body, books.body.contains(book) && books.body.replace(" ", "").contains("\"count\":1"));
@@ -175,7 +201,6 @@ public class HttpServiceTest {
         assertTrue(call("GET", "api/coursebook/student/" + STUDENT, null, cookie).body.contains("Numbers Book"));
         Reply lesson = call("GET", "api/coursebook/" + book + "/lesson/dec00000-0000-4000-8000-000000000002/ownerId/" + TEACHER, null, cookie);
         assertTrue(lesson.body, lesson.body.contains("5e550000-0000-4000-8000-000000000002"));
-        assertTrue(call("GET", "api/tag/paging", null, cookie, "userId", TEACHER).body.contains("Math shelf"));
     }
 
     @Test
