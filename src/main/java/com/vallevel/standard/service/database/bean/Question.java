@@ -265,8 +265,9 @@ public class Question extends QuestionBase
 			arguments.add(Utils.toLowerOrNull(questionId));
 		}
 		// The inner query orders rows by StudentId, QuestionId and DateAdded. The outer group by
-		// then collapses them to one row per StudentId and QuestionId pair.
-		String sql = "select Id,StudentId,QuestionId,AnswerContent,IsCorrect,AnswerMedia,DateAdded,DateUpdated,AddedBy,UpdatedBy,Sequence,ActiveFlag,SessionId from (select * from (select * from answer where SessionId = ?" + questionSQL + ") order by StudentId,QuestionId,DateAdded) group by StudentId,QuestionId";
+		// then collapses them to one row per StudentId and QuestionId pair; with max(DateAdded)
+		// SQLite takes the other columns from the newest row of each pair.
+		String sql = "select Id,StudentId,QuestionId,AnswerContent,IsCorrect,AnswerMedia,max(DateAdded),DateUpdated,AddedBy,UpdatedBy,Sequence,ActiveFlag,SessionId from (select * from (select * from answer where SessionId = ?" + questionSQL + ") order by StudentId,QuestionId,DateAdded) group by StudentId,QuestionId";
 		try
 		{
 			GenericRawResults<AnswerBase> genericRawResults = new AnswerDao(Utils.appContext).getAnswerBaseDao().queryRaw(sql, types, new RawRowObjectMapper<AnswerBase>()
