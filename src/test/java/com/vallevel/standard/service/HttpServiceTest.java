@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.core.HttpService;
+import com.vallevel.standard.service.database.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +80,9 @@ public class HttpServiceTest {
         };
         cloud.start();
         Context context = RuntimeEnvironment.getApplication();
+        // the service's database is one per process: start each test from an empty one
+        DatabaseHelper.getHelper(context).beginDownload();
+        DatabaseHelper.getInstance(context).clearAll();
         Utils.saveServiceParams(context, true, 2, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloud.getListeningPort()), 0, 0);
         service = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
