@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.database.bean.DownloadProgressBase;
+import com.vallevel.standard.service.database.bean.Session;
 import com.vallevel.standard.service.database.bean.SessionBase;
 import com.vallevel.standard.service.database.contract.AnswerRecord;
 import com.vallevel.standard.service.database.contract.CourseBook2;
@@ -150,6 +151,9 @@ public class DataLayerTest {
         List<SessionResponse> active = sessions.getActiveSessions("st1");
         assertEquals(1, active.size());
         assertEquals("Fractions", active.get(0).getTitle());
+        List<Session> taught = sessions.getDownloadedSessions("t1");
+        assertEquals(1, taught.size());
+        assertEquals("se1", taught.get(0).getId());
         List<QuestionResponse> contents = sessions.getSessionQuestions("se1", "st1");
         assertEquals("q1", contents.get(0).getId());
         assertEquals("q2", contents.get(1).getId());
