@@ -1399,6 +1399,11 @@ public final class R {
         public static final int zxing_msg_camera_framework_bug = 0x7f090923;
         public static final int zxing_view_finderview_status_text1 = 0x7f090924;
         public static final int zxing_view_finderview_status_text2 = 0x7f090925;
+        public static final int login_error_username_msg = 0x7f0907ef;
+        public static final int login_failed = 0x7f0907f4;
+        public static final int login_student_role_error = 0x7f0907fd;
+        public static final int nature_suggest_schoolId = 0x7f090a00;
+        public static final int setting_hs_cannot_access_internet = 0x7f090a01;
     }
 
     public static final class raw {
@@ -2124,6 +2129,13 @@ public final class R {
         public static final int txtTimeTo = 2131560010;
         public static final int txtTimeZone = 2131560176;
         public static final int txtTimedChatHintMsg = 2131559642;
+        public static final int btn_login = 0x7f0d0800;
+        public static final int button_login = 0x7f0d0801;
+        public static final int edit_password = 0x7f0d0802;
+        public static final int edit_username = 0x7f0d0803;
+        public static final int info = 0x7f0d004a;
+        public static final int passwordText = 0x7f0d0804;
+        public static final int usernameText = 0x7f0d0805;
     }
 
     public static final class drawable {
@@ -2601,6 +2613,8 @@ public final class R {
         public static final int zm_welcome_bg = 0x7f020622;
         public static final int zm_white_search_corner_bg = 0x7f020623;
         public static final int zm_window_bg = 0x7f020624;
+        public static final int edit_text_bg_line_login_focus_v2 = 0x7f02062e;
+        public static final int edit_text_bg_line_login_v2 = 0x7f02062f;
     }
 
     public static final class dimen {
