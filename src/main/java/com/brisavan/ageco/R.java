@@ -2134,8 +2134,8 @@ public final class R {
         public static final int edit_password = 0x7f0d0802;
         public static final int edit_username = 0x7f0d0803;
         public static final int info = 0x7f0d004a;
-        public static final int passwordText = 0x7f0d0804;
-        public static final int usernameText = 0x7f0d0805;
+        public static final int passwordText = 0x7f0d00cf;
+        public static final int usernameText = 0x7f0d00cd;
     }
 
     public static final class drawable {
