@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @AfterInject
     void registerWithApplication() {
-        EQLApplication application = EQLApplication.getInstance();
+        EQLApplication application = EQLApplication.getInstance2();
         application.addOpenActivity(this);
     }
 
@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity {
         String finalUrl = String.format(systemSettingPath
                 + "api/account/resetpassword"
                 + "/username/%1$s/password/%2$s", loginUserName, password);
-        apiClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
         apiClient.post(ChangePasswordActivity.this, finalUrl, null, "application/json",
                 new JsonResponseHandler() {
                     @Override
@@ -190,10 +190,10 @@ public class ChangePasswordActivity extends BaseActivity {
         new ServerStarter(this).checkConnection(new ServerStarter.ServerCallback() {
             @Override
             public void onReady() {
-                String finalUrl = String.format(AppConfig.BsUrl
+                String finalUrl = String.format(AppConfig.baseUrl
                         + "api/account/inner/resetpassword"
                         + "/username/%1$s/password/%2$s", loginUserName, password);
-                apiClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+                apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
                 apiClient.get(finalUrl, new JsonResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] errBody,

@@ -245,7 +245,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 						// taps on one row load it once, while different rows are guarded
 						// separately.
 						if (!asClickHelper
-								.isDoubleClick(R.id.courseBookInfoLessonList + "_"
+								.isRapidClick(R.id.courseBookInfoLessonList + "_"
 										+ position)) {
 							String lessonId = lessonAdapter.getLesson(position)
 									.getId();

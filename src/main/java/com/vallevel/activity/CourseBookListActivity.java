@@ -265,7 +265,7 @@ public class CourseBookListActivity extends BaseActivity {
 					int position, long id) {
 				collectionAdapter.setSelectedPosition(position);
 				setCollectionPanelVisible(false);
-				filterCourseBooks(courseBookAdapter.indexOfTag(collectionAdapter.getItemAt(position).getId()));
+				scrollToCourseItem(courseBookAdapter.indexOfTag(collectionAdapter.getItemAt(position).getId()));
 			}
 			
 		});
@@ -1078,7 +1078,7 @@ public class CourseBookListActivity extends BaseActivity {
 	
 	public void onDownloadClick(final View anchorView, final CourseBookSimpleResponse item) {
 		
-		if (asClickHelper.isFastClick(R.id.scroll + "_download_" + item.getId() + "_" + item.getOwnerId()))
+		if (asClickHelper.isRapidClick(R.id.scroll + "_download_" + item.getId() + "_" + item.getOwnerId()))
 			return;
 		
 		showWaitingProgress();
@@ -1363,7 +1363,7 @@ public class CourseBookListActivity extends BaseActivity {
 		return EQLApplication.getInstance2().getUserInfo() != null ? EQLApplication.getInstance2().getUserInfo().getId() : "";
 	}
 	
-	class TagPageHandler extends JsonResponseHandler {
+	class TagPageHandler implements JsonResponseHandler {
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] rawJsonResponse) {
 			try {
@@ -1524,7 +1524,7 @@ public class CourseBookListActivity extends BaseActivity {
 
 	@Click(resName="changePassword")
 	void onChangePasswordClick() {
-		if(asClickHelper.isFastClick(R.id.changePassword))
+		if(asClickHelper.isRapidClick(R.id.changePassword))
 			return;
 		
 		ChangePasswordActivity_.intent(this).extra("loginUserName", loginUserName).extra("loginPassword", loginPassword).startForResult(10);
@@ -1533,7 +1533,7 @@ public class CourseBookListActivity extends BaseActivity {
 	
 	@Click(resName="clearSession")
 	void onClearSessionClick() {
-		if(asClickHelper.isFastClick(R.id.clearSession))
+		if(asClickHelper.isRapidClick(R.id.clearSession))
 			return;
 		
 		showWaitingProgress();

@@ -403,12 +403,12 @@ public final class CourseBookListActivity_ extends CourseBookListActivity implem
   }
 
   @Override
-  void onSearchDone() {
+  void searchOnUiThread() {
     UiThreadExecutor.runTask("", new Runnable() {
 
       @Override
       public void run() {
-        CourseBookListActivity_.super.onSearchDone();
+        CourseBookListActivity_.super.searchOnUiThread();
       }
 
     }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.vallevel.activity.view.dialog.TransparentButtonBuilder;
 import com.vallevel.adapter.QuestionListAdapter;
 import com.vallevel.core.ApiHttpClient;
 import com.vallevel.core.RolePermissions;
@@ -475,7 +476,7 @@ public class LiveMeetingActivity extends MeetingActivity {
         boolean success = true;
         if (aidlInterface != null) {
             try {
-                com.vallevel.domain.LiveSessionInfo session = AppUtils.fromJson(aidlInterface.getLiveSession(), com.vallevel.domain.LiveSessionInfo.class);
+                com.vallevel.domain.LiveSessionInfo session = AppUtils.fromJson3(aidlInterface.getLiveSession(), com.vallevel.domain.LiveSessionInfo.class);
                 sessionId = session.getSessionId();
                 sessionTitle = session.getTitle();
                 sessionDesc = session.getDescription();
@@ -489,14 +490,14 @@ public class LiveMeetingActivity extends MeetingActivity {
                     success = false;
                 }
                 try {
-                    userInfo = AppUtils.fromJson(aidlInterface.getUserInfo(), UserProfile.class);
+                    userInfo = AppUtils.fromJson3(aidlInterface.getUserInfo(), UserProfile.class);
                 } catch (Exception ex) {
                     success = false;
                 }
                 PersistentCookieStore tempCookieStore = new PersistentCookieStore(this);
                 Type listType = new TypeToken<List<com.vallevel.domain.StoredCookie>>() {
                 }.getType();
-                List<com.vallevel.domain.StoredCookie> cookiesStr = AppUtils.fromJson(aidlInterface.getCookieStore(), listType);
+                List<com.vallevel.domain.StoredCookie> cookiesStr = AppUtils.fromJson2(aidlInterface.getCookieStore(), listType);
                 for (int i = 0; i < cookiesStr.size(); i++) {
                     tempCookieStore.addCookie(cookiesStr.get(i));
                 }
@@ -601,6 +602,23 @@ public class LiveMeetingActivity extends MeetingActivity {
             hidePanels();
         else
             showLeaveDialog();
+    }
+
+    /**
+     * Asks before leaving; a teacher is asked about ending the meeting, as leaveCall ends it for
+     * them.
+     */
+    void showLeaveDialog() {
+        TransparentButtonBuilder builder = new TransparentButtonBuilder(this);
+        builder.setMessage(isTeacher ? R.string.zm_bo_btn_end_meeting : R.string.zm_btn_leave_meeting);
+        builder.setPositiveButton(R.string.operation_yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                leaveCall();
+            }
+        });
+        builder.setNegativeButton(R.string.operation_no, null);
+        builder.show();
     }
 
     @Override

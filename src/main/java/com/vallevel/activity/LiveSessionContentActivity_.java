@@ -231,7 +231,7 @@ public final class LiveSessionContentActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         webView = ((WebView) hasViews.internalFindViewById(R.id.liveSessionWeb));
-        webProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.liveSessionWebProgress));
+        loadProgressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.liveSessionWebProgress));
         descMenuButton = ((ImageButton) hasViews.internalFindViewById(R.id.sessionDescMenuBtn));
         bottomButtonLayout = hasViews.internalFindViewById(R.id.liveSessionBottomBtnLayout);
         sendQuestionButton = ((Button) hasViews.internalFindViewById(R.id.sessionQuestionSendBtn));
@@ -240,10 +240,10 @@ public final class LiveSessionContentActivity_
         questionListLayout = hasViews.internalFindViewById(R.id.liveSessionQuestionListLayout);
         sendQuestionLayout = hasViews.internalFindViewById(R.id.sendQuestionLayout);
         questionListView = ((ListView) hasViews.internalFindViewById(R.id.liveSessionQuestionList));
-        questionEditText = ((EditText) hasViews.internalFindViewById(R.id.liveQuestionSendContent));
-        titleView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionTitle));
-        descView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionDesc));
-        typeView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionType));
+        questionInput = ((EditText) hasViews.internalFindViewById(R.id.liveQuestionSendContent));
+        sessionTitleView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionTitle));
+        sessionDescView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionDesc));
+        sessionTypeView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionType));
         leaveButton = ((Button) hasViews.internalFindViewById(R.id.liveSessionLeaveBtn));
         questionListTitleView = ((TextView) hasViews.internalFindViewById(R.id.liveSessionQuestionListTitle));
         View view_descCloseButton = hasViews.internalFindViewById(R.id.sessionDescCloseBtn);

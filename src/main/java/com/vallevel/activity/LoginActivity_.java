@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.vallevel.core.BaseActivity;
-import com.vallevel.domain.LoginEntry;
+import com.vallevel.domain.ConfigEntry;
 import com.vallevel.standard.activity.R;
 
 import org.androidannotations.api.UiThreadExecutor;
@@ -148,7 +148,7 @@ public final class LoginActivity_
     }
 
     @Override
-    void onSimpleLoginChecked(final LoginEntry entry) {
+    void onSimpleLoginChecked(final ConfigEntry entry) {
         UiThreadExecutor.runTask("", new Runnable() {
 
             @Override

@@ -24,7 +24,7 @@ import com.vallevel.core.EQLApplication;
 import com.vallevel.core.JsonResponseHandler;
 import com.vallevel.domain.SchoolConfig;
 import com.vallevel.domain.UserProfile;
-import com.vallevel.fragment.setting.DeviceInfo;
+import com.vallevel.fragment.setting.ResultHolder.DeviceInfo;
 import com.vallevel.standard.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -77,7 +77,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	private void clearImageCache() {
 		try {
-			ImageLoader imageLoader = EQLApplication.getInstance().getImageLoader2();
+			ImageLoader imageLoader = EQLApplication.getInstance2().getImageLoader2();
 			imageLoader.clearDiskCache();
 			imageLoader.clearMemoryCache();
 		} catch (Exception e) {
@@ -86,7 +86,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 	}
 
 	void updateSettingButton() {
-		if (EQLApplication.getInstance().isLocalMode()) {
+		if (EQLApplication.getInstance2().isLocalMode()) {
 			settingButton.setImageAlpha(0);
 		} else {
 			settingButton.setImageAlpha(255);
@@ -145,12 +145,12 @@ public class LoginActivity_v2 extends StartBaseActivity {
 	}
 
 	public void checkSession(final Session session) {
-		if (!EQLApplication.getInstance().isLocalMode()) {
+		if (!EQLApplication.getInstance2().isLocalMode()) {
 
 			if (AppUtils.enabled) {
 				String url = String.format(AppConfig.baseUrl + "api/session/%1$s",
 						session.getSessionId());
-				apiClient.sendRequest(url, new JsonResponseHandler() {
+				apiClient.get(url, new JsonResponseHandler() {
 					@Override
 					public void onFailure(int paramInt,
 							Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
@@ -195,8 +195,8 @@ public class LoginActivity_v2 extends StartBaseActivity {
 	}
 
 	void restoreFields() {
-		usernameEdit.setText(EQLApplication.getInstance().getUserName());
-		passwordEdit.setText(EQLApplication.getInstance().getAddress());
+		usernameEdit.setText(EQLApplication.getInstance2().getUserName());
+		passwordEdit.setText(EQLApplication.getInstance2().getAddress());
 		usernameEdit.invalidate();
 		passwordEdit.invalidate();
 	}
@@ -226,17 +226,17 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	synchronized void updateServerInfo() {
 
-		int model = EQLApplication.getInstance().getModel();
-		String host = EQLApplication.getInstance().resolveHost(false, this);
-		String port = EQLApplication.getInstance().getPort();
-		int source = EQLApplication.getInstance().getSource();
+		int model = EQLApplication.getInstance2().getModel();
+		String host = EQLApplication.getInstance2().resolveHost(false, this);
+		String port = EQLApplication.getInstance2().getPort();
+		int source = EQLApplication.getInstance2().getSource();
 
 		String settingName = EQLApplication.getSourceName(this, model);
 		if (model == 0) {
 			settingName = EQLApplication.getRegionName(source);
 		}
 
-		if (EQLApplication.getInstance().isLocalMode()) {
+		if (EQLApplication.getInstance2().isLocalMode()) {
 			settingInfoView.setText(getString(R.string.Status_Offline));
 		} else {
 			if ("80".equals(port)) {
@@ -250,7 +250,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	@Click(resName = "continueLayout")
 	void onContinueClick() {
-		if (asClickHelper.isRepeatedClick(R.id.continueLayout))
+		if (asClickHelper.isRapidClick(R.id.continueLayout))
 			return;
 		try {
 			if (sessionCodeEdit.hasFocus()) {
@@ -311,9 +311,9 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	@Click(resName = "mBtnSetting")
 	void onSettingClick() {
-		if (asClickHelper.isRepeatedClick(R.id.mBtnSetting))
+		if (asClickHelper.isRapidClick(R.id.mBtnSetting))
 			return;
-		if (EQLApplication.getInstance().isLocalMode())
+		if (EQLApplication.getInstance2().isLocalMode())
 			return;
 		SettingHotspotActivity_.intent(this).startForResult(1);
 	}
@@ -336,14 +336,14 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	@Click(resName = "mBtnTeacher")
 	void onTeacherClick() {
-		if (asClickHelper.isRepeatedClick(R.id.mBtnTeacher))
+		if (asClickHelper.isRapidClick(R.id.mBtnTeacher))
 			return;
 		TeacherLoginActivity_.intent(this).start();
 	}
 
 	@Click(resName = "mBtnScanQR")
 	void onScanClick() {
-		if (asClickHelper.isRepeatedClick(R.id.mBtnScanQR))
+		if (asClickHelper.isRapidClick(R.id.mBtnScanQR))
 			return;
 		Intent intent = new Intent(this, CustomCaptureActivity.class);
 		startActivityForResult(intent, 11);
@@ -370,7 +370,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
                     sessionCode = jo.getString("sessionCode");
                     // a code without a session type is rejected
                     jo.getString("sessionType");
-                    if(SettingHotspotActivity.saveDeviceSetting(
+                    if(SettingHotspotActivity.applyHotspot(
                             new DeviceInfo(host, String.valueOf(port), SettingHotspotActivity.getSavedIndex()),
                             1,
                             LoginActivity_v2.this)){
@@ -397,7 +397,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 	}
 
 	void loadSystemSettingPath() {
-		systemSettingPath = EQLApplication.getInstance().getBaseUrl(this);
+		systemSettingPath = EQLApplication.getInstance2().getBaseUrl(this);
 		updateServerInfo();
 	}
 
@@ -522,8 +522,8 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	@Override
 	protected void onResume() {
-		EQLApplication.getInstance().setUserInfo((UserProfile)null, false);
-		EQLApplication.getInstance().setSession((SchoolConfig)null);
+		EQLApplication.getInstance2().setUserInfo((UserProfile)null, false);
+		EQLApplication.getInstance2().setSession((SchoolConfig)null);
 		super.onResume();
 	}
 }

@@ -53,7 +53,7 @@ public class LoginActivity_v3 extends StartBaseActivity
      */
     protected void updateSettingAlpha()
     {
-        if (application.isCanSetting() && !EQLApplication.getInstance().isLocalMode()) {
+        if (application.isCanSetting() && !EQLApplication.getInstance2().isLocalMode()) {
             settingButton.setAlpha(1.0F);
         } else {
             settingButton.setAlpha(0.0F);
@@ -91,10 +91,10 @@ public class LoginActivity_v3 extends StartBaseActivity
 
     protected synchronized void initApplication()
     {
-        int model = EQLApplication.getInstance().getModel();
-        EQLApplication.getInstance().resolveHost(false, this);
-        EQLApplication.getInstance().getPort();
-        int lessonMode = EQLApplication.getInstance().getSource();
+        int model = EQLApplication.getInstance2().getModel();
+        EQLApplication.getInstance2().resolveHost(false, this);
+        EQLApplication.getInstance2().getPort();
+        int lessonMode = EQLApplication.getInstance2().getSource();
         EQLApplication.getSourceName(this, model);
         if (model == 0) {
             EQLApplication.getRegionName(lessonMode);
@@ -107,7 +107,7 @@ public class LoginActivity_v3 extends StartBaseActivity
      */
     void startHotspotSetting(int flag) {
         boolean mNeedSetting;
-        if (EQLApplication.getInstance().getPort().equals("8886")) {
+        if (EQLApplication.getInstance2().getPort().equals("8886")) {
             mNeedSetting = false;
             SettingHotspotActivity.connectSelectedHost(this);
         } else {
@@ -126,7 +126,7 @@ public class LoginActivity_v3 extends StartBaseActivity
     protected void updateAboutUsVisibility(boolean flag) {
         int visibility = View.GONE;
 
-        if (!EQLApplication.getInstance().isLocalMode()
+        if (!EQLApplication.getInstance2().isLocalMode()
                 && flag
                 && commonConfig != null
                 && commonConfig.getAboutUsUrl() != null
@@ -143,13 +143,13 @@ public class LoginActivity_v3 extends StartBaseActivity
 
     @Click(resName = "mBtnSetting")
     protected void onSettingClick() {
-        if (application.isCanSetting() && !asClickHelper.isFastClick(R.id.mBtnSetting) && !EQLApplication.getInstance().isLocalMode()) {
+        if (application.isCanSetting() && !asClickHelper.isRapidClick(R.id.mBtnSetting) && !EQLApplication.getInstance2().isLocalMode()) {
             SettingHotspotActivity_.intent(this).extra("mNeedSetting", true).startForResult(1);
         }
     }
 
     protected void reloadSettings() {
-        systemSettingPath = EQLApplication.getInstance().getBaseUrl((Context) this);
+        systemSettingPath = EQLApplication.getInstance2().getBaseUrl((Context) this);
         initApplication();
         fetchCommonConfig();
     }
@@ -166,7 +166,7 @@ public class LoginActivity_v3 extends StartBaseActivity
 
     @Click(resName = "aboutUSBtn")
     protected void onAboutUsClick() {
-        if (asClickHelper.isFastClick(R.id.aboutUSBtn)) {
+        if (asClickHelper.isRapidClick(R.id.aboutUSBtn)) {
             return;
         }
         if (commonConfig == null || commonConfig.getAboutUsUrl() == null || commonConfig.getAboutUsUrl().equals("")) {
@@ -283,8 +283,8 @@ public class LoginActivity_v3 extends StartBaseActivity
     {
         // Clear the signed-in user and session before super.onResume, so every return to this
         // screen starts signed out.
-        EQLApplication.getInstance().setUserInfo((UserProfile)null, false);
-        EQLApplication.getInstance().setSession((SchoolConfig)null);
+        EQLApplication.getInstance2().setUserInfo((UserProfile)null, false);
+        EQLApplication.getInstance2().setSession((SchoolConfig)null);
         super.onResume();
     }
 

@@ -268,7 +268,7 @@ public class LoginBySessionCodeActivity_v3 extends ICaptureActivity implements
     @Click(resName = "mBtnGo")
     void onGoClick() {
         // Repeated fast taps are ignored, so only one login request starts.
-        if (!asClickHelper.isFastClick(R.id.mBtnGo)) {
+        if (!asClickHelper.isRapidClick(R.id.mBtnGo)) {
             try {
                 loginWithSessionCode();
             } catch (Exception ex) {
@@ -493,7 +493,7 @@ public class LoginBySessionCodeActivity_v3 extends ICaptureActivity implements
                 // The scan fails on a device connection result only when settings are allowed.
                 // Otherwise success stays true.
                 if (application.isCanSetting()) {
-                    success = SettingHotspotActivity.connectWithDevice(
+                    success = SettingHotspotActivity.applyHotspot(
                             new ResultHolder.DeviceInfo(host, String
                                     .valueOf(port),
                                     SettingHotspotActivity.getSavedIndex()),

@@ -96,25 +96,25 @@ public final class LoginBySessionCodeActivity_v3_ extends LoginBySessionCodeActi
     public void onViewChanged(HasViews hasViews) {
         sessionCodeEditText = ((EditText) hasViews.internalFindViewById(R.id.sessionCodeText));
         tapButton = ((Button) hasViews.internalFindViewById(R.id.mBtnTap));
-        bgLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.bgLayout));
-        scan_bottom = ((LinearLayout) hasViews.internalFindViewById(R.id.mLayoutScanBottom));
-        tap_bottom = ((LinearLayout) hasViews.internalFindViewById(R.id.mLayoutTap));
-        cancelButton = ((Button) hasViews.internalFindViewById(R.id.mBtnBack));
-        join = ((TextView) hasViews.internalFindViewById(R.id.mTextJoinSession));
-        sessionCodeTextView = ((TextView) hasViews.internalFindViewById(R.id.mTextSessionCode));
-        tap_go_bt = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
+        backgroundLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.bgLayout));
+        scanBottomLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mLayoutScanBottom));
+        tapLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mLayoutTap));
+        backButton = ((Button) hasViews.internalFindViewById(R.id.mBtnBack));
+        joinSessionText = ((TextView) hasViews.internalFindViewById(R.id.mTextJoinSession));
+        sessionCodeLabel = ((TextView) hasViews.internalFindViewById(R.id.mTextSessionCode));
+        goButton = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
         viewfinderView = ((ViewfinderView) hasViews.internalFindViewById(R.id.viewfinder_view));
-        cameraSurfaceView = ((SurfaceView) hasViews.internalFindViewById(R.id.preview_view));
-        if (cancelButton != null) {
-            cancelButton.setOnClickListener(new View.OnClickListener() {
+        previewView = ((SurfaceView) hasViews.internalFindViewById(R.id.preview_view));
+        if (backButton != null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginBySessionCodeActivity_v3_.this.onBackClick();
                 }
             });
         }
-        if (tap_go_bt != null) {
-            tap_go_bt.setOnClickListener(new View.OnClickListener() {
+        if (goButton != null) {
+            goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     LoginBySessionCodeActivity_v3_.this.onGoClick();
@@ -199,7 +199,7 @@ public final class LoginBySessionCodeActivity_v3_ extends LoginBySessionCodeActi
      * Delayed by 500 ms, unlike the other UI calls here.
      */
     @Override
-    public void showLoadingLessonProgress(final String title, final String msg, final boolean cancelable, final ViewGroup.LayoutParams params, final BaseActivity.LoadingLessonCallback callback) {
+    public void showLoadingLessonProgress(final String title, final String msg, final boolean cancelable, final ViewGroup.LayoutParams params, final BaseActivity.LoadingEndCallback callback) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public final class LoginBySessionCodeActivity_v3_ extends LoginBySessionCodeActi
      * the start, which waits only 500 ms.
      */
     @Override
-    public void showLoadingLessonProgressEnd(final BaseActivity.LoadingLessonCallback callback) {
+    public void showLoadingLessonProgressEnd(final BaseActivity.LoadingEndCallback callback) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {

@@ -194,7 +194,7 @@ public class LoginByUserActivity_v3 extends BaseActivity {
      */
     @Click(resName = "mBtnGo")
     void attemptLogin() {
-        if (asClickHelper.isFastClick(R.id.mBtnGo)) {
+        if (asClickHelper.isRapidClick(R.id.mBtnGo)) {
             return;
         }
 

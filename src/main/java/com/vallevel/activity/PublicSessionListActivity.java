@@ -193,7 +193,7 @@ public class PublicSessionListActivity extends BaseActivity{
     public void adjustForScreenRatio()
 	{
 		int screenRatio = GetScreenRatio();
-		if(screenRatio == BaseActivity.ScreenRatio_16_9)
+		if(screenRatio == ScreenRatio_16_9)
 		{
 			
 		}

@@ -289,7 +289,7 @@ public final class PublicSessionListActivity_
     }
 
     @Override
-    public void showLoadingLessonProgress(final String title, final String message, final boolean determinate, final ViewGroup.LayoutParams adjustLoc, final BaseActivity.b loadingLessonDialogStatus) {
+    public void showLoadingLessonProgress(final String title, final String message, final boolean determinate, final ViewGroup.LayoutParams adjustLoc, final BaseActivity.LoadingEndCallback loadingLessonDialogStatus) {
         // Showing the loading dialog is delayed 500 ms.
         UiThreadExecutor.runTask("", new Runnable() {
 
@@ -303,7 +303,7 @@ public final class PublicSessionListActivity_
     }
 
     @Override
-    public void showLoadingLessonProgressEnd(final BaseActivity.b loadingLessonDialogStatus) {
+    public void showLoadingLessonProgressEnd(final BaseActivity.LoadingEndCallback loadingLessonDialogStatus) {
         // With a 1000 ms delay, an end call made within 500 ms of the matching start still runs
         // after the dialog is shown.
         UiThreadExecutor.runTask("", new Runnable() {

@@ -176,13 +176,13 @@ public final class SessionCourseEndActivity_ extends SessionCourseEndActivity
     public void onViewChanged(HasViews hasViews) {
         // Each lookup yields null when the layout lacks that id; only the back button is guarded
         // before use.
-        mIVBackButton = ((ImageView) hasViews.internalFindViewById(R.id.mIVBackButton));
+        backButton = ((ImageView) hasViews.internalFindViewById(R.id.mIVBackButton));
         certificateLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.certificateLayout));
         certificateImage = ((ImageView) hasViews.internalFindViewById(R.id.certificateImage));
         answerList = ((ListView) hasViews.internalFindViewById(R.id.answerList));
         resultText = ((TextView) hasViews.internalFindViewById(R.id.resultText));
-        if (mIVBackButton!= null) {
-            mIVBackButton.setOnClickListener(new View.OnClickListener() {
+        if (backButton!= null) {
+            backButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.vallevel.adapter.AnswerListAdapter;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
-import com.vallevel.myEnum.QuestionType;
+import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
 import com.vallevel.standard.activity.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -85,7 +85,7 @@ public class SessionCourseEndActivity_v2 extends BaseActivity {
     boolean clientShowResult;
 
     ImageLoader imageLoader;
-    List<QuestionType> questionTypes;
+    List<EnumQuestionType> questionTypes;
 
     private ArrayList<HashMap<String, String>> results;
 
@@ -96,10 +96,10 @@ public class SessionCourseEndActivity_v2 extends BaseActivity {
         emptyLayout.setVisibility(View.GONE);
         // Only these types produce rows; buildQuestionEntry returns null for any other type.
         questionTypes = new ArrayList<>();
-        questionTypes.add(QuestionType.FillBlank);
-        questionTypes.add(QuestionType.OpenEnded);
-        questionTypes.add(QuestionType.SingleChoice);
-        questionTypes.add(QuestionType.MultipleChoice);
+        questionTypes.add(EnumQuestionType.FillBlank);
+        questionTypes.add(EnumQuestionType.OpenEnded);
+        questionTypes.add(EnumQuestionType.SingleChoice);
+        questionTypes.add(EnumQuestionType.MultipleChoice);
 
         if (contentGoBackType == 1)
         {
@@ -297,7 +297,7 @@ public class SessionCourseEndActivity_v2 extends BaseActivity {
         HashMap<String, String> entry = null;
         HashMap<String, String> map = null;
         boolean shouldShow = false;
-        QuestionType questionType = null;
+        EnumQuestionType questionType = null;
         String questionId = "";
         String questionTitle = "";
         boolean allNoRightAnswer = false;
@@ -306,7 +306,7 @@ public class SessionCourseEndActivity_v2 extends BaseActivity {
             try {
                 // An unknown type name makes valueOf throw IllegalArgumentException; the outer
                 // catch then returns map, still null, so the question is dropped.
-                questionType = QuestionType.valueOf(QuestionType.class, question.getString("questionTypeId"));
+                questionType = EnumQuestionType.valueOf(EnumQuestionType.class, question.getString("questionTypeId"));
                 questionId = question.getString("id");
                 questionTitle = question.getString("title");
                 if (question.has("noRightAnswerFlag")) {

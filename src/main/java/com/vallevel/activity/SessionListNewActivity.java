@@ -1297,7 +1297,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
 
     public void startOfflineDownload(final int position) {
 
-        if (asClickHelper.isRepeatClick(R.id.scroll + "_download_" + position)) {
+        if (asClickHelper.isRapidClick(R.id.scroll + "_download_" + position)) {
             return;
         }
 
@@ -1483,7 +1483,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
 
     @Click(resName = "changePassword")
     void onChangePasswordClick() {
-        if (asClickHelper.isRepeatClick(R.id.changePassword)) {
+        if (asClickHelper.isRapidClick(R.id.changePassword)) {
             return;
         }
         ChangePasswordActivity_.intent(this).extra("loginUserName", loginUserName).extra("loginPassword", loginPassword)
@@ -1494,7 +1494,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     @Click(resName = "clearSession")
     void onClearSessionClick() {
 
-        if (asClickHelper.isRepeatClick(R.id.clearSession)) {
+        if (asClickHelper.isRapidClick(R.id.clearSession)) {
             return;
         }
         showWaitingProgress();
@@ -1536,7 +1536,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     }
 
     public void openSession(final int position) {
-        if (asClickHelper.isRepeatClick(R.id.scroll + "_" + position)) {
+        if (asClickHelper.isRapidClick(R.id.scroll + "_" + position)) {
             return;
         }
 
@@ -1952,7 +1952,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
 
     public void startOfflineUpload(final int position) {
 
-        if (asClickHelper.isRepeatClick(R.id.scroll + "_upload_" + position)) {
+        if (asClickHelper.isRapidClick(R.id.scroll + "_upload_" + position)) {
             return;
         }
         showWaitingProgress();

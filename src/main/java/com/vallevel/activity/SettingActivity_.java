@@ -83,9 +83,9 @@ public final class SettingActivity_ extends SettingActivity implements HasViews,
     @Override
     public void onViewChanged(HasViews hasViews) {
         // An id absent from the current layout leaves its field null.
-        mTVSettingHostText = ((TextView) hasViews.internalFindViewById(R.id.mTVSettingHostText));
-        mTVSettingHost = ((EditText) hasViews.internalFindViewById(R.id.mTVSettingHost));
-        mTVSettingPort = ((EditText) hasViews.internalFindViewById(R.id.mTVSettingPort));
+        hostText = ((TextView) hasViews.internalFindViewById(R.id.mTVSettingHostText));
+        hostInput = ((EditText) hasViews.internalFindViewById(R.id.mTVSettingHost));
+        portInput = ((EditText) hasViews.internalFindViewById(R.id.mTVSettingPort));
         offlineButton = ((SwitchButton) hasViews.internalFindViewById(R.id.offlineButton));
         cloudAddressSpinner = ((Spinner) hasViews.internalFindViewById(R.id.cloudAddressSpinner));
         ipModelInputRadio = ((RadioButton) hasViews.internalFindViewById(R.id.ipModelInput));
@@ -211,7 +211,7 @@ public final class SettingActivity_ extends SettingActivity implements HasViews,
     }
 
     @Override
-    public void showLoadingLessonProgress(final String spid, final String title, final boolean isCancelable, final ViewGroup.LayoutParams input, final BaseActivity.b click) {
+    public void showLoadingLessonProgress(final String spid, final String title, final boolean isCancelable, final ViewGroup.LayoutParams input, final BaseActivity.LoadingEndCallback click) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
@@ -223,7 +223,7 @@ public final class SettingActivity_ extends SettingActivity implements HasViews,
     }
 
     @Override
-    public void showLoadingLessonProgressEnd(final BaseActivity.b click) {
+    public void showLoadingLessonProgressEnd(final BaseActivity.LoadingEndCallback click) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {

@@ -173,7 +173,7 @@ public class StudentItemLoginActivity extends BaseActivity {
 
 			apiClient.setCookieStore(this.cookieStore);
 
-			if (EQLApplication.getInstance2().isLocalMode1()) {
+			if (EQLApplication.getInstance2().isLocalMode()) {
 				apiClient.addHeader("loginType", "1");
 			}
 

@@ -164,7 +164,7 @@ public class StudentListActivity extends BaseActivity {
 
 			apiClient.setCookieStore(this.cookieStore);
 
-			if (EQLApplication.getInstance2().isLocalMode1()) {
+			if (EQLApplication.getInstance2().isLocalMode()) {
 				apiClient.addHeader("loginType", "1");
 			}
 

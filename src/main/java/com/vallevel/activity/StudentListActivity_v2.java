@@ -129,7 +129,7 @@ public class StudentListActivity_v2 extends BaseActivity {
     @Click(resName = "btn_register")
     void onRegisterClicked() {
         // Keyed on the button id, so a rapid second tap is dropped before any progress is shown.
-        if (asClickHelper.isFastClick(R.id.btn_register)) {
+        if (asClickHelper.isRapidClick(R.id.btn_register)) {
             return;
         }
 
@@ -210,7 +210,7 @@ public class StudentListActivity_v2 extends BaseActivity {
                 // Debounces each grid item separately. For example, position 3 gives the key
                 // "<grid id>_3".
                 String t = R.id.mGVStudent + "_" + position;
-                if (asClickHelper.isFastClick(t)) {
+                if (asClickHelper.isRapidClick(t)) {
                     return;
                 }
 

@@ -146,7 +146,7 @@ public class StudentRegisterActivity extends BaseActivity {
     @Click(resName = "btn_sgin_up")
     void onSignUpClicked() {
         // Repeated taps on the button are ignored.
-        if(this.asClickHelper.isRepeatedClick(R.id.btn_sgin_up)){
+        if(this.asClickHelper.isRapidClick(R.id.btn_sgin_up)){
             return;
         }
         this.showProgress("", getString(R.string.action_waiting));

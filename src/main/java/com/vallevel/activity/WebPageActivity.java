@@ -30,7 +30,7 @@ public class WebPageActivity extends BaseActivity {
 
     @AfterInject
     void registerToApplication() {
-        EQLApplication.getInstance().addOpenActivity(this);
+        EQLApplication.getInstance2().addOpenActivity(this);
     }
 
     @Override

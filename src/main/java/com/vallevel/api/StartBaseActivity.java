@@ -52,8 +52,8 @@ public abstract class StartBaseActivity extends BaseActivity {
 
     @AfterInject
     protected void BaseInject() {
-        EQLApplication.getInstance().addOpenActivity(this);
-        EQLApplication.getInstance().setLocalMode(!EQLApplication.isNetworkAvailable(this));
+        EQLApplication.getInstance2().addOpenActivity(this);
+        EQLApplication.getInstance2().setLocalMode(!EQLApplication.isNetworkAvailable(this));
     }
 
     protected boolean NeedOpenLive() {
@@ -67,7 +67,7 @@ public abstract class StartBaseActivity extends BaseActivity {
         // initialize EQLServiceUtils
         initServiceLocalType();
         initEQLServiceUtils();
-        EQLApplication.getInstance().addActivity(this);
+        EQLApplication.getInstance2().addActivity(this);
         getVersion();
         onCreateImpl();
 
@@ -86,7 +86,7 @@ public abstract class StartBaseActivity extends BaseActivity {
         canAutoLogin = false;
 
         if (savedObject == null) {
-            if (EQLApplication.getInstance().isRemember()) {
+            if (EQLApplication.getInstance2().isRemember()) {
                 goWaitCheckVersionWithUI();
             }
         }
@@ -261,17 +261,17 @@ public abstract class StartBaseActivity extends BaseActivity {
 
     @UiThread
     protected void receiveServiceStatus(String serviceHost, int servicePort) {
-        EQLApplication.getInstance().setOverrideHost(serviceHost);
+        EQLApplication.getInstance2().setOverrideHost(serviceHost);
         AppConfig.baseUrl = String.format("http://%1$s:%2$s/", serviceHost, servicePort);
     }
 
 
     public void startOfflineService(boolean isForce) {
-        String host = EQLApplication.getInstance().getHost(this);
-        String port = EQLApplication.getInstance().getPort();
+        String host = EQLApplication.getInstance2().getHost(this);
+        String port = EQLApplication.getInstance2().getPort();
 
-        int model = EQLApplication.getInstance().getModel();
-        int source = EQLApplication.getInstance().getSource();
+        int model = EQLApplication.getInstance2().getModel();
+        int source = EQLApplication.getInstance2().getSource();
 
         eqlServiceUtils.StartOfflineService(isForce, host, port, model, source, "VallevelOffline");
     }
@@ -286,7 +286,7 @@ public abstract class StartBaseActivity extends BaseActivity {
         // skip while files are being copied
         if (isCopyingFiles) return;
 
-        systemSettingPath = EQLApplication.getInstance().getBaseUrl(this);
+        systemSettingPath = EQLApplication.getInstance2().getBaseUrl(this);
         offlineStatusChangeImpl();
         startOfflineService(true);
     }

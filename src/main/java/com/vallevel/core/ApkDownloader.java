@@ -208,7 +208,7 @@ public class ApkDownloader {
             @Override
             public void run() {
                 refreshProgressViews(info);
-                progressBar.setProgress((int) Math.floor(info.downloadedSize * 1.0 / info.totalSize * 100));
+                progressBar.setProgress((int) Math.floor(info.downloadedBytes * 1.0 / info.totalBytes * 100));
             }
         });
     }
@@ -240,10 +240,10 @@ public class ApkDownloader {
     }
 
     void refreshProgressViews(UpdateProgressInfo info) {
-        averageSpeedText.setText(this.activity.getString(R.string.kilobytes_per_second, UpdateProgressInfo.format(info.averageSpeed)));
-        timeRemainingText.setText(UpdateProgressInfo.format(info.timeRemaining));
-        percentageText.setText(Long.toString((info.downloadedSize * 100 / info.totalSize)) + "%");
-        fractionText.setText(UpdateProgressInfo.formatFraction(info.downloadedSize, info.totalSize));
+        averageSpeedText.setText(this.activity.getString(R.string.kilobytes_per_second, UpdateProgressInfo.formatSpeed(info.speed)));
+        timeRemainingText.setText(UpdateProgressInfo.formatTime(info.durationMillis));
+        percentageText.setText(Long.toString((info.downloadedBytes * 100 / info.totalBytes)) + "%");
+        fractionText.setText(UpdateProgressInfo.formatProgress(info.totalBytes, info.downloadedBytes));
     }
 
     void installApk() {

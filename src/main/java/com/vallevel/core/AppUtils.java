@@ -34,7 +34,7 @@ import android.widget.Toast;
 import com.vallevel.activity.view.dialog.TransparentButtonBuilder;
 import com.vallevel.domain.CompositeQuestion;
 import com.vallevel.domain.DownloadProgress2;
-import com.vallevel.myEnum.QuestionType;
+import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
 import com.vallevel.standard.activity.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -149,8 +149,8 @@ public class AppUtils {
     				} else if ("WritingDatabase".equalsIgnoreCase(step)) {
     					message = ctx.getResources().getString(R.string.offline_step_write_data);
     				} else if ("DownloadingFiles".equalsIgnoreCase(step)) {
-    					int totalCount = data.getTotalCount();
-    					int downloadCount = data.getDownloadedCount();
+    					int totalCount = data.getFileTotalCount();
+    					int downloadCount = data.getFileDownloadedCount();
     					if (totalCount == 0 || downloadCount == 0) {
     						message = ctx.getResources().getString(R.string.offline_step_download_file);
     					} else {
@@ -301,8 +301,8 @@ public class AppUtils {
 		return (port.equals("8886")||port.equals("8882"));
 	}
 	public static String appendEqlToken(String url){
-		if((EQLApplication.getInstance().getCurrentUser()!=null) && (url!=null)&&(!url .equals(""))&&( url.toLowerCase().startsWith( "http://")||url.toLowerCase().startsWith("https://"))&&(! url .toLowerCase().contains( "?signature="))){
-			return url+EQLApplication.getInstance().getCurrentUser().getEqlToken(!url .contains( "?"));
+		if((EQLApplication.getInstance2().getUserInfo()!=null) && (url!=null)&&(!url .equals(""))&&( url.toLowerCase().startsWith( "http://")||url.toLowerCase().startsWith("https://"))&&(! url .toLowerCase().contains( "?signature="))){
+			return url+EQLApplication.getInstance2().getUserInfo().getEqlToken(!url .contains( "?"));
 		}else{
 			return url;
 		}
@@ -342,11 +342,11 @@ public class AppUtils {
 	}
 	
 	public static void saveSystemSetting(String host,String port, int model, int select,boolean isOffline, Context context){
-		EQLApplication.getInstance().setHost(host);
-		EQLApplication.getInstance().setPort(port);
-		EQLApplication.getInstance().setOffline(isOffline);
-		EQLApplication.getInstance().setModel(model);
-		EQLApplication.getInstance().setSelect(select);
+		EQLApplication.getInstance2().setHost(host);
+		EQLApplication.getInstance2().setPort(port);
+		EQLApplication.getInstance2().setOffline(isOffline);
+		EQLApplication.getInstance2().setModel(model);
+		EQLApplication.getInstance2().setSource(select);
 		
 		SharedPreferences sp = context.getSharedPreferences("SystemSetting", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
@@ -371,9 +371,9 @@ public class AppUtils {
 				isRemember = true;
 			}
 		}
-		EQLApplication.getInstance().setUserName(userName);
-		EQLApplication.getInstance().setPassword(isRemember?password:"");
-		EQLApplication.getInstance().setRemember(isRemember);
+		EQLApplication.getInstance2().setUserName(userName);
+		EQLApplication.getInstance2().setAddress(isRemember?password:"");
+		EQLApplication.getInstance2().setRemember(isRemember);
 		
 		SharedPreferences.Editor spe = sp.edit();		
 		spe.putString("UserName", userName);
@@ -581,11 +581,11 @@ public class AppUtils {
 			boolean hasNonLocalResource = false;
 			
 			if (question != null) {
-				QuestionType questionType = QuestionType.valueOf(QuestionType.class, question.getType());
+				EnumQuestionType questionType = EnumQuestionType.valueOf(EnumQuestionType.class, question.getQuestionTypeId());
 				if (questionType != null) {
-					if (questionType == QuestionType.WebPage) {
+					if (questionType == EnumQuestionType.WebPage) {
 						hasNonLocalResource = true;
-					} else if (questionType == QuestionType.Video) {
+					} else if (questionType == EnumQuestionType.Video) {
 						String body = question.getBody();
 						if (body != null && !body.toLowerCase().startsWith("<video src='/resources/")) {
 							hasNonLocalResource = true;

@@ -202,7 +202,7 @@ public class BaseActivity extends Activity {
 	}
 
 	protected int GetScreenRatio() {
-		return AppUtils.getScreenRatio(this);
+		return AppUtils.getDeviceType(this);
 	}
 
 	public void cancelRememberMe(){

@@ -26,7 +26,7 @@ import com.vallevel.standard.service.controller.Controller;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.loopj.android.http.PersistentCookieStore;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -554,7 +554,7 @@ public class EQLApplication extends Application {
 	}
 
 	protected boolean isMainProgressByName(String processName) {
-		return AppUtils.isCurrentProcess(this, processName);
+		return AppUtils.isMainProcess(this, processName);
 	}
 
 	public String getOverrideHost() {
@@ -629,7 +629,7 @@ public class EQLApplication extends Application {
 		new File(cacheDir).mkdirs();
 		File dextfile = StorageUtils.getOwnCacheDirectory(this, cacheDir);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-				.defaultDisplayImageOptions(AppUtils.createDisplayImageOptions().build()).discCache(new UnlimitedDiscCache(dextfile))
+				.defaultDisplayImageOptions(AppUtils.createDisplayImageOptions().build()).discCache(new UnlimitedDiskCache(dextfile))
 				.memoryCache(new WeakMemoryCache()).build();
 
 		imageLoader = ImageLoader.getInstance();
