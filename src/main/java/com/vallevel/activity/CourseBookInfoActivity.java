@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.vallevel.adapter.LessonListAdapter;
 import com.vallevel.activity.view.CustomScrollView;
 import com.vallevel.core.AppUtils;
@@ -313,11 +313,11 @@ public class CourseBookInfoActivity extends BaseActivity {
 	private void startIconAnimation(ImageView iconView){
 		if(iconView!=null){
 			// Each arrow icon moves down by one sixth of the scroll-down button height.
-			g animator = g.a(iconView, "translationY",0f,this.getResources()
+			ObjectAnimator animator = ObjectAnimator.ofFloat(iconView, "translationY",0f,this.getResources()
 					.getDimension(R.dimen.course_book_info_scroll_down_height)/6f);
-			animator.a(650L);
-			animator.a(Animation.INFINITE);
-			animator.b(2);
+			animator.setDuration(650L);
+			animator.setRepeatCount(Animation.INFINITE);
+			animator.setRepeatMode(2);
 			animator.start();
 		}
 	}

@@ -42,10 +42,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.k;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.vallevel.activity.view.ListViewWithNoScroll;
 import com.vallevel.activity.view.RoundedRectDrawable;
-import com.vallevel.activity.view.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.vallevel.adapter.CollectionFilterAdapter;
 import com.vallevel.adapter.CollectionInfoAdapter;
 import com.vallevel.adapter.CourseBookListAdapter;
@@ -395,7 +395,7 @@ public class CourseBookListActivity extends BaseActivity {
 		String userIconColor = profile.getAttribute("AppColorConfig", "userIconColor");
 		if(!userIconColor.equals(""))
 		{
-			headImage.setBorderProgressColor(Color.parseColor(userIconColor));
+			headImage.setBorderColor(Color.parseColor(userIconColor));
 		}
 		String userNameColor = profile.getAttribute("AppColorConfig", "userNameColor");
 		if(!userNameColor.equals(""))
@@ -1587,12 +1587,12 @@ public class CourseBookListActivity extends BaseActivity {
 		userOptionsLayout.setTag(open);
 		if(open)
 			barBackground.setBackgroundColor(logoutBgColor);
-		k animator = k.b(open ? 0 : userOptionsHeight, open ? userOptionsHeight : 0).b(200);
+		ValueAnimator animator = ValueAnimator.ofFloat(open ? 0 : userOptionsHeight, open ? userOptionsHeight : 0).setDuration(200);
 		final int targetHeight = open ? userOptionsHeight : 0;
-		animator.a(new k.b() {
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
-			public void a(k animation) {
-				float result = (Float) animation.g();
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float result = (Float) animation.getAnimatedValue();
 				setUserOptionsHeight((int)result);
 				if(result  == targetHeight) {
 					if(!open)

@@ -44,12 +44,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import microsoft.aspnet.signalr.client.Action;
-import microsoft.aspnet.signalr.client.ErrorCallback;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;

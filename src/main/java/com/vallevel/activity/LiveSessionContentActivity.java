@@ -45,15 +45,15 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import microsoft.aspnet.signalr.client.Action;
-import microsoft.aspnet.signalr.client.ErrorCallback;
-import microsoft.aspnet.signalr.client.InvalidStateException;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.InvalidStateException;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Background;

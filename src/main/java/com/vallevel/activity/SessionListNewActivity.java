@@ -34,16 +34,15 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.k;
-import com.raltaria.view.a_2;
-import com.vallevel.activity.view.ObservableScrollView.ScrollViewCallbacks;
-import com.vallevel.activity.view.ObservableScrollView.ScrollViewUtils;
-import com.vallevel.activity.view.ObservableScrollView.TouchInterceptionFrameLayout;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.raltaria.view.ViewPropertyAnimatorBase;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.github.ksoichiro.android.observablescrollview.TouchInterceptionFrameLayout;
 import com.vallevel.activity.view.RoundedRectDrawable;
 import com.vallevel.activity.view.StickyHeadersListView.ExpandableStickyListHeadersListView;
-import com.vallevel.activity.view.StickyHeadersListView.StickyHeadersAdapterWrapper;
-import com.vallevel.activity.view.StickyHeadersListView.StickyListHeadersListView;
-import com.vallevel.activity.view.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.vallevel.adapter.SessionListAdapter2;
 import com.vallevel.api.ActivityStart;
 import com.vallevel.api.LoginHelper;
@@ -91,7 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @EActivity(resName = "activity_session_list_new")
-public class SessionListNewActivity extends BaseActivity implements ScrollViewCallbacks {
+public class SessionListNewActivity extends BaseActivity {
 
     @Extra("myStudentId")
     String studentId;
@@ -262,34 +261,34 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     int bottomItemCount = 1;
     int userOptionsHeight = 0;
     int expandLayoutHeight = 0;
-    private TouchInterceptionFrameLayout.ScrollInterceptionListener scrollListener = new TouchInterceptionFrameLayout.ScrollInterceptionListener() {
+    private TouchInterceptionFrameLayout.TouchInterceptionListener scrollListener = new TouchInterceptionFrameLayout.TouchInterceptionListener() {
         @Override
-        public void onDown(MotionEvent event) {
+        public void onDownMotionEvent(MotionEvent event) {
             startScrollY = listView.getCurrentScrollY();
-            startTranslationY = a_2.a(scrollWrapper);
+            startTranslationY = ViewHelper.getTranslationY(scrollWrapper);
         }
 
         @Override
-        public void onMove(MotionEvent event, float diffX, float diffY) {
+        public void onMoveMotionEvent(MotionEvent event, float diffX, float diffY) {
             dragging = true;
-            float translationY = a_2.a(scrollWrapper) - startScrollY + diffY;
+            float translationY = ViewHelper.getTranslationY(scrollWrapper) - startScrollY + diffY;
             if (translationY < intersectionHeight) {
                 translationY = intersectionHeight;
             } else if (getContentHeight() - headerBarHeight < translationY) {
                 translationY = getContentHeight() - headerBarHeight;
             }
             setScrollWrapperOffset(translationY, true);
-            translationDelta = a_2.a(scrollWrapper) - startTranslationY;
+            translationDelta = ViewHelper.getTranslationY(scrollWrapper) - startTranslationY;
         }
 
         @Override
-        public boolean shouldIntercept(MotionEvent event, boolean moving, float diffX, float diffY) {
+        public boolean shouldInterceptTouchEvent(MotionEvent event, boolean moving, float diffX, float diffY) {
             int minTranslationY = intersectionHeight;
             return false;
         }
 
         @Override
-        public void onUpOrCancel(MotionEvent event) {
+        public void onUpOrCancelMotionEvent(MotionEvent event) {
             if (dragging) {
                 snapSlidingPanel();
             }
@@ -448,12 +447,12 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     }
 
     private void animateScrollWrapper(float translationY) {
-        if (a_2.a(scrollWrapper) != translationY) {
-            k animator = k.b(a_2.a(scrollWrapper), translationY).b(200L);
-            animator.a(new k.b() {
+        if (ViewHelper.getTranslationY(scrollWrapper) != translationY) {
+            ValueAnimator animator = ValueAnimator.ofFloat(ViewHelper.getTranslationY(scrollWrapper), translationY).setDuration(200L);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(k animation) {
-                    setScrollWrapperOffset((Float) animation.g(), true);
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    setScrollWrapperOffset((Float) animation.getAnimatedValue(), true);
                 }
             });
             animator.start();
@@ -461,8 +460,8 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     }
 
     private void setScrollWrapperOffset(float offset, boolean animate) {
-        a_2.a(scrollWrapper);
-        a_2.c(scrollWrapper, offset);
+        ViewHelper.getTranslationY(scrollWrapper);
+        ViewHelper.setTranslationY(scrollWrapper, offset);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) scrollWrapper.getLayoutParams();
         lp.height = getContentHeight() - (int) offset;
@@ -714,11 +713,11 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     private void hideExpandButton(boolean animated) {
         if (!expanded) {
             if (animated) {
-                com.a.c.b.a(expandButton).a();
-                com.a.c.b.a(expandButton).a(0.0F).b(0.0F).a(200L).start();
+                ViewPropertyAnimatorBase.animate(expandButton).cancel();
+                ViewPropertyAnimatorBase.animate(expandButton).setScaleX(0.0F).setScaleY(0.0F).setDuration(200L).start();
             } else {
-                a_2.a(expandButton, 0.0F);
-                a_2.b(expandButton, 0.0F);
+                ViewHelper.setScaleX(expandButton, 0.0F);
+                ViewHelper.setScaleY(expandButton, 0.0F);
             }
 
             expanded = true;
@@ -775,11 +774,11 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     private void showExpandButton(boolean animated) {
         if (expanded) {
             if (animated) {
-                com.a.c.b.a(expandButton).a();
-                com.a.c.b.a(expandButton).a(1.0F).b(1.0F).a(200L).start();
+                ViewPropertyAnimatorBase.animate(expandButton).cancel();
+                ViewPropertyAnimatorBase.animate(expandButton).setScaleX(1.0F).setScaleY(1.0F).setDuration(200L).start();
             } else {
-                a_2.a(expandButton, 1.0F);
-                a_2.b(expandButton, 1.0F);
+                ViewHelper.setScaleX(expandButton, 1.0F);
+                ViewHelper.setScaleY(expandButton, 1.0F);
             }
 
             expanded = false;
@@ -797,11 +796,11 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
 
         final int start = open ? 0 : userOptionsHeight;
         final int end = open ? userOptionsHeight : 0;
-        k animator = k.b(start, end).b(200L);
-        animator.a(new k.b() {
+        ValueAnimator animator = ValueAnimator.ofFloat(start, end).setDuration(200L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(k animation) {
-                float value = (Float) animation.g();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (Float) animation.getAnimatedValue();
                 setUserOptionsHeight((int) value);
 
                 applySlideState(expanded ? 1 : 0,
@@ -1046,7 +1045,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
         slideToState(1, false);
         initSearchView();
 
-        ScrollViewUtils.runAfterLayout(scrollWrapper, new Runnable() {
+        ScrollUtils.addOnGlobalLayoutListener(scrollWrapper, new Runnable() {
             @Override
             public void run() {
                 updateLayout();
@@ -1661,10 +1660,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
     SessionListAdapter2 getAdapter() {
         SessionListAdapter2 adapter = null;
         if (listView != null) {
-            StickyHeadersAdapterWrapper lvAdapter = listView.getAdapter();
-            if (lvAdapter != null) {
-                adapter = (SessionListAdapter2) lvAdapter.getWrappedAdapter();
-            }
+            adapter = (SessionListAdapter2) listView.getWrappedAdapter();
         }
         return adapter;
     }
@@ -1797,7 +1793,7 @@ public class SessionListNewActivity extends BaseActivity implements ScrollViewCa
 
         String userIconColor = configInfo.getAttribute("AppColorConfig", "userIconColor");
         if (!userIconColor.equals("")) {
-            headImage.setBorderProgressColor(Color.parseColor(userIconColor));
+            headImage.setBorderColor(Color.parseColor(userIconColor));
         }
 
         String userNameColor = configInfo.getAttribute("AppColorConfig", "userNameColor");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.standard.activity.R;
-import com.vallevel.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Click;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vallevel.core.BaseActivity;
 import com.vallevel.standard.activity.R;
-import com.vallevel.switchbutton.SwitchButton;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;

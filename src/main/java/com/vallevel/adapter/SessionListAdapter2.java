@@ -14,7 +14,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.vallevel.activity.SessionListNewActivity;
-import com.vallevel.activity.view.StickyHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.RolePermissions;
@@ -33,7 +33,7 @@ import java.util.Map;
  * and flattened in ascending key order, so each section's rows form one contiguous run. selectedId
  * holds a section key, not a row id.
  */
-public class SessionListAdapter2 extends BaseAdapter implements SectionIndexer, StickyHeadersListView.StickyHeadersAdapter  {
+public class SessionListAdapter2 extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter  {
 	private final Context context;
 	private LayoutInflater inflater;
 	
@@ -228,7 +228,7 @@ public class SessionListAdapter2 extends BaseAdapter implements SectionIndexer, 
      * Rows with the same section key share one sticky header.
      */
     @Override
-    public long getSectionType(int position) {
+    public long getHeaderId(int position) {
         return items.get(position).getType();
     }
 

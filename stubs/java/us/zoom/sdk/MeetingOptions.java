@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Zoom SDK (proprietary, not served): no video meeting is held. Initialize, login, join and
+ * start report their results through the listeners; the meeting screen is the app's own MeetingActivity.
+ */
+package us.zoom.sdk;
+
+public class MeetingOptions {
+    public boolean no_driving_mode;
+    public boolean no_titlebar;
+    public boolean no_meeting_error_message;
+}
