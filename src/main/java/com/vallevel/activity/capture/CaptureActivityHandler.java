@@ -23,6 +23,7 @@ public final class CaptureActivityHandler extends Handler {
     private final ICaptureActivity activity;
     private final CameraManager cameraManager;
     private final DecodeThread decodeThread;
+    private boolean quit;
 
     public CaptureActivityHandler(ICaptureActivity activity, Collection<BarcodeFormat> decodeFormats,
                                   Map<DecodeHintType, ?> baseHints, String characterSet, CameraManager cameraManager) {
@@ -37,13 +38,15 @@ public final class CaptureActivityHandler extends Handler {
     @Override
     @SuppressWarnings("unchecked")
     public void handleMessage(Message message) {
-        if (message.what == DecodeThread.DECODE_SUCCEEDED) {
+        if (message.what == DecodeThread.DECODE_SUCCEEDED && !quit) {
             Pair<Result, Bitmap> decoded = (Pair<Result, Bitmap>) message.obj;
             activity.handleDecode(decoded.first, decoded.second, 1.0f);
         }
     }
 
+    /** A frame decoded while quitting is dropped. */
     public void quit() {
+        quit = true;
         cameraManager.stopPreview();
         decodeThread.quit();
         removeMessages(DecodeThread.DECODE_SUCCEEDED);

@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The camera: while open it hands out the image in the file named by the system property zxing.camera.frame as
@@ -87,7 +89,12 @@ public final class CameraManager {
 
     private synchronized void deliverFrame() {
         if (previewHandler != null && frameFile != null) {
-            Bitmap frame = BitmapFactory.decodeFile(frameFile.getPath());
+            Bitmap frame = null;
+            try (InputStream in = new FileInputStream(frameFile)) {
+                frame = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // an unreadable frame is handed on as none
+            }
             previewHandler.obtainMessage(previewMessage, frame).sendToTarget();
             previewHandler = null;
         }
