@@ -1721,8 +1721,8 @@ public final class R {
         public static final int activity_setting_hotspot_v3;
         public static final int activity_setting_v2;
         public static final int activity_student_item_login = 0x7f040039;
-        public static final int activity_student_item_login_v2;
-        public static final int activity_student_list;
+        public static final int activity_student_item_login_v2 = 2130968634;
+        public static final int activity_student_list = 2130968635;
         public static final int activity_student_list_v2;
         public static final int activity_student_list_v2_item;
         public static final int activity_student_register;
@@ -2225,8 +2225,6 @@ public final class R {
             activity_setting_hotspot_not_found_v3 = 2130968630;
             activity_setting_hotspot_v3 = 2130968631;
             activity_setting_v2 = 2130968632;
-            activity_student_item_login_v2 = 2130968634;
-            activity_student_list = 2130968635;
             activity_student_list_v2 = 2130968636;
             activity_student_list_v2_item = 2130968637;
             activity_student_register = 2130968638;
@@ -2598,12 +2596,12 @@ public final class R {
         public static final int mEQPCView;
         public static final int mETSessionCode;
         public static final int mEraserTool;
-        public static final int mGVStudent;
+        public static final int mGVStudent = 2131558827;
         public static final int mHeadImg;
         public static final int mIVAnswerStatus;
         public static final int mIVAnswerStatusImg;
         public static final int mIVBackButton;
-        public static final int mIVBackLeftButton;
+        public static final int mIVBackLeftButton = 2131558635;
         public static final int mIVContentGifType;
         public static final int mIVMainEbook;
         public static final int mIVNext;
@@ -2718,7 +2716,7 @@ public final class R {
         public static final int offlineButton;
         public static final int otherPaddingView;
         public static final int passwordText;
-        public static final int password_check;
+        public static final int password_check = 2131558824;
         public static final int preview_view;
         public static final int progressAsFraction;
         public static final int progressAsPercentage;
@@ -2815,14 +2813,14 @@ public final class R {
         public static final int soundRecordTrashBtn;
         public static final int soundRecordTrashLayout;
         public static final int statusText;
-        public static final int stduent_enter_text;
+        public static final int stduent_enter_text = 2131558822;
         public static final int studentMenu;
-        public static final int student_item_back;
-        public static final int student_item_input_password;
+        public static final int student_item_back = 2131558818;
+        public static final int student_item_input_password = 2131558823;
         public static final int student_menu_text;
-        public static final int student_name;
+        public static final int student_name = 2131558826;
         public static final int student_register_back;
-        public static final int student_user_image;
+        public static final int student_user_image = 2131558820;
         public static final int subWebProgress;
         public static final int submit_results_to_lib;
         public static final int switchCollectionFilterListView;
@@ -2900,12 +2898,10 @@ public final class R {
             mEQPCView = 2131558876;
             mETSessionCode = 2131558861;
             mEraserTool = 2131558755;
-            mGVStudent = 2131558827;
             mHeadImg = 2131558731;
             mIVAnswerStatus = 2131558675;
             mIVAnswerStatusImg = 2131558757;
             mIVBackButton = 2131558583;
-            mIVBackLeftButton = 2131558635;
             mIVContentGifType = 2131558688;
             mIVMainEbook = 2131558694;
             mIVNext = 2131558686;
@@ -3020,7 +3016,6 @@ public final class R {
             offlineButton = 2131558806;
             otherPaddingView = 2131558924;
             passwordText = 2131558607;
-            password_check = 2131558824;
             preview_view = 2131558592;
             progressAsFraction = 2131558864;
             progressAsPercentage = 2131558865;
@@ -3117,14 +3112,9 @@ public final class R {
             soundRecordTrashBtn = 2131559012;
             soundRecordTrashLayout = 2131559011;
             statusText = 2131558863;
-            stduent_enter_text = 2131558822;
             studentMenu = 2131558765;
-            student_item_back = 2131558818;
-            student_item_input_password = 2131558823;
             student_menu_text = 2131558766;
-            student_name = 2131558826;
             student_register_back = 2131558834;
-            student_user_image = 2131558820;
             subWebProgress = 2131558749;
             submit_results_to_lib = 2131558777;
             switchCollectionFilterListView = 2131558529;
@@ -4547,5 +4537,59 @@ public final class R {
         public static final int zm_config_use_4_pies_meeting_tab = 2131361812;
         public static final int zm_config_use_zoom_login = 2131361813;
         public static final int zm_is_large_mode = 2131361814;
+    }
+    public static final class color {
+        public static final int course_book_collection_list_item_selected_bg = 0x7f0b00bc;
+        public static final int course_book_collection_list_item_unselected_bg = 0x7f0b00bd;
+        public static final int course_book_list_header = 0x7f0b00c4;
+        public static final int login_edit_text_hint_color_focus_v2 = 0x7f0b00db;
+        public static final int login_edit_text_hint_color_v2 = 0x7f0b00dc;
+        public static final int popup_bg = 0x7f0b00ef;
+        public static final int session_content_bg_v2 = 0x7f0b00f5;
+        public static final int session_content_list_item_bg_even_v2 = 0x7f0b00fb;
+        public static final int session_content_list_item_bg_odd_v2 = 0x7f0b00fc;
+        public static final int session_content_list_item_text_n_color_v2 = 0x7f0b00fd;
+        public static final int session_content_list_item_text_n_color_v2_disable = 0x7f0b00fe;
+        public static final int session_content_list_item_text_s_color_v2 = 0x7f0b00ff;
+        public static final int session_content_list_item_text_s_color_v2_disable = 0x7f0b0100;
+        public static final int session_download_text_color = 0x7f0b010a;
+        public static final int session_list_expand_layout_search_text_color = 0x7f0b0110;
+        public static final int session_list_progress_sel_text_color = 0x7f0b0114;
+        public static final int session_list_progress_unsel_text_color = 0x7f0b0115;
+        public static final int session_list_title_sel_bg_color = 0x7f0b0116;
+        public static final int session_list_title_sel_text_color = 0x7f0b0118;
+        public static final int session_list_title_unsel_bg_color = 0x7f0b0119;
+        public static final int session_list_title_unsel_text_color = 0x7f0b011b;
+        public static final int session_upload_text_color = 0x7f0b011c;
+        public static final int session_uploaded_text_color = 0x7f0b011d;
+        public static final int transparent = 0x7f0b0122;
+        public static final int user_option_close = 0x7f0b0123;
+        public static final int user_option_open = 0x7f0b0124;
+    }
+    public static final class dimen {
+        public static final int course_book_info_back_height = 0x7f0c0059;
+        public static final int course_book_info_line_height = 0x7f0c006a;
+        public static final int course_book_info_scroll_down_height = 0x7f0c006b;
+        public static final int course_book_list_grid_item_height = 0x7f0c0075;
+        public static final int course_book_list_grid_view_margin_top = 0x7f0c007e;
+        public static final int header_bar_height = 0x7f0c0243;
+        public static final int intersection_height = 0x7f0c0244;
+        public static final int qr_capture_bottom_height = 0x7f0c0121;
+        public static final int qr_capture_top_height = 0x7f0c0122;
+        public static final int session_content_bottom_height_p_v2 = 0x7f0c0133;
+        public static final int session_content_go_height_l_v2 = 0x7f0c013d;
+        public static final int session_content_go_height_p_v2 = 0x7f0c013e;
+        public static final int session_content_go_margin_top_p_v2 = 0x7f0c0141;
+        public static final int session_content_go_width_l_v2 = 0x7f0c0142;
+        public static final int session_content_main_layout_margin_l_v2 = 0x7f0c0147;
+        public static final int session_list_collapse_layout_button_text_size = 0x7f0c0195;
+        public static final int sliding_slop = 0x7f0c0258;
+    }
+    public static final class style {
+        public static final int CourseBookPopupAnimation = 0x7f100051;
+        public static final int Dialog_Fullscreen = 0x7f100053;
+        public static final int Dialog_NotTitle = 0x7f100054;
+        public static final int Dialog_NotTitle_With_Bg = 0x7f100055;
+        public static final int Lesson_Dialog = 0x7f100056;
     }
 }
