@@ -178,15 +178,15 @@ public class SessionContentV2Activity extends BaseActivity {
                     recordDuration = 0L;
                 }
                 // The recorder takes the state as an int: true becomes 1 and false becomes 0.
-                audioRecorder.notifyRecordingState(booleanExtra ? 1 : 0);
+                soundRecorder.notifyRecordingState(booleanExtra ? 1 : 0);
             } else if (intent.hasExtra("error_code")) {
                 int intExtra = intent.getIntExtra("error_code", 0);
-                audioRecorder.notifyError(intExtra);
+                soundRecorder.notifyError(intExtra);
             } else if (intent.hasExtra("is_recording_stop")) {
                 // Whole seconds since the recorder's start time; integer division drops the
                 // remainder, so 2,900 ms gives 2.
                 recordDuration = (int) ((System.currentTimeMillis()
-                        - audioRecorder.getStartTime()) / 1000L);
+                        - soundRecorder.getStartTime()) / 1000L);
                 // Runs the same stop handling as the timed stopRecordRunnable; recordingStopped is
                 // what keeps it from being handled twice.
                 onRecordStopped();
@@ -1228,7 +1228,7 @@ public class SessionContentV2Activity extends BaseActivity {
 			AudioRecorder recorder = recordHolder.recorder;
 			// Acts only when a recording exists for the current question's path.
 			if (recorder.hasRecording(getRecordFilePath())) {
-				recorder.performAction(getRecordFilePath(), 0);
+				recorder.deleteFile(getRecordFilePath());
 			}
 		}
 	}
@@ -1431,22 +1431,22 @@ public class SessionContentV2Activity extends BaseActivity {
 				int type = (stereo?4:3);
 				// pendingRecordName must already hold the current base name; confirmAndRecord sets
 				// it through getRecordFilePath before this runs.
-				soundRecorder.startRecording(type, this.pendingRecordName, ".amr", stereo, audioTime);
+				soundRecorder.startRecording(type, this.pendingRecordName, ".amr", stereo, audioIndex);
 			} else if ("audio/3gpp".equals(audioMimeType)) {
 				boolean useStereo = Build.MODEL.equals("HTC HD2") ? false : stereo;
 				soundRecorder2.setBitRate(163840);
-				soundRecorder.startRecording(1, this.pendingRecordName, ".3gpp", useStereo, audioTime);
+				soundRecorder.startRecording(1, this.pendingRecordName, ".3gpp", useStereo, audioIndex);
 			} else {
 				if (!"audio/mp3".endsWith(audioMimeType)) {
 					throw new IllegalArgumentException("Invalid output file type requested");
 				}
 				soundRecorder2.setBitRate(22050);
-				soundRecorder.startRecording(10, this.pendingRecordName, ".mp3",stereo,audioTime);
+				soundRecorder.startRecording(10, this.pendingRecordName, ".mp3",stereo,audioIndex);
 			}
 
-			// An audioTime of -1 means no length limit is applied to the recording file.
-			if (audioTime != -1L) {
-				soundRecorder2.setRecordLimit(soundRecorder.getRecordFile(), audioTime);
+			// An audioIndex of -1 means no length limit is applied to the recording file.
+			if (audioIndex != -1L) {
+				soundRecorder2.setRecordLimit(soundRecorder.getRecordFile(), audioIndex);
 			}
 		}
 	}
@@ -1971,8 +1971,8 @@ public class SessionContentV2Activity extends BaseActivity {
     void endSession() {
         showProgress("", getString(R.string.action_waiting));
         String urlPath = String.format(systemSettingPath + "api/session/%1$s/student/%2$s/end", sessionId, currentUser.getId());
-        apiClient.a(EQLApplication.getInstance2().getCookieStore());
-        apiClient.b(urlPath, null, new JsonResponseHandler() {
+        apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
+        apiClient.post(urlPath, null, new JsonResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headerResponse, byte[] responseString, Throwable e) {
                 // Even if the end call fails, the student is taken out of the session.
@@ -2007,8 +2007,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void fetchSession() {
         String urlString = String.format(systemSettingPath + "api/session/%1$s", sessionId);
-        apiClient.a(EQLApplication.getInstance2().getCookieStore());
-        apiClient.a(urlString, new JsonResponseHandler() {
+        apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
+        apiClient.get(urlString, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int arg0, Header[] headers, byte[] responseString) {
@@ -2047,8 +2047,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void fetchPercentage() {
         String urlString = String.format(systemSettingPath + "/api/session/%1$s/student/%2$s/percentage", sessionId, currentUser.getId());
-        apiClient.a(EQLApplication.getInstance2().getCookieStore());
-        apiClient.a(urlString, new JsonResponseHandler() {
+        apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
+        apiClient.get(urlString, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int arg0, Header[] headers, byte[] responseString) {
@@ -2097,8 +2097,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void fetchSessionAnswer() {
         String urlString = String.format(systemSettingPath + "api/session/%1$s/student/%2$s/answer", sessionId, currentUser.getId());
-        apiClient.a(EQLApplication.getInstance2().getCookieStore());
-        apiClient.a(urlString, new JsonResponseHandler() {
+        apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
+        apiClient.get(urlString, new JsonResponseHandler() {
 
             @Override
             public void onSuccess(int arg0, Header[] headers, byte[] responseString) {
@@ -2160,7 +2160,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "mSubmitTool")
     void onSubmitClick() {
-        if (asClickHelper.a(R.id.mSubmitTool) || isTransitioning)
+        if (asClickHelper.isRapidClick(R.id.mSubmitTool) || isTransitioning)
             return;
 
         hideKeyboard();
@@ -2552,10 +2552,10 @@ public class SessionContentV2Activity extends BaseActivity {
                     elapsedSeconds = 0L;
                 }
 
-                soundRecorder.setState(isRecording ? 1 : 0);
+                soundRecorder.notifyRecordingState(isRecording ? 1 : 0);
             } else if (intent.hasExtra("error_code")) {
                 int error = intent.getIntExtra("error_code", 0);
-                soundRecorder.setError(error);
+                soundRecorder.notifyError(error);
             } else if (intent.hasExtra("is_recording_stop")) {
                 // Elapsed time is whole seconds, rounded down: 12,900 ms gives 12.
                 elapsedSeconds = (int) ((System.currentTimeMillis() - soundRecorder.getStartTime()) / 1000);
@@ -3838,7 +3838,7 @@ public class SessionContentV2Activity extends BaseActivity {
         recordHolder = new RecorderState(soundRecorder);
         soundRecorder.setListener(recorderCallback);
         recordReceiver = new RecordingReceiver();
-        soundRecorder2 = new com.vallevel.standard.SoundRecorder.RecorderHelper();
+        soundRecorder2 = new com.vallevel.standard.SoundRecorder.RemainingTimeCalculator();
         pendingRecordPath = getResources().getString(R.string.timer_format);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setAudioMimeType(getIntent());
@@ -3891,7 +3891,7 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void finishSubmit() {
-        asClickHelper.a(R.id.mSubmitTool);
+        asClickHelper.isRapidClick(R.id.mSubmitTool);
         dismissProgress();
 
         advanceToNextQuestion();
@@ -3947,7 +3947,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "mIVPrevious")
     void onPreviousClicked() {
-        if (asClickHelper.a(R.id.mIVPrevious))
+        if (asClickHelper.isRapidClick(R.id.mIVPrevious))
             return;
         if (isTransitioning)
             return;
@@ -3961,7 +3961,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "mIVNext")
     void onNextClicked() {
-        if (asClickHelper.a(R.id.mIVNext))
+        if (asClickHelper.isRapidClick(R.id.mIVNext))
             return;
         if (isTransitioning)
             return;
@@ -4280,7 +4280,7 @@ public class SessionContentV2Activity extends BaseActivity {
     void onSketchToolClick() {
         // Clicks inside the 1000 ms fast-click window are dropped, so a double tap cannot toggle
         // twice.
-        if (asClickHelper.isFastClick(R.id.mSketchTool, 1000)) return;
+        if (asClickHelper.isRapidClick(R.id.mSketchTool, 1000)) return;
         imageLoadFlag = !imageLoadFlag;
         updateAnswerView(imageLoadFlag);
     }
@@ -5117,7 +5117,7 @@ public class SessionContentV2Activity extends BaseActivity {
         String url = systemSettingPath
                 + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", sessionId, runId, currentUser.getId());
 
-        if (!soundRecorder.exists(getRecordFilePath())) {
+        if (!soundRecorder.hasRecording(getRecordFilePath())) {
             showToast(getResources().getString(R.string.sound_record_submit_file_not_existed), Toast.LENGTH_SHORT);
         } else {
             // Recording controls are disabled for the upload. They are re-enabled on every
@@ -5333,7 +5333,7 @@ public class SessionContentV2Activity extends BaseActivity {
     void loadContents() {
         String url = String.format(systemSettingPath + "api/app/session/%1$s/Contents", sessionId);
         apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
-        apiClient.get(url, new ProgressResponseHandler() {
+        apiClient.getWithProgress(url, new ProgressResponseHandler() {
             @Override
             public void onProgress(float progress) {
 
@@ -7044,7 +7044,7 @@ public class SessionContentV2Activity extends BaseActivity {
             public void onFinished() {
                 String url = systemSettingPath + "api/profile/recordingTime";
                 apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
-                apiClient.get(url, new ProgressResponseHandler() {
+                apiClient.getWithProgress(url, new ProgressResponseHandler() {
                     @Override
                     public void onProgress(float progress) {
                     }

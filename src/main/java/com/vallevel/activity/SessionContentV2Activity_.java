@@ -243,22 +243,22 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
     }
 
     @Override
-    void retryLoad(final SessionContentV2Activity.ContentWebViewClient client, final String failedUrl) {
+    void onLoadTimeout(final SessionContentV2Activity.ContentWebViewClient client, final String failedUrl) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.retryLoad(client, failedUrl);
+                SessionContentV2Activity_.super.onLoadTimeout(client, failedUrl);
             }
 
         }, 0L);
     }
 
     @Override
-    void playAnswerFeedback(final Object webView, final boolean isRightAnswer) {
+    void showAnswerResult(final Object webView, final boolean isRightAnswer) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.playAnswerFeedback(webView, isRightAnswer);
+                SessionContentV2Activity_.super.showAnswerResult(webView, isRightAnswer);
             }
 
         }, 0L);
@@ -287,11 +287,11 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
     }
 
     @Override
-    void onAnswerResult(final boolean isRightAnswer, final Object subInfo) {
+    void postAnswerState(final boolean isRightAnswer, final Object subInfo) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.onAnswerResult(isRightAnswer, subInfo);
+                SessionContentV2Activity_.super.postAnswerState(isRightAnswer, subInfo);
             }
 
         }, 0L);
@@ -503,22 +503,22 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
     }
 
     @Override
-    void showHint(final String hintText) {
+    void showToastIfForeground(final String hintText) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.showHint(hintText);
+                SessionContentV2Activity_.super.showToastIfForeground(hintText);
             }
 
         }, 0L);
     }
 
     @Override
-    void setSoundEnabled(final boolean enabled) {
+    void updatePaintButtons(final boolean enabled) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.setSoundEnabled(enabled);
+                SessionContentV2Activity_.super.updatePaintButtons(enabled);
             }
 
         }, 0L);

@@ -111,4 +111,16 @@ public class ClickGuard {
         clickRecords.add(entry);
         return entry.isWithinInterval();
     }
+
+    /**
+     * Forgets the last accepted click of key, so the next click on it is accepted at once.
+     */
+    public void release(Object key) {
+        String suffix = "_" + (key instanceof View ? String.valueOf(key.hashCode()) : String.valueOf(key));
+        for (int i = clickRecords.size() - 1; i >= 0; i--) {
+            if (clickRecords.get(i).getKey().endsWith(suffix)) {
+                clickRecords.remove(i);
+            }
+        }
+    }
 }
