@@ -1725,7 +1725,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
 	private void checkAndSubmitAnswer(boolean finished) {
 		// An empty answer ends the progress indicator and shows an alert instead of submitting.
-		if (userAnswer.equals("")) {
+		if (answerContent.equals("")) {
 			dismissProgress();
 			showAlertDialog(getString(R.string.dialog_sorry), getString(R.string.message_userAnswer_empty));
 		} else {
@@ -2004,6 +2004,12 @@ public class SessionContentV2Activity extends BaseActivity {
         dismissProgress();
         leaveSession();
     }
+
+    // Filled one by one by the course-end chain and handed to the course-end screen.
+    String pendingSubUrl;
+    String pendingMainTitle;
+    String pendingSubTitle;
+    String pendingMainUrl;
 
     void fetchSession() {
         String urlString = String.format(systemSettingPath + "api/session/%1$s", sessionId);
@@ -2549,7 +2555,7 @@ public class SessionContentV2Activity extends BaseActivity {
             if (intent.hasExtra("is_recording")) {
                 boolean isRecording = intent.getBooleanExtra("is_recording", false);
                 if (isRecording) {
-                    elapsedSeconds = 0L;
+                    recordDuration = 0L;
                 }
 
                 soundRecorder.notifyRecordingState(isRecording ? 1 : 0);
@@ -2558,7 +2564,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 soundRecorder.notifyError(error);
             } else if (intent.hasExtra("is_recording_stop")) {
                 // Elapsed time is whole seconds, rounded down: 12,900 ms gives 12.
-                elapsedSeconds = (int) ((System.currentTimeMillis() - soundRecorder.getStartTime()) / 1000);
+                recordDuration = (int) ((System.currentTimeMillis() - soundRecorder.getStartTime()) / 1000);
                 updateRecordTime();
             }
         }
@@ -2773,6 +2779,7 @@ public class SessionContentV2Activity extends BaseActivity {
     int webScale = 0;
     int mainAnswerState = 0;
     Object mainAnswerResult = null;
+    Object subAnswerResult = null;
     int subAnswerState = 0;
     String currentContentUrl = "";
     Object lock = new Object();
@@ -3096,15 +3103,15 @@ public class SessionContentV2Activity extends BaseActivity {
         if (success) {
             try {
                 currentQuestion.setAnswer(answer);
-                pendingAnswer = null;
+                pendingResult = null;
                 String answerType = answer.getType().toLowerCase();
                 String imageUrl = answer.getImageUrl();
                 // For paint answers, the uploaded image replaces both paint views and editing is
                 // locked.
                 if (answerType.equals(QuestionType.PaintIn.name().toLowerCase())
                         || answerType.equals(QuestionType.PaintOut.name().toLowerCase())) {
-                    imageLoader.displayImage(UrlUtils.getFullUrl(imageUrl), paintInImage);
-                    imageLoader.displayImage(UrlUtils.getFullUrl(imageUrl), paintOutImage);
+                    imageLoader.displayImage(UrlUtils.getFullUrl(imageUrl), answerImage);
+                    imageLoader.displayImage(UrlUtils.getFullUrl(imageUrl), paintAnswerImage);
                     setPaintEditable(false);
                 }
                 currentQuestion.setAnswered(Boolean.valueOf(true));
@@ -3148,7 +3155,7 @@ public class SessionContentV2Activity extends BaseActivity {
             }
         } else {
             dismissProgress();
-            pendingAnswer = null;
+            pendingResult = null;
             onSubmitFinished(false);
         }
     }
@@ -3182,7 +3189,7 @@ public class SessionContentV2Activity extends BaseActivity {
         String extra = (String) args[1];
         // This tracks the content being left. currentContentUrl still holds the previous id here
         // and is overwritten on the next line, so these two steps must stay in this order.
-        sessionTracker.track(currentUser.getId(), sessionId, currentContentUrl);
+        paintSketchView.saveDrawing(currentUser.getId(), sessionId, currentContentUrl);
         currentContentUrl = contentId;
         // Views are changed only on the UI thread, so the switch and the reload are posted there.
         runOnUiThread(new Runnable() {
@@ -3195,7 +3202,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (!SessionContentV2Activity.this.enabled) {
                     SessionContentV2Activity.this.switchWebView(false);
                 }
-                SessionContentV2Activity.this.currentIndex2 = CompositeQuestion.indexOf(SessionContentV2Activity.this.contentList,
+                SessionContentV2Activity.this.currentIndex2 = CompositeQuestion.indexOfQuestion(SessionContentV2Activity.this.questionList,
                         SessionContentV2Activity.this.currentContentUrl);
                 SessionContentV2Activity.this.loadContentById(SessionContentV2Activity.this.currentContentUrl);
             }
@@ -3588,6 +3595,9 @@ public class SessionContentV2Activity extends BaseActivity {
         }
     }
 
+    Thread backgroundThread;
+    volatile boolean isDestroyed = false;
+
     /**
      * Synchronized so that two callers cannot both start a monitor thread. After a failed
      * connection it blocks the caller, polling once a second, until the old thread exits. The old
@@ -3610,8 +3620,8 @@ public class SessionContentV2Activity extends BaseActivity {
             }
 
             backgroundThread = null;
-            backgroundHandled = true;
-            foregroundHandled = false;
+            playModeActive = true;
+            recordModeActive = false;
             studentLoggedIn = false;
             connectFailed = false;
 
@@ -3626,11 +3636,11 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    // Polls once a second until monitorStopped is set or a connection failure is
-                    // flagged. watchForeground picks the transition being watched: back to the
+                    // Polls once a second until isDestroyed is set or a connection failure is
+                    // flagged. playModeActive picks the transition being watched: back to the
                     // foreground calls enableRecordMode, and into the background calls
                     // enablePlayMode. Each fires only while its handled flag is false.
-                    while (monitorStopped == false) {
+                    while (isDestroyed == false) {
 
                         if (connectFailed == true) {
                             Log.d("session_content", "Thread exit");
@@ -3638,11 +3648,11 @@ public class SessionContentV2Activity extends BaseActivity {
                         }
 
                         boolean inForeground = isAppInForeground();
-                        if (watchForeground == true) {
-                            if (foregroundHandled == false && inForeground)
+                        if (playModeActive == true) {
+                            if (recordModeActive == false && inForeground)
                                 enableRecordMode();
                         } else {
-                            if (backgroundHandled == false && !inForeground)
+                            if (playModeActive == false && !inForeground)
                                 enablePlayMode();
                         }
 
@@ -3720,6 +3730,8 @@ public class SessionContentV2Activity extends BaseActivity {
         }
         return false;
     }
+
+    BroadcastReceiver receiver;
 
     void registerHomeKeyReceiver() {
         // Registered only once. Later calls keep the existing receiver.
@@ -3833,6 +3845,8 @@ public class SessionContentV2Activity extends BaseActivity {
             deleteDirectory(cacheDir);
     }
 
+    String pendingRecordPath;
+
     void initRecorder() {
         soundRecorder = new com.vallevel.standard.SoundRecorder.AudioRecorder(this);
         recordHolder = new RecorderState(soundRecorder);
@@ -3851,7 +3865,7 @@ public class SessionContentV2Activity extends BaseActivity {
      * The counter is zeroed before the recorder is stopped.
      */
     void resetRecordingTime() {
-        elapsedSeconds = 0L;
+        recordDuration = 0L;
         stopRecording();
     }
 
@@ -4008,56 +4022,6 @@ public class SessionContentV2Activity extends BaseActivity {
         }
     }
 
-    // JavaScript bridge of the sub content web view
-    private final class SubContentBridge extends ContentBridge {
-        SubContentBridge(WebView view) {
-            super(view);
-        }
-
-        /**
-         * JavaScript calls arrive on the WebView's bridge thread, not the UI thread. Returns 1
-         * when audio may play and 0 otherwise. The sub view is allowed only when enabled is false,
-         * and never while editing is locked.
-         */
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            return !editLocked && isActiveWebView(webView)
-                    && !enabled && canPlayAudio() ? 1 : 0;
-        }
-
-        /**
-         * Ignored unless this bridge's view is the active one.
-         */
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (isActiveWebView(webView)) {
-                loadContentUrl(subWebView, null, url, true);
-            }
-        }
-    }
-
-    // JavaScript bridge of the main content web view
-    private final class MainContentBridge extends ContentBridge {
-        MainContentBridge(WebView view) {
-            super(view);
-        }
-
-        /**
-         * Same as the sub bridge, but the main view needs enabled to be true.
-         */
-        @JavascriptInterface
-        public int audioPlayHandler() {
-            return !editLocked && isActiveWebView(webView)
-                    && enabled && canPlayAudio() ? 1 : 0;
-        }
-
-        @JavascriptInterface
-        public void loadUrl(String url) {
-            if (isActiveWebView(webView)) {
-                loadContentUrl(mainWebView, null, url, true);
-            }
-        }
-    }
 
     public interface OnAnimationRepeatListener {
         void onRepeat();
@@ -5289,6 +5253,14 @@ public class SessionContentV2Activity extends BaseActivity {
         recordButtonLayout.setLayoutParams(params);
     }
 
+    // Redraws the record time every 500 ms while recording.
+    Runnable updateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            updateRecordTime();
+        }
+    };
+
     void updateRecordTime() {
         if (soundRecorder != null) {
             boolean recording = false;
@@ -5577,7 +5549,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                     .format(systemSettingPath
                                                     + "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=pc",
                                             curQuestion.getId(), sessionid,
-                                            mySessionUser.getId());
+                                            currentUser.getId());
                             setWebViewScale(mainWebView, computeZoomPercent(true));
                             loadWebContent(mainWebView, null, webPageUrl1, true);
                         }
@@ -5588,7 +5560,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
                 break;
             case Video:
-                webPageUrl1 = String.format(systemSettingPath + "content/html/%1$s?sessionid=%2$s&userId=%3$s", curQuestion.getId(), sessionid, mySessionUser.getId());
+                webPageUrl1 = String.format(systemSettingPath + "content/html/%1$s?sessionid=%2$s&userId=%3$s", curQuestion.getId(), sessionid, currentUser.getId());
                 // Remembers the video page URL. It is cleared when the main page switches
                 // questions.
                 pendingFilePath = webPageUrl1;
@@ -5690,7 +5662,7 @@ public class SessionContentV2Activity extends BaseActivity {
         PVPaintSketch.resetAll();
         PVPaintSketch.setPen();
         // The sketch drawing is keyed by user, session and question index.
-        PVPaintSketch.loadDrawing(mySessionUser.getId(), sessionid, subIndex);
+        PVPaintSketch.loadDrawing(currentUser.getId(), sessionid, subIndex);
 
         // Computed before the assignments below overwrite sessionContentIndexId or lastSessionTag,
         // so it compares against the previously shown index.
@@ -5745,7 +5717,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
         isTransitioning = false;
 
-        CompositeQuestion currentQuestion = CompositeQuestion.findQuestion(compositeQuestions, subIndex);
+        CompositeQuestion currentQuestion = CompositeQuestion.findQuestion(questionList, subIndex);
 
         if (currentQuestion == null) {
             dismissProgress();
@@ -5877,7 +5849,7 @@ public class SessionContentV2Activity extends BaseActivity {
             if (prev < 0)
                 prev = 0;
 
-            HashMap<String, CompositeQuestion> nextQuestion = getNeighborQuestions(currentItem2 - 1, prev);
+            HashMap<String, CompositeQuestion> nextQuestion = getNeighborQuestions(currentIndex2 - 1, prev);
             String page1Url = "";
             CompositeQuestion curQuestion1 = null;
             // A missing neighbour leaves its URL empty, which forces the hidden state below.
@@ -5996,9 +5968,9 @@ public class SessionContentV2Activity extends BaseActivity {
             // Zoom percent relative to the design size: height drives it on 16:9 screens, width
             // otherwise. A view exactly half of designHeight gives 50. If both the visible and
             // hidden views still measure 0, the result is 0.
-            ratio = (int) Math.round((height * 1.0d) / designHeight * 100);
+            ratio = (int) Math.round((height * 1.0d) / contentHeight * 100);
         } else
-            ratio = (int) Math.round((width * 1.0d) / designWidth * 100);
+            ratio = (int) Math.round((width * 1.0d) / contentWidth * 100);
 
         return ratio;
     }
@@ -6065,7 +6037,7 @@ public class SessionContentV2Activity extends BaseActivity {
     void showDocumentContent(int cCount) {
         String webPageUrl = String.format(systemSettingPath
                 + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question
-                .getId(), sessionid, mySessionUser.getId());
+                .getId(), sessionid, currentUser.getId());
         setWebViewScale(mainWebView, computeZoomPercent(true));
         loadWebContent(mainWebView, null, webPageUrl, true);
 
@@ -6084,15 +6056,15 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void saveAnswer(String answer) {
         if (this.type.equals("Interactive")) {
-            sca.clear();
+            answerHistory.clear();
             // A null or empty answer leaves the adapter empty. Otherwise the single entry is
             // selected.
             if (answer != null && !answer.equals("")) {
                 CompositeQuestion answerCQ = new CompositeQuestion();
                 answerCQ.setId(null);
                 answerCQ.setTitle(answer);
-                sca.addSession(answerCQ);
-                sca.setSelectedIndex(0);
+                answerHistory.addSession(answerCQ);
+                answerHistory.setSelectedIndex(0);
             }
         }
     }
@@ -6630,10 +6602,10 @@ public class SessionContentV2Activity extends BaseActivity {
         contentClient = setupWebView(hiddenBottomWebView, subBottomLayout, new EqJavascriptBridge(hiddenBottomWebView), "sub", subWebProgress);
         subBottomLayout.addView(hiddenBottomWebView);
 
-        mainWebView.setOnTouchListener(touchListener);
-        hiddenWebView.setOnTouchListener(touchListener);
-        subWebView.setOnTouchListener(touchListener);
-        hiddenBottomWebView.setOnTouchListener(touchListener);
+        mainWebView.setOnTouchListener(contentTouchListener);
+        hiddenWebView.setOnTouchListener(contentTouchListener);
+        subWebView.setOnTouchListener(contentTouchListener);
+        hiddenBottomWebView.setOnTouchListener(contentTouchListener);
         // Initial scale as a percentage, for example 1.5 becomes 150. getWebViewScale uses it as
         // the fallback.
         currentPage = (int) (mainWebView.getScale() * 100);
@@ -7320,7 +7292,7 @@ public class SessionContentV2Activity extends BaseActivity {
         // The record service is started before the activity is paused.
         startRecordService();
         super.onPause();
-        isInForeground = false;
+        resumed = false;
     }
     long lastDisplayTime;
 

@@ -66,9 +66,11 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
         if (extras_ != null) {
             if (extras_.containsKey("mySessionId")) {
                 sessionId = extras_.getString("mySessionId");
+                sessionid = sessionId;
             }
             if (extras_.containsKey("mySessionType")) {
                 sessionType = extras_.getString("mySessionType");
+                type = sessionType;
             }
             if (extras_.containsKey("sessionContentGoBackType")) {
                 // Bundle.getInt gives 0 when the value under this key is not an int. getBoolean
@@ -694,6 +696,19 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
         recordSubmittingText = ((TextView) hasViews.internalFindViewById(R.id.soundRecordSubmittingBtn));
         recordButtonMain = hasViews.internalFindViewById(R.id.soundRecordBtnMain);
         webAnimLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.webAnimLayout));
+        recordPlayStopLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopLayout);
+        recordPlayButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayBtn));
+        recordPlayStopButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayStopBtn));
+        recordPlayStopRemoteLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteLayout);
+        recordPlayRemoteButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayRemoteBtn));
+        recordPlayStopRemoteButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteBtn));
+        vContentGifType = hasViews.internalFindViewById(R.id.mIVContentGifType);
+        subIndexTextView = ((TextView) hasViews.internalFindViewById(R.id.mTVSubIndex));
+        subCountTextView = ((TextView) hasViews.internalFindViewById(R.id.mTVSubCount));
+        userNameTextView = ((TextView) hasViews.internalFindViewById(R.id.mTVUserName));
+        mainBottomWebViewFullLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewFullLayout));
+        subBottomWebViewFullLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewFullLayout));
+        PVPaintSketch = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVPaintSketch));
         // These six views get listeners only and are not kept as fields.
         View view_refButton = hasViews.internalFindViewById(R.id.mIVRefButton);
         View view_backButton = hasViews.internalFindViewById(R.id.mIVBackButton);
