@@ -96,7 +96,6 @@ import com.vallevel.activity.view.AnswerAnimation;
 import com.vallevel.core.ApiHttpClient;
 import com.vallevel.core.RedirectTracker;
 import com.vallevel.core.UrlUtils;
-import com.vallevel.domain.AnswerResult;
 import com.vallevel.domain.ValueUtils;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.cookie.Cookie;
@@ -653,7 +652,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 hasRecordedFile = false;
                 recordedFilePath = null;
             }
-            refreshRecordViews();
+            updateRecordButtons();
         }
 
         @Override
@@ -1783,7 +1782,7 @@ public class SessionContentV2Activity extends BaseActivity {
 			submitTool.setVisibility(View.VISIBLE);
 			contentGifType.setVisibility(View.INVISIBLE);
             subIndexContainer.setVisibility(View.INVISIBLE);
-            mainPaintView.initPaint();
+            mainPaintView.resetAll();
 		}
 		else  {
 			loadWebContent(subWebView, null, url, true);
@@ -1796,7 +1795,7 @@ public class SessionContentV2Activity extends BaseActivity {
             submitTool.setVisibility(View.VISIBLE);
 			// The index shown is 1-based, so currentIndex 0 shows "1".
 			subIndexText.setText(String.valueOf(currentIndex.intValue() + 1));
-			subPaintView.initPaint();
+			subPaintView.resetAll();
 		}
 	}
     String contentText = "";
@@ -1846,7 +1845,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void showContent() {
         // The loading state is set before either web view starts loading.
-        setLoadingState(true);
+        setLoading(true);
         String urlPath = String.format(systemSettingPath + "content/html/%1$s", currentQuestion.getId());
         if (enabled) {
             // Main questions with content
@@ -1886,12 +1885,12 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "mIVPaintAnswer_S")
     void onPaintAnswerSmallClick() {
-        showPaintAnswer(true);
+        updatePaintButtons(true);
     }
 
     @Click(resName = "mIVPaintAnswer_L")
     void onPaintAnswerLargeClick() {
-        showPaintAnswer(false);
+        updatePaintButtons(false);
     }
 
     @Click(resName = "mIVContentGifType")
@@ -1911,15 +1910,15 @@ public class SessionContentV2Activity extends BaseActivity {
         if (screenRatio == ScreenRatio_16_9) {
             layoutBottomBars();
         } else {
-            layoutTopBars();
+            adjustMainWidth();
         }
         loadServerSettings();
 
-        initClickHandlers();
-        initPaintViews();
-        initWebViews();
+        initSessionState();
+        applyUserColors();
+        setupWebViews();
 
-        initSideMenu();
+        setupContentViews();
         // initViews and the keyboard adjuster wait until the cookie reset finishes, and the same
         // cookie list is then stored.
         List cookies = EQLApplication.getInstance2().getCookieStore().getCookies();
@@ -2685,13 +2684,13 @@ public class SessionContentV2Activity extends BaseActivity {
         // before the error page is shown.
         if (client.getWebView().getProgress() < 100) {
             client.loading = false;
-            client.updateState(false);
+            client.resetTimer(false);
             showLoadError(client.getWebView(), client.getViewGroup(), contentUrl);
         }
     }
 
     void loadQuestionPage(CompositeQuestion question, WebView webHost) {
-        HashMap<String, Object> params = buildPageParams(question);
+        HashMap<String, Object> params = buildQuestionParams(question);
         // params must hold an Integer under "Scale" and a String under "url". A missing scale
         // throws on unboxing.
         setWebViewScale(webHost, ((Integer) params.get(scaleKey)).intValue());
@@ -2711,12 +2710,12 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (mainQuestion == null) {
                     return;
                 }
-                type = QuestionType.valueOf(QuestionType.class, mainQuestion.getType());
+                type = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
             } else {
                 if (subQuestion == null) {
                     return;
                 }
-                type = QuestionType.valueOf(QuestionType.class, subQuestion.getType());
+                type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
             }
             // result must be a Boolean here. true plays the correct image and sound; false plays
             // the incorrect ones.
@@ -2730,7 +2729,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         if (finishAfter) {
-                            SessionContentV2Activity.this.onAnswerFinished();
+                            SessionContentV2Activity.this.finishSubmit();
                         }
                     }
                 };
@@ -2761,14 +2760,14 @@ public class SessionContentV2Activity extends BaseActivity {
         }
         // Nothing was shown, so the finish step runs now instead of after an animation.
         if (shown == 0 && finishAfter) {
-            onAnswerFinished();
+            finishSubmit();
         }
     }
 
     @UiThread
     void playAudio(String contentId) {
         if (isCheckMarkSubmitEnabled()) {
-            contentAdapter.markViewed(contentId);
+            contentAdapter.markVisited(contentId);
         }
     }
 
@@ -3024,13 +3023,13 @@ public class SessionContentV2Activity extends BaseActivity {
         contentChanged = false;
         answerChanged = false;
         if (prepare) {
-            prepareContent();
+            swapWebViews();
         }
         resetTools();
         sketchTool.setVisibility(View.VISIBLE);
-        setContentTitle(currentQuestion.getTitle());
+        setTitle(currentQuestion.getTitle());
         updateMediaControls(editLocked, false);
-        QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getType());
+        QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
         mainEbookImage.setVisibility(View.GONE);
         if (enabled) {
             setWebViewScale(mainWebView, webScale);
@@ -3055,13 +3054,13 @@ public class SessionContentV2Activity extends BaseActivity {
                 // Paint types hide the sketch tool, show their own tools and load the paint
                 // content for this id.
                 sketchTool.setVisibility(View.INVISIBLE);
-                showPaintInTools();
-                loadPaintContent(currentQuestion.getContentId());
+                showPaintTools();
+                loadPaintAnswer(currentQuestion.getId());
                 break;
             case PaintOut:
                 sketchTool.setVisibility(View.INVISIBLE);
-                showPaintOutTools();
-                loadPaintContent(currentQuestion.getContentId());
+                showPaintTools();
+                loadPaintAnswer(currentQuestion.getId());
                 break;
             case CustomedCar:
                 dismissProgress();
@@ -3079,32 +3078,32 @@ public class SessionContentV2Activity extends BaseActivity {
                 break;
             case EBook:
                 subIndexContainer.setVisibility(View.INVISIBLE);
-                showDocumentPage(position);
+                showContentByCount(position);
                 break;
             case WebPage:
-                showDocumentPage(position);
+                showContentByCount(position);
                 break;
             case Documentation:
                 subIndexContainer.setVisibility(View.INVISIBLE);
-                showDocumentPage(position);
+                showContentByCount(position);
                 break;
             case Video:
                 subIndexContainer.setVisibility(View.INVISIBLE);
-                showDocumentPage(position);
+                showContentByCount(position);
                 break;
             default:
                 break;
         }
-        setToolsEnabled(true);
+        updateSubmitState(true);
         updateContentIndex(currentIndex2.intValue(), subIndex.intValue());
     }
 
-    void onAnswerSubmitted(boolean success, AnswerResult answer, Object result) {
+    void onAnswerSubmitted(boolean success, Answer2 answer, Object result) {
         if (success) {
             try {
-                currentQuestion.setAnswer(answer);
+                currentQuestion.setResponse(answer);
                 pendingResult = null;
-                String answerType = answer.getType().toLowerCase();
+                String answerType = answer.getQuestionType().toLowerCase();
                 String imageUrl = answer.getImageUrl();
                 // For paint answers, the uploaded image replaces both paint views and editing is
                 // locked.
@@ -3117,13 +3116,13 @@ public class SessionContentV2Activity extends BaseActivity {
                 currentQuestion.setAnswered(Boolean.valueOf(true));
                 if (answerType.equalsIgnoreCase(QuestionType.FillBlank.name())
                         || answerType.equalsIgnoreCase(QuestionType.OpenEnded.name())) {
-                    refreshFillBlankView();
+                    refreshFillBlankStatus();
                 }
                 // Interactive sessions keep the question open: the result is shown without
                 // finishing, and the submit tool is released. Other sessions mark the content
                 // viewed and finish after the animation.
                 if (sessionType.equals("Interactive")) {
-                    onInteractiveAnswered();
+                    updateSubmitState(true);
                     if (enabled) {
                         mainAnswerState = 1;
                         mainAnswerResult = result;
@@ -3144,25 +3143,25 @@ public class SessionContentV2Activity extends BaseActivity {
                         subAnswerResult = result;
                     }
                     postAnswerState(true, result);
-                    playAudio(currentQuestion.getContentId());
+                    playAudio(currentQuestion.getId());
                     showAnswerResult(result, true);
                 }
             } catch (Exception e) {
                 dismissProgress();
             } finally {
-                // onSubmitFinished(true) runs even if a step above threw.
-                onSubmitFinished(true);
+                // notifyAnswerFailed(true) runs even if a step above threw.
+                notifyAnswerFailed(true);
             }
         } else {
             dismissProgress();
             pendingResult = null;
-            onSubmitFinished(false);
+            notifyAnswerFailed(false);
         }
     }
 
     @UiThread
     void postAnswerState(boolean answered, Object result) {
-        applyAnswerState(answered, result);
+        showAnswerStatus(answered, result);
     }
 
     void updateMediaControls(boolean show, boolean play) {
@@ -3170,15 +3169,15 @@ public class SessionContentV2Activity extends BaseActivity {
         // play together with show resumes the main view.
         mediaControlLayout.setVisibility(View.GONE);
         if (currentQuestion != null) {
-            QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getType());
+            QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
             if (type != QuestionType.Video && type != QuestionType.WebPage) {
                 if (play && show) {
-                    resumeWebContent(mainWebView);
+                    playContentMedia(mainWebView);
                 }
             } else {
                 mediaControlLayout.setVisibility(show ? View.VISIBLE : View.GONE);
                 if (play) {
-                    loadContentById(currentQuestion.getContentId());
+                    playContentMedia(mainWebView);
                 }
             }
         }
@@ -3195,16 +3194,16 @@ public class SessionContentV2Activity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity.this.resetAnswerState();
+                SessionContentV2Activity.this.resetViewHelper();
                 SessionContentV2Activity.this.hideKeyboard();
-                SessionContentV2Activity.this.setLoadingVisible(false);
-                SessionContentV2Activity.this.selectContent(SessionContentV2Activity.this.currentContentUrl);
+                SessionContentV2Activity.this.setLoading(false);
+                SessionContentV2Activity.this.loadQuestion(SessionContentV2Activity.this.currentContentUrl);
                 if (!SessionContentV2Activity.this.enabled) {
-                    SessionContentV2Activity.this.switchWebView(false);
+                    SessionContentV2Activity.this.toggleContentView(false);
                 }
                 SessionContentV2Activity.this.currentIndex2 = CompositeQuestion.indexOfQuestion(SessionContentV2Activity.this.questionList,
                         SessionContentV2Activity.this.currentContentUrl);
-                SessionContentV2Activity.this.loadContentById(SessionContentV2Activity.this.currentContentUrl);
+                SessionContentV2Activity.this.showQuestionById(SessionContentV2Activity.this.currentContentUrl);
             }
         });
     }
@@ -3326,10 +3325,10 @@ public class SessionContentV2Activity extends BaseActivity {
                                     mainContentRedoState = 2;
                                     wv = subWebView;
                                 }
-                                setSubmitVisible(true);
+                                setSubmitEnabled(true);
                                 submitTool.startAnimation(slideAnimation);
 
-                                hideFillBlanks(wv, true);
+                                hideFillBlankStatus(wv, true);
                                 enableAnswerEditing(wv);
                                 markPaintDrawn();
                             }
@@ -3352,7 +3351,7 @@ public class SessionContentV2Activity extends BaseActivity {
                         editLocked = paramInt == 2;
                         SessionContentV2Activity.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                updateVideoLayout(editLocked, true);
+                                updateMediaControls(editLocked, true);
                             }
                         });
                     }
@@ -3442,7 +3441,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                     if (payload != null) {
                                         String pongId = new String(payload);
                                         Log.d("webSocketHeartBeat", "                               pong:" + pongId);
-                                        handlePong(pongId);
+                                        removePendingPing(pongId);
                                     }
                                 }
                             }, options, p);
@@ -4279,9 +4278,9 @@ public class SessionContentV2Activity extends BaseActivity {
                         // connectFailed is still false on the first drop, so the plain failure
                         // message shows once. Every later drop shows the reconnect message.
                         if (!connectFailed) {
-                            showMessage(getString(R.string.connect_fail));
+                            showToastIfForeground(getString(R.string.connect_fail));
                         } else {
-                            showMessage(getString(R.string.connect_fail_reconnect));
+                            showToastIfForeground(getString(R.string.connect_fail_reconnect));
                         }
                         connectFailed = true;
                         retryConnect();
@@ -4438,11 +4437,11 @@ public class SessionContentV2Activity extends BaseActivity {
         // Sub settings are applied before main settings. Either one is skipped when
         // getNeighborQuestions did not return its key.
         if (questions.containsKey(subKey)) {
-            applyPageSettings(questions.get(subKey), hiddenBottomWebView);
+            loadQuestionPage(questions.get(subKey), hiddenBottomWebView);
         }
 
         if (questions.containsKey(mainKey)) {
-            applyPageSettings(questions.get(mainKey), hiddenWebView);
+            loadQuestionPage(questions.get(mainKey), hiddenWebView);
         }
     }
 
@@ -4485,7 +4484,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
         stopAllPlayback();
 
-        stopPlayingRecord();
+        stopRecording();
 
         updateRecordButtons();
     }
@@ -4638,10 +4637,10 @@ public class SessionContentV2Activity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        // Drawings are restored under user id and session, keyed by
+                        // Drawings are saved under user id and session, keyed by
                         // currentQuestionId for the main panel and lastSessionTag for the sub
                         // panel, before the question is shown again.
-                        paintSketchView.restoreDrawing(
+                        paintSketchView.saveDrawing(
                                 currentUser.getId(),
                                 sessionId,
                                 enabled ? currentQuestionId : lastSessionTag);
@@ -4840,10 +4839,10 @@ public class SessionContentV2Activity extends BaseActivity {
             if (enabled) {
                 if (mainQuestion != null) {
                     // Enum.valueOf throws if the stored type name is not a QuestionType constant.
-                    qt = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionType());
+                    qt = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
                 }
             } else if (subQuestion != null) {
-                qt = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionType());
+                qt = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
             }
 
             //Must show paint
@@ -4877,13 +4876,13 @@ public class SessionContentV2Activity extends BaseActivity {
                 // With no question on the active side, submit stays enabled.
                 if (mainQuestion == null) return;
 
-                questionType = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionType());
-                submitted = mainQuestion.isSubmitted();
+                questionType = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                submitted = mainQuestion.isAnswered();
             } else {
                 if (subQuestion == null) return;
 
-                questionType = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionType());
-                submitted = subQuestion.isSubmitted();
+                questionType = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
+                submitted = subQuestion.isAnswered();
             }
 
             if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
@@ -4927,10 +4926,10 @@ public class SessionContentV2Activity extends BaseActivity {
 
         if (enabled) {
             if (mainQuestion != null) {
-                qt = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionType());
+                qt = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
             }
         } else if (subQuestion != null) {
-            qt = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionType());
+            qt = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
         }
 
         // Showing the recorder hides both paint views and pauses media on the active WebView.
@@ -4994,7 +4993,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 setSubmitEnabled(true);
                 submitTool.startAnimation(slideAnimation);
-                hideFillBlanks(webView, true);
+                hideFillBlankStatus(webView, true);
                 enableAnswerEditing(webView);
                 markPaintDrawn();
             }
@@ -5041,7 +5040,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "soundRecordStartBtn")
     void onStartRecordClick() {
-        if (!canClick(R.id.soundRecordStartBtn)) return;
+        if (!isActionAllowed(R.id.soundRecordStartBtn)) return;
         confirmAndRecord();
     }
 
@@ -5056,7 +5055,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "soundRecordStopBtn")
     void onStopRecordClick() {
-        if (!canClick(R.id.soundRecordStopBtn)) return;
+        if (!isActionAllowed(R.id.soundRecordStopBtn)) return;
         // The recording is stopped before it is submitted, so the submit sees a finished file.
         stopRecording();
         submitRecordedSound(true, false);
@@ -5077,7 +5076,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void submitRecording() {
         boolean fileCreated;
-        String runId = enabled ? mainQuestion.getContentId() : subQuestion.getContentId();
+        String runId = enabled ? mainQuestion.getId() : subQuestion.getId();
         String url = systemSettingPath
                 + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", sessionId, runId, currentUser.getId());
 
@@ -5163,7 +5162,7 @@ public class SessionContentV2Activity extends BaseActivity {
     void onRecordMainClick() {
         // Only state 1 triggers a refresh.
         if (recordHolder.state == 1) {
-            refreshContent(false);
+            loadSessionPage(false);
         }
     }
 
@@ -5654,7 +5653,7 @@ public class SessionContentV2Activity extends BaseActivity {
         mainPaintContainer.setVisibility(View.GONE);
         subPaintContainer.setVisibility(View.GONE);
         setPaintColors();
-        setPaintLayersVisible(false);
+        setPaintVisibility(false);
         mainPaintView.resetAll();
         mainPaintView.setPen();
         subPaintView.resetAll();
@@ -5933,7 +5932,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateVideoLayout(editLocked, true);
+                        updateMediaControls(editLocked, true);
                     }
                 });
             }
@@ -6291,9 +6290,9 @@ public class SessionContentV2Activity extends BaseActivity {
                         mainContentRedoState = 1;
                         pendingResult = null;
                     }
-                    onAnswerResult(true, null);
+                    postAnswerState(true, null);
                 } else {
-                    onAnswerResult(false, null);
+                    postAnswerState(false, null);
                 }
             } catch (Exception ex) {
                 dismissProgress();
@@ -6367,7 +6366,7 @@ public class SessionContentV2Activity extends BaseActivity {
         } else {
             menuIpText.setText(String.format("(%1$s)", lastContentUrl));
         }
-        updateVideoLayout(editLocked, false);
+        updateMediaControls(editLocked, false);
         sessionTitleText.setText(sessionTitle);
         welcomeInfo.setVisibility(sessionType.equals("Interactive") ? View.VISIBLE : View.GONE);
         submitTool.setVisibility(View.INVISIBLE);
@@ -6379,7 +6378,7 @@ public class SessionContentV2Activity extends BaseActivity {
         sessionContentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (SessionContentV2Activity.this.answerHistory.getSession(position).isSelectable()) {
+                if (SessionContentV2Activity.this.answerHistory.getSession(position).isAnswered()) {
                     SessionContentV2Activity.this.selectQuestion(position, true);
                 }
             }
@@ -6768,7 +6767,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     currentQuestion = subQuestion;
                     QuestionType type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
                     if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
-                        setPaintToolsVisible(true);
+                        setEditToolsVisible(true);
                         setPaintAnswerVisible(false);
                         sketchTool.setVisibility(View.INVISIBLE);
                     } else {
@@ -6790,7 +6789,7 @@ public class SessionContentV2Activity extends BaseActivity {
             } else {
                 paintSketchView.saveDrawing(currentUser.getId(), sessionId, lastSessionTag);
                 enabled = true;
-                setPaintToolsVisible(false);
+                setEditToolsVisible(false);
                 if (sessionType.equals("Interactive")) {
                     if (mainQuestion.getChildQuestions().size() <= 0) {
                         submitTool.setVisibility(View.INVISIBLE);
@@ -6812,7 +6811,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
                 QuestionType type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
                 if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
-                    setPaintToolsVisible(false);
+                    setEditToolsVisible(false);
                     setPaintAnswerVisible(false);
                     paintAnswerContainer.setVisibility(View.GONE);
                     paintAnswerImage.setVisibility(View.GONE);
@@ -6861,7 +6860,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     onLoginFailed();
                     break;
                 case SendQuestionToStudent:
-                    onScriptMessage(message.getParams());
+                    onModeMessage(message.getParams());
                     break;
                 case RedoQuestion:
                     showLoadedContent(message.getParams());
@@ -6895,7 +6894,7 @@ public class SessionContentV2Activity extends BaseActivity {
             // The drawing is saved under the key of whichever side is showing, as in
             // toggleContentView.
             paintSketchView.saveDrawing(currentUser.getId(), sessionId, enabled ? currentQuestionId : lastSessionTag);
-            refreshContent(true);
+            loadSessionPage(true);
             // With the "questionCourseEnd" permission in a session that is neither Interactive nor
             // Public, the session is ended and leaveSession is not called.
             if (RolePermissions.hasPermission("questionCourseEnd") && !(sessionType.equals("Interactive") || sessionType.equals("Public"))) {
@@ -6916,7 +6915,7 @@ public class SessionContentV2Activity extends BaseActivity {
     void initViews() {
         loadSchoolLogo();
         loadCourseBookLogo();
-        loadHeadPhotos();
+        loadUserPhoto();
         loadRecordingTime();
     }
 
@@ -6996,15 +6995,15 @@ public class SessionContentV2Activity extends BaseActivity {
                         reportAnswer(answer.getId(), answer.getQuestionId(), new AnswerCallback() {
                             @Override
                             public void onResult(boolean success) {
-                                onContentLoaded(success, answer, correctValue);
+                                onAnswerSubmitted(success, answer, correctValue);
                             }
                         });
                         return;
                     }
-                    onContentLoaded(true, answer, correctValue);
+                    onAnswerSubmitted(true, answer, correctValue);
                 } catch (Exception ex) {
                     // A response that does not parse is passed on as a failure with no answer.
-                    onContentLoaded(false, null, null);
+                    onAnswerSubmitted(false, null, null);
                 }
             }
         });
@@ -7133,27 +7132,27 @@ public class SessionContentV2Activity extends BaseActivity {
         if (enabled) {
             if (mainQuestion != null) {
                 // The returned value is discarded. The call still needs getBody() to be non-null.
-                mainQuestion.getBody().booleanValue();
+                mainQuestion.getBody().isEmpty();
                 type = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
             }
         } else if (subQuestion != null) {
-            subQuestion.getBody().booleanValue();
+            subQuestion.getBody().isEmpty();
             type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
         }
         // In hide mode the sketch layer and tools are shown and both paint views are hidden.
         if (hideAnswer) {
-            setPaintToolsVisible(true);
+            setEditToolsVisible(true);
             mainPaintView.setVisibility(View.GONE);
             subPaintView.setVisibility(View.GONE);
             setPaintAnswerVisible(false);
             setEmptyState(false);
         } else {
-            setPaintToolsVisible(false);
+            setEditToolsVisible(false);
             mainPaintView.setVisibility(View.GONE);
             subPaintView.setVisibility(View.GONE);
             // For PaintIn and PaintOut, only the paint view on the active side is made visible.
             if (type != null && (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut))) {
-                setPaintToolsVisible(true);
+                setEditToolsVisible(true);
                 if (enabled) {
                     mainPaintView.setVisibility(View.VISIBLE);
                     subPaintView.setVisibility(View.GONE);
@@ -7417,7 +7416,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 TimerTask timerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        retryLoad(ContentWebViewClient.this, url);
+                        onLoadTimeout(ContentWebViewClient.this, url);
                     }
                 };
                 // Retries the same URL every timeoutMillis until onPageFinished or onReceivedError
@@ -7470,7 +7469,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     // With no expected answer, the history is fetched with no-op callbacks and the
                     // flow advances without submitting.
                     if (!SessionContentV2Activity.this.correctAnswer.equals("")) {
-                        submitIfAnswered(false);
+                        checkAndSubmitAnswer(false);
                     } else {
                         fetchHistory(sessionId, currentQuestion.getId(), new ActionListener() {
                             @Override
@@ -7484,7 +7483,7 @@ public class SessionContentV2Activity extends BaseActivity {
                         advanceToNextQuestion();
                     }
                 } else {
-                    submitIfAnswered(true);
+                    checkAndSubmitAnswer(true);
                 }
             }
         }
@@ -7629,9 +7628,9 @@ public class SessionContentV2Activity extends BaseActivity {
             // show connect_fail_reconnect.
             if (stop) {
                 if(!connectFailed) {
-                    showStatusMessage(getString(R.string.connect_fail));
+                    showToastIfForeground(getString(R.string.connect_fail));
                 }else {
-                    showStatusMessage(getString(R.string.connect_fail_reconnect));
+                    showToastIfForeground(getString(R.string.connect_fail_reconnect));
                 }
                 connectFailed = true;
             }
@@ -7695,7 +7694,7 @@ public class SessionContentV2Activity extends BaseActivity {
     boolean isCheckMarkSubmitEnabled() {
         // Needs the permission and a session type other than Interactive or Public. sessionType
         // must not be null.
-        return RolePermissions.isAllowed("questionCheckMarkSubmit") && !sessionType.equals("Interactive") && !sessionType.equals("Public");
+        return RolePermissions.hasPermission("questionCheckMarkSubmit") && !sessionType.equals("Interactive") && !sessionType.equals("Public");
     }
 
     @Click(resName = "mainScreenLayout")
@@ -7722,11 +7721,11 @@ public class SessionContentV2Activity extends BaseActivity {
         // empty id does nothing.
         if (enabled) {
             if (!currentQuestionId.equals("")) {
-                paintSketchView.resetSketch(currentUser.getId(), sessionId, currentQuestionId);
+                paintSketchView.saveDrawing(currentUser.getId(), sessionId, currentQuestionId);
                 showQuestionById(currentQuestionId);
             }
         } else if (!lastSessionTag.equals("")) {
-            paintSketchView.resetSketch(currentUser.getId(), sessionId, lastSessionTag);
+            paintSketchView.saveDrawing(currentUser.getId(), sessionId, lastSessionTag);
             showQuestionById(lastSessionTag);
         }
     }
@@ -7800,7 +7799,7 @@ public class SessionContentV2Activity extends BaseActivity {
         if (this.sessionType.equals("Interactive")) {
             setInteractiveMode(false);
         }
-        setCurrentQuestionId(currentQuestion.getId());
+        currentQuestionId = currentQuestion.getId();
     }
 
     interface ResultCallback {
@@ -7836,4 +7835,100 @@ public class SessionContentV2Activity extends BaseActivity {
         this.subWebProgress.setBackgroundColor(getResources().getColor(R.color.session_content_bg_v2));
     }
 	
+
+    //region lesson state {views the content types share}
+
+    @ViewById(resName = "mediaControlLayout")
+    View mediaControlLayout;
+
+    void setLoading(boolean loading) {
+        if (loading) {
+            showProgress("", getString(R.string.action_waiting));
+        } else {
+            dismissProgress();
+        }
+    }
+
+    // Marks the row of the question with this id in the content list.
+    void loadQuestion(String questionId) {
+        int index = CompositeQuestion.indexOfQuestion(questionList, questionId);
+        if (index >= 0 && answerHistory != null) {
+            answerHistory.setSelectedIndex(index);
+        }
+    }
+
+    // A tap on self-paced content opens the answer for editing again when that is allowed.
+    void onContentTapped(WebView view, boolean allowEdit) {
+        if (allowEdit && isWebViewReady(view)) {
+            enableAnswerEditing(view);
+            updateSubmitState(true);
+        }
+    }
+
+    // The recording ended, by the recorder's stop broadcast or by the timed stop.
+    void onRecordStopped() {
+        recordingStopped = true;
+        updateRecordTime();
+    }
+
+    // Every content starts with the pen chosen and the drawing tools folded away.
+    void resetTools() {
+        mainPaintView.setPen();
+        subPaintView.setPen();
+        paintSketchView.setPen();
+        setEditToolsVisible(false);
+    }
+
+    // With no question to show there is nothing to sketch on or submit.
+    void setEmptyState(boolean empty) {
+        int visibility = empty ? View.INVISIBLE : View.VISIBLE;
+        sketchTool.setVisibility(visibility);
+        submitTool.setVisibility(visibility);
+    }
+
+    // The welcome text stands while an Interactive session waits for the teacher's question.
+    void setInteractiveMode(boolean waiting) {
+        welcomeInfo.setVisibility(waiting ? View.VISIBLE : View.GONE);
+    }
+
+    void setPaintAnswerVisible(boolean visible) {
+        paintAnswerImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    void setPaintEditable(boolean editable) {
+        mainPaintView.touchEnabled = editable;
+        subPaintView.touchEnabled = editable;
+    }
+
+    // Choice questions hide the fill-in marks; fill-in and open questions show them.
+    void showAnswerTools(boolean fillBlank) {
+        submitTool.setVisibility(View.VISIBLE);
+        if (fillBlank) {
+            refreshFillBlankStatus();
+        } else {
+            hideFillBlankStatus(null, true);
+        }
+    }
+
+    // A game draws its own controls: only submit stays.
+    void showGameTools() {
+        sketchTool.setVisibility(View.INVISIBLE);
+        submitTool.setVisibility(View.VISIBLE);
+    }
+
+    // PaintIn and PaintOut: the drawing tools, and the answer layout of the question's type.
+    void showPaintTools() {
+        setEditToolsVisible(true);
+        updatePaintButtons(false);
+    }
+
+    // Shows the question's row in the list and, for a child question, its 1-based number.
+    void updateContentIndex(int index, int childIndex) {
+        if (index >= 0 && answerHistory != null) {
+            answerHistory.setSelectedIndex(index);
+        }
+        subIndexText.setText(String.valueOf(childIndex + 1));
+    }
+    //endregion
+
 }
