@@ -709,6 +709,7 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
         mainBottomWebViewFullLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewFullLayout));
         subBottomWebViewFullLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewFullLayout));
         PVPaintSketch = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVPaintSketch));
+        mediaControlLayout = hasViews.internalFindViewById(R.id.mediaControlLayout);
         // These six views get listeners only and are not kept as fields.
         View view_refButton = hasViews.internalFindViewById(R.id.mIVRefButton);
         View view_backButton = hasViews.internalFindViewById(R.id.mIVBackButton);

@@ -2613,6 +2613,7 @@ public final class R {
         public static final int mIVRefButton;
         public static final int mIVStudentPhoto;
         public static final int mIVToolsRight;
+        public static final int mediaControlLayout = 2131560520;
         public static final int mLLMainContainer;
         public static final int mLLMainPaintContainer;
         public static final int mLLPaintAnswerContainer_L;
