@@ -111,7 +111,7 @@ import java.util.UUID;
 import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
 import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler2;
 import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler3;
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import com.vallevel.paint.ColorPickerDialog;
 import com.google.gson.internal.LinkedTreeMap;
 import microsoft.aspnet.signalr.client.InvalidStateException;
@@ -610,7 +610,7 @@ public class SessionContentV2Activity extends BaseActivity {
     Object connectionLock = new Object();
     boolean isSubmitting = false;
     boolean isSubmitted = false;
-    private de.tavendo.autobahn.e webSocketConnection = null;
+    private de.tavendo.autobahn.WebSocketConnection webSocketConnection = null;
     private boolean webSocketConnected = false;
     private Object webSocketLock = new Object();
     private String audioFilePath = null;
@@ -3380,18 +3380,18 @@ public class SessionContentV2Activity extends BaseActivity {
                 }, String.class);
     }
 
-    private de.tavendo.autobahn.e socketConnection = null;
+    private de.tavendo.autobahn.WebSocketConnection socketConnection = null;
     private boolean studentLoggedIn = false;
     private Object loginLock = new Object();
 
     void disconnectSocket() {
         if (socketConnection != null)
-            socketConnection.d();
+            socketConnection.disconnect();
     }
 
     @Background
     public void connectWebSocket() {
-        socketConnection = new de.tavendo.autobahn.e();
+        socketConnection = new de.tavendo.autobahn.WebSocketConnection();
 
         String url = String.format("ws://%1$s:%2$s", pendingSessionType,
                 Integer.valueOf(pendingSessionTitle) + 1);
@@ -3405,38 +3405,38 @@ public class SessionContentV2Activity extends BaseActivity {
                     .get(m).getValue()));
         }
         try {
-            de.tavendo.autobahn.h options = new de.tavendo.autobahn.h();
+            de.tavendo.autobahn.WebSocketOptions options = new de.tavendo.autobahn.WebSocketOptions();
 
             socketConnection
-                    .a(url,
+                    .connect(url,
                             null,
-                            new de.tavendo.autobahn.f() {
+                            new de.tavendo.autobahn.WebSocketConnectionHandler() {
                                 @Override
-                                public void a() {
+                                public void onOpen() {
                                     startMonitorThread();
                                     heartbeatLoop();
                                 }
 
                                 @Override
-                                public void a(int code, String reason) {
+                                public void onClose(int code, String reason) {
                                     checkConnection(connectionPending);
                                 }
 
                                 @Override
-                                public void a(String payload) {
+                                public void onTextMessage(String payload) {
                                     handleTeacherCommand(payload);
                                 }
 
                                 // Binary payloads are decoded with the platform default charset
                                 // and handled the same way as text commands.
                                 @Override
-                                public void a(byte[] payload) {
+                                public void onBinaryMessage(byte[] payload) {
                                     String pongId = new String(payload);
                                     handleTeacherCommand(pongId);
                                 }
 
                                 @Override
-                                public void b(byte[] payload) {
+                                public void onPong(byte[] payload) {
                                     // A null payload is ignored.
                                     if (payload != null) {
                                         String pongId = new String(payload);
@@ -3476,7 +3476,7 @@ public class SessionContentV2Activity extends BaseActivity {
      */
     @Background(delay = 5 * 1000)
     void heartbeatLoop() {
-        if (socketConnection == null || !socketConnection.b()) {
+        if (socketConnection == null || !socketConnection.isConnected()) {
             clearPendingPings();
             return;
         }
@@ -3487,7 +3487,7 @@ public class SessionContentV2Activity extends BaseActivity {
             String pingId = UUID.randomUUID().toString();
             addPendingPing(pingId);
             Log.d("webSocketHeartBeat", "ping:" + pingId);
-            socketConnection.b(pingId.getBytes());
+            socketConnection.sendPing(pingId.getBytes());
             heartbeatLoop();
         } else {
             // too many unanswered pings
@@ -3496,13 +3496,13 @@ public class SessionContentV2Activity extends BaseActivity {
             // it again.
             connectionPending = false;
             String token = getPaddedSequence();
-            socketConnection.b(token.getBytes());
+            socketConnection.sendPing(token.getBytes());
         }
     }
 
     void sendStudentLogin() {
 
-        if (socketConnection == null || !socketConnection.b())
+        if (socketConnection == null || !socketConnection.isConnected())
             return;
 
         // loginLock allows only one StudentLogin per connection. A serialization failure leaves
@@ -3514,7 +3514,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 request.setParams(new String[]{sessionId});
                 try {
                     String json = toJson2(request);
-                    socketConnection.a(json.getBytes());
+                    socketConnection.sendRawTextMessage(json.getBytes());
                     studentLoggedIn = true;
                 } catch (Exception e) {
                 }
@@ -3523,7 +3523,7 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void sendStudentLogout() {
-        if (socketConnection == null || !socketConnection.b())
+        if (socketConnection == null || !socketConnection.isConnected())
             return;
 
         RpcRequest request = new RpcRequest();
@@ -3531,7 +3531,7 @@ public class SessionContentV2Activity extends BaseActivity {
         request.setParams(new String[]{sessionId});
         try {
             String json = toJson2(request);
-            socketConnection.a(json.getBytes());
+            socketConnection.sendRawTextMessage(json.getBytes());
             studentLoggedIn = false;
         } catch (Exception e) {
         }
@@ -3565,7 +3565,7 @@ public class SessionContentV2Activity extends BaseActivity {
         if (socketConnection != null) {
             sendStudentLogout();
             try {
-                socketConnection.c();
+                socketConnection.disconnect();
             } catch (Exception e) {
             }
             socketConnection = null;
@@ -3587,7 +3587,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
         if (socketConnection != null) {
             try {
-                socketConnection.c();
+                socketConnection.disconnect();
             } catch (Exception e) {
             }
             socketConnection = null;
@@ -6920,13 +6920,13 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void sendStudentMessage(String content) {
-        if (socketConnection != null && socketConnection.b()) {
+        if (socketConnection != null && socketConnection.isConnected()) {
             RpcRequest request = new RpcRequest();
             request.setMethod("StudentReceivedQuestion");
             // The parameter order is session id, then content. Send errors are ignored.
             request.setParams(new String[]{sessionId, content});
             try {
-                socketConnection.a(toJson2(request).getBytes());
+                socketConnection.sendRawTextMessage(toJson2(request).getBytes());
             } catch (Exception ex) {
             }
         }
