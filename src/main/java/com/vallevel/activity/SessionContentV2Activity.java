@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 import com.vallevel.activity.view.dialog.AppAlertDialogBuilder;
-import com.vallevel.activity.view.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.vallevel.adapter.SessionContentAdapter;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.AppUtils;
@@ -55,10 +55,10 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
@@ -99,8 +99,8 @@ import com.vallevel.core.UrlUtils;
 import com.vallevel.domain.ValueUtils;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import cz.msebera.android.httpclient.cookie.Cookie;
-import microsoft.aspnet.signalr.client.Action;
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.Action;
+import com.github.signalr4j.client.ErrorCallback;
 import android.app.ActivityManager;
 import android.media.AudioManager;
 import android.widget.Button;
@@ -108,15 +108,15 @@ import com.vallevel.activity.view.DialogCompat;
 import com.vallevel.domain.RpcRequest;
 import de.tavendo.autobahn.WebSocketException;
 import java.util.UUID;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler2;
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler3;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler2;
+import com.github.signalr4j.client.hubs.SubscriptionHandler3;
 import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import com.vallevel.paint.ColorPickerDialog;
 import com.google.gson.internal.LinkedTreeMap;
-import microsoft.aspnet.signalr.client.InvalidStateException;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.InvalidStateException;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
 import org.androidannotations.annotations.LongClick;
 import android.util.Base64;
 import com.vallevel.activity.view.AnswerResultDialog;
@@ -144,7 +144,7 @@ import android.widget.AdapterView;
 import com.vallevel.core.GestureHandler;
 import com.vallevel.domain.Answer2;
 import com.vallevel.domain.TagAttributeSet;
-import com.vallevel.standard.SoundRecorder;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
@@ -2735,18 +2735,18 @@ public class SessionContentV2Activity extends BaseActivity {
                 };
                 boolean started;
                 if ((Boolean) result) {
-                    SessionAnim.AnimProperty correctImageProperty = sessionAnim.getCorrectImageProperty();
-                    SessionAnim.AnimProperty correctAudioProperty = sessionAnim.getCorrectAudioProperty();
+                    SessionAnim.AnimAsset correctImageProperty = sessionAnim.getCorrectImageProperty();
+                    SessionAnim.AnimAsset correctAudioProperty = sessionAnim.getCorrectAudioProperty();
                     started = AnswerAnimation.show(this,
-                            findFileByName(correctImageProperty.getRootPath(), correctImageProperty.getFileName(), correctImageProperty.isRedirect()),
-                            findFileByName(correctAudioProperty.getRootPath(), correctAudioProperty.getFileName(), correctAudioProperty.isRedirect()),
+                            findFileByName(correctImageProperty.getName(), correctImageProperty.getPath(), correctImageProperty.isCached()),
+                            findFileByName(correctAudioProperty.getName(), correctAudioProperty.getPath(), correctAudioProperty.isCached()),
                             finishListener);
                 } else {
-                    SessionAnim.AnimProperty inCorrectImageProperty = sessionAnim.getInCorrectImageProperty();
-                    SessionAnim.AnimProperty inCorrectAudioProperty = sessionAnim.getInCorrectAudioProperty();
+                    SessionAnim.AnimAsset inCorrectImageProperty = sessionAnim.getInCorrectImageProperty();
+                    SessionAnim.AnimAsset inCorrectAudioProperty = sessionAnim.getInCorrectAudioProperty();
                     started = AnswerAnimation.show(this,
-                            findFileByName(inCorrectImageProperty.getRootPath(), inCorrectImageProperty.getFileName(), inCorrectImageProperty.isRedirect()),
-                            findFileByName(inCorrectAudioProperty.getRootPath(), inCorrectAudioProperty.getFileName(), inCorrectAudioProperty.isRedirect()),
+                            findFileByName(inCorrectImageProperty.getName(), inCorrectImageProperty.getPath(), inCorrectImageProperty.isCached()),
+                            findFileByName(inCorrectAudioProperty.getName(), inCorrectAudioProperty.getPath(), inCorrectAudioProperty.isCached()),
                             finishListener);
                 }
                 if (started) {
@@ -5089,7 +5089,7 @@ public class SessionContentV2Activity extends BaseActivity {
             StringEntity entity = null;
 
             try {
-                byte[] bytes = AppUtils.readFileBytes(soundRecorder.getFile(getRecordFilePath()));
+                byte[] bytes = AppUtils.readFileBytes(soundRecorder.getFile(getRecordFilePath()).getPath());
                 // The Base64 text is wrapped in quotes so the body is sent as a JSON string.
                 entity = new StringEntity("\"" + Base64.encodeToString(bytes, 0, bytes.length, Base64.DEFAULT) + "\"");
                 fileCreated = true;
@@ -6509,8 +6509,8 @@ public class SessionContentV2Activity extends BaseActivity {
         // A blank attribute leaves the default colours. Any other value must be a format
         // Color.parseColor accepts, or it throws IllegalArgumentException.
         if (!iconColor.equals("")) {
-            headImage.setBorderProgressColor(Color.parseColor(iconColor));
-            menuHeadImage.setBorderProgressColor(Color.parseColor(iconColor));
+            headImage.setBorderColor(Color.parseColor(iconColor));
+            menuHeadImage.setBorderColor(Color.parseColor(iconColor));
         }
         String nameColor = _profile.getAttribute("AppColorConfig", "userNameColor");
         if (!nameColor.equals("")) {
@@ -6776,7 +6776,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     if (needScreen) {
                         playContentMedia(this.subWebView);
                     }
-                    onContentSwitched(needScreen);
+                    resetRecording(needScreen);
                 }
                 // The sub side shows its own answer state (mainContentRedoState, pendingResult).
                 // The main side uses mainAnswerMode and mainAnswer.
@@ -6824,7 +6824,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (pendingFilePath == null && needScreen) {
                     playContentMedia(this.mainWebView);
                 }
-                onContentSwitched(needScreen);
+                resetRecording(needScreen);
                 paintSketchView.resetAll();
                 paintSketchView.setPen();
                 paintSketchView.loadDrawing(currentUser.getId(), sessionId, currentQuestionId);
@@ -6860,13 +6860,13 @@ public class SessionContentV2Activity extends BaseActivity {
                     onLoginFailed();
                     break;
                 case SendQuestionToStudent:
-                    onModeMessage(message.getParams());
+                    onContentSwitched(message.getParams());
                     break;
                 case RedoQuestion:
                     showLoadedContent(message.getParams());
                     break;
                 case SetDisplayMode:
-                    showQuestionById(message.getParams());
+                    onModeMessage(message.getParams());
                     break;
                 case StudentLoginFromOtherTerminal:
                     showWarningDialog(getResources().getString(R.string.student_login_from_other_terminal));

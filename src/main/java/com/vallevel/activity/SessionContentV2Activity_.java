@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.vallevel.activity.view.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.paint.EQ_PaintView;
