@@ -1296,7 +1296,7 @@ public class SessionListNewActivity extends BaseActivity {
 
     public void startOfflineDownload(final int position) {
 
-        if (asClickHelper.isRepeatClick(R.id.scroll + "_download_" + position)) {
+        if (asClickHelper.isRapidClick(R.id.scroll + "_download_" + position)) {
             return;
         }
 
@@ -1482,7 +1482,7 @@ public class SessionListNewActivity extends BaseActivity {
 
     @Click(resName = "changePassword")
     void onChangePasswordClick() {
-        if (asClickHelper.isRepeatClick(R.id.changePassword)) {
+        if (asClickHelper.isRapidClick(R.id.changePassword)) {
             return;
         }
         ChangePasswordActivity_.intent(this).extra("loginUserName", loginUserName).extra("loginPassword", loginPassword)
@@ -1493,7 +1493,7 @@ public class SessionListNewActivity extends BaseActivity {
     @Click(resName = "clearSession")
     void onClearSessionClick() {
 
-        if (asClickHelper.isRepeatClick(R.id.clearSession)) {
+        if (asClickHelper.isRapidClick(R.id.clearSession)) {
             return;
         }
         showWaitingProgress();
@@ -1535,7 +1535,7 @@ public class SessionListNewActivity extends BaseActivity {
     }
 
     public void openSession(final int position) {
-        if (asClickHelper.isRepeatClick(R.id.scroll + "_" + position)) {
+        if (asClickHelper.isRapidClick(R.id.scroll + "_" + position)) {
             return;
         }
 
@@ -1948,7 +1948,7 @@ public class SessionListNewActivity extends BaseActivity {
 
     public void startOfflineUpload(final int position) {
 
-        if (asClickHelper.isRepeatClick(R.id.scroll + "_upload_" + position)) {
+        if (asClickHelper.isRapidClick(R.id.scroll + "_upload_" + position)) {
             return;
         }
         showWaitingProgress();
