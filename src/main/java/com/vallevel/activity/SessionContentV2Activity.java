@@ -79,7 +79,7 @@ import com.vallevel.core.JsonResponseHandler;
 import com.vallevel.core.KeyboardHeightAdjuster;
 import com.vallevel.core.RolePermissions;
 import com.vallevel.domain.Session2;
-import com.vallevel.myEnum.QuestionType;
+import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
 import com.google.gson.JsonArray;
 import cz.msebera.android.httpclient.Header;
 import java.net.URLEncoder;
@@ -2193,9 +2193,9 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (enabled) {
                     // valueOf throws if the type id matches no constant. The catch below then
                     // reports the submit as failed.
-                    QuestionType questionType = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                    EnumQuestionType questionType = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
 
-                    if (questionType.equals(QuestionType.PaintIn)) {
+                    if (questionType.equals(EnumQuestionType.PaintIn)) {
                         // If the page has not finished loading, the tap only clears the progress
                         // dialog and nothing is submitted.
                         if (mainWebClient.pageReady) {
@@ -2212,7 +2212,7 @@ public class SessionContentV2Activity extends BaseActivity {
                         } else {
                             dismissProgress();
                         }
-                    } else if (questionType.equals(QuestionType.PaintOut)) {
+                    } else if (questionType.equals(EnumQuestionType.PaintOut)) {
 
                         if (!mainWebClient.pageReady) {
                             dismissProgress();
@@ -2226,9 +2226,9 @@ public class SessionContentV2Activity extends BaseActivity {
                                 advanceToNextQuestion();
                             }
                         }
-                    } else if (questionType.equals(QuestionType.EBook) ||
-                            questionType.equals(QuestionType.Video) ||
-                            questionType.equals(QuestionType.WebPage) || questionType.equals(QuestionType.Documentation)) {
+                    } else if (questionType.equals(EnumQuestionType.EBook) ||
+                            questionType.equals(EnumQuestionType.Video) ||
+                            questionType.equals(EnumQuestionType.WebPage) || questionType.equals(EnumQuestionType.Documentation)) {
                         dismissProgress();
 
                         // A content-only question with children opens its first sub-question
@@ -2260,8 +2260,8 @@ public class SessionContentV2Activity extends BaseActivity {
                         }
                     }
                 } else {
-                    QuestionType questionType = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
-                    if (questionType.equals(QuestionType.PaintIn)) {
+                    EnumQuestionType questionType = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
+                    if (questionType.equals(EnumQuestionType.PaintIn)) {
                         if (!subWebClient.pageReady) {
                             dismissProgress();
                         } else if (subPaintView.isDirty()) {
@@ -2271,7 +2271,7 @@ public class SessionContentV2Activity extends BaseActivity {
                             if (!sessionType.equals("Interactive"))
                                 advanceToNextQuestion();
                         }
-                    } else if (questionType.equals(QuestionType.PaintOut)) {
+                    } else if (questionType.equals(EnumQuestionType.PaintOut)) {
 
                         if (!subWebClient.pageReady) {
                             dismissProgress();
@@ -2406,8 +2406,8 @@ public class SessionContentV2Activity extends BaseActivity {
      */
     HashMap<String, Object> buildQuestionParams(CompositeQuestion neighbor) {
         HashMap<String, Object> params = new HashMap<>();
-        QuestionType neighborQuestionType = QuestionType.valueOf(
-                QuestionType.class, neighbor.getQuestionTypeId());
+        EnumQuestionType neighborQuestionType = EnumQuestionType.valueOf(
+                EnumQuestionType.class, neighbor.getQuestionTypeId());
         String url = "";
         // PaintIn and PaintOut replace this with currentPage. Every other type keeps the computed
         // zoom percent.
@@ -2703,25 +2703,25 @@ public class SessionContentV2Activity extends BaseActivity {
         // Only Interactive and SelfPaced sessions can show a result animation. Every other session
         // type goes straight to the finish check at the end.
         if (sessionType.equals("Interactive") || sessionType.equals("SelfPaced")) {
-            QuestionType type;
+            EnumQuestionType type;
             if (enabled) {
                 // With no question on the active view, this returns without calling
                 // onAnswerFinished, even when finishAfter is set.
                 if (mainQuestion == null) {
                     return;
                 }
-                type = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                type = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
             } else {
                 if (subQuestion == null) {
                     return;
                 }
-                type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
+                type = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
             }
             // result must be a Boolean here. true plays the correct image and sound; false plays
             // the incorrect ones.
-            if ((type.equals(QuestionType.SingleChoice) || type.equals(QuestionType.MultipleChoice)
-                    || type.equals(QuestionType.FillBlank) || type.equals(QuestionType.Game)
-                    || type.equals(QuestionType.OpenEnded)) && result != null && ValueUtils.isTrue(clientShowResult)) {
+            if ((type.equals(EnumQuestionType.SingleChoice) || type.equals(EnumQuestionType.MultipleChoice)
+                    || type.equals(EnumQuestionType.FillBlank) || type.equals(EnumQuestionType.Game)
+                    || type.equals(EnumQuestionType.OpenEnded)) && result != null && ValueUtils.isTrue(clientShowResult)) {
                 shown = 1;
                 // Once an animation is chosen, onAnswerFinished waits for it to end. Setting shown
                 // to 1 stops the direct call below.
@@ -2889,7 +2889,7 @@ public class SessionContentV2Activity extends BaseActivity {
         }
     }
 
-    void checkAndFetchHistory(String sessionId, String contentId, QuestionType questionType, ActionListener listener) {
+    void checkAndFetchHistory(String sessionId, String contentId, EnumQuestionType questionType, ActionListener listener) {
         // Interactive question types skip the history post and confirm directly.
         if (isInteractiveType(questionType)) {
             listener.onConfirm();
@@ -3029,7 +3029,7 @@ public class SessionContentV2Activity extends BaseActivity {
         sketchTool.setVisibility(View.VISIBLE);
         setTitle(currentQuestion.getTitle());
         updateMediaControls(editLocked, false);
-        QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
+        EnumQuestionType type = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
         mainEbookImage.setVisibility(View.GONE);
         if (enabled) {
             setWebViewScale(mainWebView, webScale);
@@ -3107,15 +3107,15 @@ public class SessionContentV2Activity extends BaseActivity {
                 String imageUrl = answer.getImageUrl();
                 // For paint answers, the uploaded image replaces both paint views and editing is
                 // locked.
-                if (answerType.equals(QuestionType.PaintIn.name().toLowerCase())
-                        || answerType.equals(QuestionType.PaintOut.name().toLowerCase())) {
+                if (answerType.equals(EnumQuestionType.PaintIn.name().toLowerCase())
+                        || answerType.equals(EnumQuestionType.PaintOut.name().toLowerCase())) {
                     imageLoader.displayImage(UrlUtils.getFullUrl(imageUrl), answerImage);
                     imageLoader.displayImage(UrlUtils.getFullUrl(imageUrl), paintAnswerImage);
                     setPaintEditable(false);
                 }
                 currentQuestion.setAnswered(Boolean.valueOf(true));
-                if (answerType.equalsIgnoreCase(QuestionType.FillBlank.name())
-                        || answerType.equalsIgnoreCase(QuestionType.OpenEnded.name())) {
+                if (answerType.equalsIgnoreCase(EnumQuestionType.FillBlank.name())
+                        || answerType.equalsIgnoreCase(EnumQuestionType.OpenEnded.name())) {
                     refreshFillBlankStatus();
                 }
                 // Interactive sessions keep the question open: the result is shown without
@@ -3169,8 +3169,8 @@ public class SessionContentV2Activity extends BaseActivity {
         // play together with show resumes the main view.
         mediaControlLayout.setVisibility(View.GONE);
         if (currentQuestion != null) {
-            QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
-            if (type != QuestionType.Video && type != QuestionType.WebPage) {
+            EnumQuestionType type = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
+            if (type != EnumQuestionType.Video && type != EnumQuestionType.WebPage) {
                 if (play && show) {
                     playContentMedia(mainWebView);
                 }
@@ -3251,9 +3251,9 @@ public class SessionContentV2Activity extends BaseActivity {
     String pendingFilePath = null;
     Animation slideAnimation;
 
-    boolean isInteractiveType(QuestionType type) {
-        return type == QuestionType.FillBlank || type == QuestionType.OpenEnded || type == QuestionType.SingleChoice
-                || type == QuestionType.MultipleChoice || type == QuestionType.PaintIn || type == QuestionType.PaintOut;
+    boolean isInteractiveType(EnumQuestionType type) {
+        return type == EnumQuestionType.FillBlank || type == EnumQuestionType.OpenEnded || type == EnumQuestionType.SingleChoice
+                || type == EnumQuestionType.MultipleChoice || type == EnumQuestionType.PaintIn || type == EnumQuestionType.PaintOut;
     }
 
     /**
@@ -3707,14 +3707,14 @@ public class SessionContentV2Activity extends BaseActivity {
     /**
      * Returns true only for a Documentation question whose DocumentName does not end in ".pdf",
      * compared case-insensitively. If the JSON cannot be parsed, the name keeps its initial value.
-     * Enum.valueOf throws on a type id that is not a QuestionType name.
+     * Enum.valueOf throws on a type id that is not a EnumQuestionType name.
      */
     boolean isPdfDocumentQuestion() {
 
         if (isDocumentQuestion && currentQuestion != null) {
-            QuestionType qt = QuestionType.valueOf(QuestionType.class,
+            EnumQuestionType qt = EnumQuestionType.valueOf(EnumQuestionType.class,
                     currentQuestion.getQuestionTypeId());
-            if (qt.equals(QuestionType.Documentation)) {
+            if (qt.equals(EnumQuestionType.Documentation)) {
                 String docName = "";
                 try {
                     JSONObject json = new JSONObject(
@@ -4075,12 +4075,12 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
             }, paintSketchView.getColor(), paintSketchView.getSize(), "Pick a color", true).show();
         } else {
-            // getQuestionTypeId must equal a QuestionType constant name, or valueOf throws
+            // getQuestionTypeId must equal a EnumQuestionType constant name, or valueOf throws
             // IllegalArgumentException.
-            QuestionType questionType = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
+            EnumQuestionType questionType = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
             // Main and sub views get the same pen color and size, so switching panels keeps the
             // brush. The dialog starts from the main view's values.
-            if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
+            if (questionType.equals(EnumQuestionType.PaintIn) || questionType.equals(EnumQuestionType.PaintOut)) {
                 mainPaintView.setPen();
                 subPaintView.setPen();
                 new ColorPickerDialog(this, new ColorPickerDialog.ColorChangeListener() {
@@ -4144,8 +4144,8 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
             }, Color.WHITE, paintSketchView.getEraserSize(), "Eraser Size", false).show();
         } else {
-            final QuestionType questionType = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
-            if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
+            final EnumQuestionType questionType = Enum.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
+            if (questionType.equals(EnumQuestionType.PaintIn) || questionType.equals(EnumQuestionType.PaintOut)) {
                 // Only the active panel's view is erased: main when enabled, sub otherwise.
                 if (enabled) {
                     mainPaintView.setEraser();
@@ -4196,8 +4196,8 @@ public class SessionContentV2Activity extends BaseActivity {
         if (imageLoadFlag) {
             paintSketchView.clearDrawing();
         } else {
-            final QuestionType questionType = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
-            if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
+            final EnumQuestionType questionType = Enum.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
+            if (questionType.equals(EnumQuestionType.PaintIn) || questionType.equals(EnumQuestionType.PaintOut)) {
                 if (enabled) {
                     mainPaintView.clearDrawing();
                 } else {
@@ -4212,8 +4212,8 @@ public class SessionContentV2Activity extends BaseActivity {
         if (imageLoadFlag) {
             paintSketchView.undo();
         } else {
-            final QuestionType questionType = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
-            if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
+            final EnumQuestionType questionType = Enum.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
+            if (questionType.equals(EnumQuestionType.PaintIn) || questionType.equals(EnumQuestionType.PaintOut)) {
                 if (enabled) {
                     mainPaintView.undo();
                 } else {
@@ -4228,8 +4228,8 @@ public class SessionContentV2Activity extends BaseActivity {
         if (imageLoadFlag) {
             paintSketchView.redo();
         } else {
-            final QuestionType questionType = Enum.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
-            if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
+            final EnumQuestionType questionType = Enum.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
+            if (questionType.equals(EnumQuestionType.PaintIn) || questionType.equals(EnumQuestionType.PaintOut)) {
                 if (enabled) {
                     mainPaintView.redo();
                 } else {
@@ -4834,19 +4834,19 @@ public class SessionContentV2Activity extends BaseActivity {
         if (imageLoadFlag) {
             paintSketchView.setVisibility(visible ? View.VISIBLE : View.GONE);
         } else {
-            QuestionType qt = null;
+            EnumQuestionType qt = null;
 
             if (enabled) {
                 if (mainQuestion != null) {
-                    // Enum.valueOf throws if the stored type name is not a QuestionType constant.
-                    qt = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                    // Enum.valueOf throws if the stored type name is not a EnumQuestionType constant.
+                    qt = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
                 }
             } else if (subQuestion != null) {
-                qt = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
+                qt = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
             }
 
             //Must show paint
-            if (qt != null && (qt.equals(QuestionType.PaintIn) || qt.equals(QuestionType.PaintOut))) {
+            if (qt != null && (qt.equals(EnumQuestionType.PaintIn) || qt.equals(EnumQuestionType.PaintOut))) {
                 if (enabled) {
                     mainPaintView.setVisibility(visible ? View.VISIBLE : View.GONE);
                     // bitmapHidden is always the opposite of visible.
@@ -4869,33 +4869,33 @@ public class SessionContentV2Activity extends BaseActivity {
 
         // In interactive or self-paced sessions, show whether the answer was right
         if ((sessionType.equals("Interactive") || sessionType.equals("SelfPaced")) && showHide) {
-            QuestionType questionType;
+            EnumQuestionType questionType;
             boolean submitted;
 
             if (enabled) {
                 // With no question on the active side, submit stays enabled.
                 if (mainQuestion == null) return;
 
-                questionType = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                questionType = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
                 submitted = mainQuestion.isAnswered();
             } else {
                 if (subQuestion == null) return;
 
-                questionType = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
+                questionType = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
                 submitted = subQuestion.isAnswered();
             }
 
-            if (questionType.equals(QuestionType.PaintIn) || questionType.equals(QuestionType.PaintOut)) {
+            if (questionType.equals(EnumQuestionType.PaintIn) || questionType.equals(EnumQuestionType.PaintOut)) {
                 // Interactive sessions allow one submission. Self-paced ones keep submit enabled
                 // after submitting.
                 if (sessionType.equals("Interactive") && submitted) {
                     setSubmitEnabled(false);
                 }
-            } else if (questionType.equals(QuestionType.SingleChoice)
-                    || questionType.equals(QuestionType.MultipleChoice)
-                    || questionType.equals(QuestionType.FillBlank)
-                    || questionType.equals(QuestionType.Game)
-                    || questionType.equals(QuestionType.OpenEnded)) {
+            } else if (questionType.equals(EnumQuestionType.SingleChoice)
+                    || questionType.equals(EnumQuestionType.MultipleChoice)
+                    || questionType.equals(EnumQuestionType.FillBlank)
+                    || questionType.equals(EnumQuestionType.Game)
+                    || questionType.equals(EnumQuestionType.OpenEnded)) {
 
                 // status must be a Boolean when it is not null, or the cast below throws.
                 if (status != null && Session2.isAll(clientShowResult)) {
@@ -4922,14 +4922,14 @@ public class SessionContentV2Activity extends BaseActivity {
 
     //True shows the sound record view, false hides it and shows the paint view where the question needs it
     void showContentView(boolean show, boolean redo) {
-        QuestionType qt = null;
+        EnumQuestionType qt = null;
 
         if (enabled) {
             if (mainQuestion != null) {
-                qt = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                qt = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
             }
         } else if (subQuestion != null) {
-            qt = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
+            qt = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
         }
 
         // Showing the recorder hides both paint views and pauses media on the active WebView.
@@ -4944,7 +4944,7 @@ public class SessionContentV2Activity extends BaseActivity {
             subPaintView.setVisibility(View.GONE);
 
             //Must show paint
-            if (qt != null && (qt.equals(QuestionType.PaintIn) || qt.equals(QuestionType.PaintOut))) {
+            if (qt != null && (qt.equals(EnumQuestionType.PaintIn) || qt.equals(EnumQuestionType.PaintOut))) {
                 if (enabled) {
                     mainPaintView.setVisibility(View.VISIBLE);
                     subPaintView.setVisibility(View.GONE);
@@ -5490,7 +5490,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
         String webPageUrl1 = "";
         String filename = "";
-        QuestionType curState = QuestionType.valueOf(QuestionType.class, question.getQuestionTypeId());
+        EnumQuestionType curState = EnumQuestionType.valueOf(EnumQuestionType.class, question.getQuestionTypeId());
         switch (curState) {
             case EBook:
                 showDocumentContent(cCount);
@@ -5724,9 +5724,9 @@ public class SessionContentV2Activity extends BaseActivity {
         } else {
             try {
 
-                // valueOf throws for a type id that matches no QuestionType. The catch below turns
+                // valueOf throws for a type id that matches no EnumQuestionType. The catch below turns
                 // that into onLoadFailed.
-                QuestionType curState = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
+                EnumQuestionType curState = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
                 // The confirm and cancel callbacks are empty, so the history check's outcome does
                 // not affect what is shown here.
                 checkAndFetchHistory(sessionid, subIndex, curState, new ActionListener() {
@@ -5878,8 +5878,8 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
 
                 if (!isGroup) {
-                    QuestionType curState = QuestionType.valueOf(QuestionType.class, curQuestion1.getQuestionTypeId());
-                    isLoaded = (QuestionType.PaintOut == curState) ? true : false;
+                    EnumQuestionType curState = EnumQuestionType.valueOf(EnumQuestionType.class, curQuestion1.getQuestionTypeId());
+                    isLoaded = (EnumQuestionType.PaintOut == curState) ? true : false;
                 }
             } else {
                 if (page2Url != null && !"".equals(page2Url)) {
@@ -5893,8 +5893,8 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
 
                 if (!isGroup) {
-                    QuestionType curState = QuestionType.valueOf(QuestionType.class, curQuestion2.getQuestionTypeId());
-                    isLoaded = (QuestionType.PaintOut == curState) ? true : false;
+                    EnumQuestionType curState = EnumQuestionType.valueOf(EnumQuestionType.class, curQuestion2.getQuestionTypeId());
+                    isLoaded = (EnumQuestionType.PaintOut == curState) ? true : false;
                 }
             }
         }
@@ -6159,10 +6159,10 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void onGestureAction(int action) {
-        // valueOf throws if the type id is not a QuestionType name. Only EBook questions react:
+        // valueOf throws if the type id is not a EnumQuestionType name. Only EBook questions react:
         // action 2 goes to the next page, action 3 to the previous one, and other actions are
         // ignored.
-        if (currentQuestion != null && QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId()).equals(QuestionType.EBook)) {
+        if (currentQuestion != null && EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId()).equals(EnumQuestionType.EBook)) {
             switch (action) {
                 case 2:
                     nextEbookPage();
@@ -6306,9 +6306,9 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void updateSubmitState(boolean status) {
         boolean allow = true;
-        QuestionType type = null;
+        EnumQuestionType type = null;
         try {
-            type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
+            type = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
         } catch (Exception e) {
         }
         // In Interactive sessions, submitting again needs allowEditAfterSubmit unless the active
@@ -6327,7 +6327,7 @@ public class SessionContentV2Activity extends BaseActivity {
         }
         // Games in Interactive sessions can never be submitted. A type lookup that fails leaves
         // type null and blocks nothing.
-        if (!allow || (sessionType.equals("Interactive") && type != null && type.equals(QuestionType.Game))) {
+        if (!allow || (sessionType.equals("Interactive") && type != null && type.equals(EnumQuestionType.Game))) {
             status = false;
         }
         submitTool.setEnabled(status);
@@ -6458,10 +6458,10 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @UiThread
     void updatePaintButtons(boolean visible) {
-        // Requires a current question whose type id names a QuestionType, or this throws. Only
+        // Requires a current question whose type id names a EnumQuestionType, or this throws. Only
         // PaintIn and PaintOut change views, and PaintOut also shows the half-answer view. A
         // visible answer container hides the paint bitmaps, and the answer image shows them.
-        QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
+        EnumQuestionType type = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
         if (visible) {
             switch (type) {
                 case PaintIn:
@@ -6752,7 +6752,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 } else {
                     pauseMedia(mainWebView);
                 }
-                if (QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId()).equals(QuestionType.EBook)) {
+                if (EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId()).equals(EnumQuestionType.EBook)) {
                     mainEbookImage.setVisibility(View.GONE);
                 }
                 // With no sub question yet, the first child is shown. scrollToChild then skips the
@@ -6765,8 +6765,8 @@ public class SessionContentV2Activity extends BaseActivity {
                     }
                 } else {
                     currentQuestion = subQuestion;
-                    QuestionType type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
-                    if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
+                    EnumQuestionType type = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
+                    if (type.equals(EnumQuestionType.PaintIn) || type.equals(EnumQuestionType.PaintOut)) {
                         setEditToolsVisible(true);
                         setPaintAnswerVisible(false);
                         sketchTool.setVisibility(View.INVISIBLE);
@@ -6806,11 +6806,11 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (pendingFilePath != null) {
                     loadWebContent(mainWebView, null, pendingFilePath, true);
                 }
-                if (QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId()).equals(QuestionType.EBook)) {
+                if (EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId()).equals(EnumQuestionType.EBook)) {
                     mainEbookImage.setVisibility(View.GONE);
                 }
-                QuestionType type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
-                if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
+                EnumQuestionType type = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
+                if (type.equals(EnumQuestionType.PaintIn) || type.equals(EnumQuestionType.PaintOut)) {
                     setEditToolsVisible(false);
                     setPaintAnswerVisible(false);
                     paintAnswerContainer.setVisibility(View.GONE);
@@ -6939,10 +6939,10 @@ public class SessionContentV2Activity extends BaseActivity {
         try {
             answerData.put("studentId", currentUser.getId());
             answerData.put("questionId", currentQuestion.getId());
-            QuestionType type = QuestionType.valueOf(QuestionType.class, currentQuestion.getQuestionTypeId());
+            EnumQuestionType type = EnumQuestionType.valueOf(EnumQuestionType.class, currentQuestion.getQuestionTypeId());
             answerData.put("sessionId", sessionId);
             // Paint questions send the media path with empty content and never carry "isCorrect".
-            if (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut)) {
+            if (type.equals(EnumQuestionType.PaintIn) || type.equals(EnumQuestionType.PaintOut)) {
                 answerData.put("answerMedia", answerMediaPath);
                 answerData.put("answerContent", "");
             } else {
@@ -7128,16 +7128,16 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void updateAnswerView(boolean hideAnswer) {
-        QuestionType type = null;
+        EnumQuestionType type = null;
         if (enabled) {
             if (mainQuestion != null) {
                 // The returned value is discarded. The call still needs getBody() to be non-null.
                 mainQuestion.getBody().isEmpty();
-                type = QuestionType.valueOf(QuestionType.class, mainQuestion.getQuestionTypeId());
+                type = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
             }
         } else if (subQuestion != null) {
             subQuestion.getBody().isEmpty();
-            type = QuestionType.valueOf(QuestionType.class, subQuestion.getQuestionTypeId());
+            type = EnumQuestionType.valueOf(EnumQuestionType.class, subQuestion.getQuestionTypeId());
         }
         // In hide mode the sketch layer and tools are shown and both paint views are hidden.
         if (hideAnswer) {
@@ -7151,7 +7151,7 @@ public class SessionContentV2Activity extends BaseActivity {
             mainPaintView.setVisibility(View.GONE);
             subPaintView.setVisibility(View.GONE);
             // For PaintIn and PaintOut, only the paint view on the active side is made visible.
-            if (type != null && (type.equals(QuestionType.PaintIn) || type.equals(QuestionType.PaintOut))) {
+            if (type != null && (type.equals(EnumQuestionType.PaintIn) || type.equals(EnumQuestionType.PaintOut))) {
                 setEditToolsVisible(true);
                 if (enabled) {
                     mainPaintView.setVisibility(View.VISIBLE);
