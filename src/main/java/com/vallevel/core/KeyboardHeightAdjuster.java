@@ -55,7 +55,7 @@ public class KeyboardHeightAdjuster {
             // zoom after the resize.
             webView.getSettings().setLoadWithOverviewMode(true);
             webView.getSettings().setLoadWithOverviewMode(false);
-            webView.setInitialScale(activity.getInitialScale(webView));
+            webView.setInitialScale(activity.getWebViewScale(webView));
         }
         lastVisibleHeight = visibleHeight;
     }
