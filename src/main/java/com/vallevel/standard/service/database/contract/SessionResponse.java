@@ -155,6 +155,8 @@ public class SessionResponse extends BaseResponse {
     private Date dateAdded;
     @Expose
     private boolean isDownload;
+    @Expose
+    private boolean isOnline;
     /**
      * Defaults to true, so when Gson builds the object through the no-arg constructor and the key
      * is missing, the field stays true.
@@ -312,6 +314,10 @@ public class SessionResponse extends BaseResponse {
 
     public void setDownload(boolean download) {
         isDownload = download;
+    }
+
+    public void setOnline(boolean online) {
+        isOnline = online;
     }
 
     public String getTitle() {
