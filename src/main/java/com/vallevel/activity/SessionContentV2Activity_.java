@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.vallevel.activity.view.roundedimage.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.paint.EQ_PaintView;
@@ -66,9 +66,11 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
         if (extras_ != null) {
             if (extras_.containsKey("mySessionId")) {
                 sessionId = extras_.getString("mySessionId");
+                sessionid = sessionId;
             }
             if (extras_.containsKey("mySessionType")) {
                 sessionType = extras_.getString("mySessionType");
+                type = sessionType;
             }
             if (extras_.containsKey("sessionContentGoBackType")) {
                 // Bundle.getInt gives 0 when the value under this key is not an int. getBoolean
@@ -243,22 +245,22 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
     }
 
     @Override
-    void retryLoad(final SessionContentV2Activity.ContentWebViewClient client, final String failedUrl) {
+    void onLoadTimeout(final SessionContentV2Activity.ContentWebViewClient client, final String failedUrl) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.retryLoad(client, failedUrl);
+                SessionContentV2Activity_.super.onLoadTimeout(client, failedUrl);
             }
 
         }, 0L);
     }
 
     @Override
-    void playAnswerFeedback(final Object webView, final boolean isRightAnswer) {
+    void showAnswerResult(final Object webView, final boolean isRightAnswer) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.playAnswerFeedback(webView, isRightAnswer);
+                SessionContentV2Activity_.super.showAnswerResult(webView, isRightAnswer);
             }
 
         }, 0L);
@@ -287,11 +289,11 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
     }
 
     @Override
-    void onAnswerResult(final boolean isRightAnswer, final Object subInfo) {
+    void postAnswerState(final boolean isRightAnswer, final Object subInfo) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.onAnswerResult(isRightAnswer, subInfo);
+                SessionContentV2Activity_.super.postAnswerState(isRightAnswer, subInfo);
             }
 
         }, 0L);
@@ -503,22 +505,22 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
     }
 
     @Override
-    void showHint(final String hintText) {
+    void showToastIfForeground(final String hintText) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.showHint(hintText);
+                SessionContentV2Activity_.super.showToastIfForeground(hintText);
             }
 
         }, 0L);
     }
 
     @Override
-    void setSoundEnabled(final boolean enabled) {
+    void updatePaintButtons(final boolean enabled) {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                SessionContentV2Activity_.super.setSoundEnabled(enabled);
+                SessionContentV2Activity_.super.updatePaintButtons(enabled);
             }
 
         }, 0L);
@@ -694,6 +696,20 @@ public final class SessionContentV2Activity_ extends SessionContentV2Activity
         recordSubmittingText = ((TextView) hasViews.internalFindViewById(R.id.soundRecordSubmittingBtn));
         recordButtonMain = hasViews.internalFindViewById(R.id.soundRecordBtnMain);
         webAnimLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.webAnimLayout));
+        recordPlayStopLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopLayout);
+        recordPlayButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayBtn));
+        recordPlayStopButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayStopBtn));
+        recordPlayStopRemoteLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteLayout);
+        recordPlayRemoteButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayRemoteBtn));
+        recordPlayStopRemoteButton = ((ImageButton) hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteBtn));
+        vContentGifType = hasViews.internalFindViewById(R.id.mIVContentGifType);
+        subIndexTextView = ((TextView) hasViews.internalFindViewById(R.id.mTVSubIndex));
+        subCountTextView = ((TextView) hasViews.internalFindViewById(R.id.mTVSubCount));
+        userNameTextView = ((TextView) hasViews.internalFindViewById(R.id.mTVUserName));
+        mainBottomWebViewFullLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewFullLayout));
+        subBottomWebViewFullLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewFullLayout));
+        PVPaintSketch = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVPaintSketch));
+        mediaControlLayout = hasViews.internalFindViewById(R.id.mediaControlLayout);
         // These six views get listeners only and are not kept as fields.
         View view_refButton = hasViews.internalFindViewById(R.id.mIVRefButton);
         View view_backButton = hasViews.internalFindViewById(R.id.mIVBackButton);
