@@ -326,8 +326,9 @@ public final class CloudServer {
             JsonObject summary = new JsonObject();
             summary.addProperty("courseBookCount", booksOf(uid).size());
             for (String type : new String[]{"Interactive", "SelfPaced", "Public"}) {
-                summary.addProperty(type.substring(0, 1).toLowerCase() + type.substring(1) + "SessionCount",
-                        where("sessions", s -> type.equals(str(s, "type")) && has(s, "studentIds", uid)).size());
+                int count = 0;
+                for (JsonElement s : sessionsFor(uid, s -> type.equals(str(s, "type")) && has(s, "studentIds", uid))) count++;
+                summary.addProperty(type.substring(0, 1).toLowerCase() + type.substring(1) + "SessionCount", count);
             }
             summary.addProperty("offlineSessionCount", 0);
             summary.addProperty("surverySessionCount", 0);
@@ -391,7 +392,12 @@ public final class CloudServer {
 
     /** A session as Session2 (client) and SessionResponse (service) read it. */
     static JsonObject sessionView(JsonObject s, String studentId) {
-        JsonObject v = s.deepCopy();
+        JsonObject v = new JsonObject();
+        v.addProperty("isAllowEditAfterSubmit", false);
+        v.addProperty("clientShowResult", "None");
+        v.addProperty("clientShowIsCorrect", false);
+        for (String k : new String[]{"correctImage", "inCorrectImage", "correctAudio", "inCorrectAudio", "liveUrl", "zoomMeetingID"}) v.addProperty(k, "");
+        s.entrySet().forEach(e -> v.add(e.getKey(), e.getValue().deepCopy()));
         JsonObject school = db.getAsJsonObject("school");
         JsonObject teacher = teacher();
         v.addProperty("schoolId", str(school, "id"));
@@ -721,7 +727,7 @@ public final class CloudServer {
         route("GET", "api/session/student/([^/]+)", r -> ok(sessionsFor(r.g(1), s -> has(s, "studentIds", r.g(1)))));
         route("GET", "api/Session/school/([^/]+)/student/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(r.g(2), s -> has(s, "studentIds", r.g(2)) && has(s, "tagIds", r.g(3)))));
         route("GET", "api/Session/school/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(null, s -> has(s, "tagIds", r.g(2)))));
-        route("GET", "api/Session/tag/([^/]+)", r -> ok(array(where("tags", t -> true))));
+        route("GET", "api/Session/tag/([^/]+)", r -> ok(array(where("tags", t -> r.g(1).equalsIgnoreCase(str(db.getAsJsonObject("school"), "id"))))));
         route("GET", "api/session/type/public", r -> ok(sessionsFor(r.userId, s -> "Public".equals(str(s, "type")))));
         route("GET", "api/session/option/(\\w+)/paging", r -> ok(page(paging(r,
                 where("sessions", s -> r.g(1).equalsIgnoreCase("All") || r.g(1).equalsIgnoreCase(str(s, "status"))), s -> sessionView(s, null)))));
