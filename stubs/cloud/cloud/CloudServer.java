@@ -730,7 +730,8 @@ public final class CloudServer {
         route("GET", "api/Session/tag/([^/]+)", r -> ok(array(where("tags", t -> r.g(1).equalsIgnoreCase(str(db.getAsJsonObject("school"), "id"))))));
         route("GET", "api/session/type/public", r -> ok(sessionsFor(r.userId, s -> "Public".equals(str(s, "type")))));
         route("GET", "api/session/option/(\\w+)/paging", r -> ok(page(paging(r,
-                where("sessions", s -> r.g(1).equalsIgnoreCase("All") || r.g(1).equalsIgnoreCase(str(s, "status"))), s -> sessionView(s, null)))));
+                where("sessions", s -> (r.g(1).equalsIgnoreCase("All") || r.g(1).equalsIgnoreCase(str(s, "status")))
+                        && (!hasRole(byId("users", String.valueOf(r.userId)), "Student") || has(s, "studentIds", r.userId))), s -> sessionView(s, r.userId)))));
         route("GET", "api/Session/download/([^/]+)", r -> {
             JsonObject s = session(r.g(1));
             if (r.userId == null) return error(401, "Authorization has been denied for this request.");
