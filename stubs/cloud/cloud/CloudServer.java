@@ -166,6 +166,9 @@ public final class CloudServer {
                 return;
             }
             Resp resp = handle(r);
+            if (resp.type.startsWith("application/json")) {
+                resp.body = new String(resp.body, StandardCharsets.UTF_8).replace("{base}", "http://" + r.headers.get("host") + "/").getBytes(StandardCharsets.UTF_8);
+            }
             StringBuilder head = new StringBuilder("HTTP/1.1 " + resp.status + " " + (resp.status < 300 ? "OK" : "Error") + "\r\n");
             head.append("Content-Type: ").append(resp.type).append("\r\nContent-Length: ").append(resp.body.length).append("\r\nConnection: close\r\n");
             if (resp.cookie != null) head.append("Set-Cookie: ").append(AUTH_COOKIE).append('=').append(resp.cookie).append("; path=/\r\n");
