@@ -22,7 +22,7 @@ public class AppController extends Controller {
                                             Map<String, String> files) {
         String sessionId=segs.get(0);
         SessionRepository repo=new SessionRepository(Utils.appContext);
-        List<QuestionWithResponse> questions= repo.listSessionContents(sessionId, RequestContext().getUserId());
+        List<QuestionWithResponse> questions= repo.getStudentAnswerTree(sessionId, RequestContext().getUserId());
         if (questions==null) {
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "[]");
         }
