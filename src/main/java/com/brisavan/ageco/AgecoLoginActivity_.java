@@ -92,7 +92,7 @@ public final class AgecoLoginActivity_ extends AgecoLoginActivity implements Has
         edit_username = ((LineEditText) hasViews.internalFindViewById(R.id.edit_username));
         edit_password = ((LineEditText) hasViews.internalFindViewById(R.id.edit_password));
         info = ((TextView) hasViews.internalFindViewById(R.id.info));
-        View view_btn_login = hasViews.internalFindViewById(R.id.btn_login);
+        View view_btn_login = hasViews.internalFindViewById(R.id.button_login);
         if (view_btn_login!= null) {
             view_btn_login.setOnClickListener(new View.OnClickListener() {
                 @Override

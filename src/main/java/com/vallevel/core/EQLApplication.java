@@ -593,6 +593,8 @@ public class EQLApplication extends Application {
 
 	@Override
 	public void onCreate() {
+		// getInstance2() is the running application, so what is set on it is what getApplication() reads
+		instance = this;
 		int pid = android.os.Process.myPid();
 
 		Log.d("ApplicationCreate", "pending:" + pid);

@@ -518,7 +518,7 @@ public final class Host {
     private void dump(View v, StringBuilder b, String indent) {
         if (!v.isShown()) return;
         String id = null;
-        if (v.getId() != View.NO_ID) {
+        if (v.getId() > 0) {
             try {
                 id = v.getResources().getResourceEntryName(v.getId());
             } catch (RuntimeException ignored) {

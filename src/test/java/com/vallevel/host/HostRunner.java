@@ -13,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.util.inject.Injector;
 
 /**
  * Runs a test class as Android runs a program: the Application is the one of the program -Dprogram= names
@@ -22,16 +24,14 @@ import org.robolectric.shadows.ShadowActivityManager;
  */
 public class HostRunner extends RobolectricTestRunner {
 
-    public HostRunner(Class<?> testClass) throws InitializationError {
-        super(testClass);
-    }
+    /** One injector for all classes this runner runs, so they share sandboxes; its base config is the program's. */
+    private static final Injector INJECTOR = defaultInjector().bind(GlobalConfigProvider.class, () -> Config.Builder.defaults()
+            .setApplication(Host.program(System.getProperty("program", "ageco")).application)
+            .setShadows(ProcessShadow.class, ShadowAppDexFile.class)
+            .build()).build();
 
-    @Override
-    protected Config buildGlobalConfig() {
-        return new Config.Builder(super.buildGlobalConfig())
-                .setApplication(Host.program(System.getProperty("program", "ageco")).application)
-                .setShadows(ProcessShadow.class, ShadowAppDexFile.class)
-                .build();
+    public HostRunner(Class<?> testClass) throws InitializationError {
+        super(testClass, INJECTOR);
     }
 
     /** The running process is named as Android names the program's main process. */

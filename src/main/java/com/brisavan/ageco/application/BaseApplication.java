@@ -22,7 +22,9 @@ public class BaseApplication extends EQLApplication {
 
 	@Override
 	public void onCreate() {
+		instance = this;
 		super.onCreate();
+		imageLoader = getImageLoader2();
 	}  
 	
 	@Override
