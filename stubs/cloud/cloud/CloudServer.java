@@ -50,7 +50,7 @@ public final class CloudServer {
     static final String AUTH_COOKIE = "CloudAuth";
     static final Gson GSON = new Gson();
     private static ServerSocket server;
-    static JsonObject db;
+    public static JsonObject db;
     static final Map<String, String> tokens = new HashMap<>();
     private static final List<Object[]> routes = new ArrayList<>();
 

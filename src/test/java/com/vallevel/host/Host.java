@@ -364,16 +364,18 @@ public final class Host {
         ShadowApplication shadowApp = shadowOf(app);
         for (boolean busy = true; busy; ) {
             busy = false;
+            // Robolectric keeps stops and starts in two lists: a stop is taken to come before a start of the same
+            // service (stop-then-start restarts it, as the app's service utilities do)
+            Map<String, Integer> stops = new HashMap<>();
             Intent stopped;
-            while ((stopped = shadowApp.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> s = services.remove(className(stopped, true));
-                if (s != null) s.destroy();
-            }
+            while ((stopped = shadowApp.getNextStoppedService()) != null) stops.merge(className(stopped, true), 1, Integer::sum);
             Intent started;
             while ((started = shadowApp.getNextStartedService()) != null) {
+                if (stops.merge(String.valueOf(className(started, true)), -1, Integer::sum) >= 0) stopService(className(started, true));
                 startService(started);
                 busy = true;
             }
+            for (Map.Entry<String, Integer> e : stops.entrySet()) if (e.getValue() > 0) stopService(e.getKey());
             ShadowActivity.IntentForResult next;
             while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
                 shadowApp.getNextStartedActivity();
@@ -398,6 +400,11 @@ public final class Host {
                 : app.getPackageManager().resolveActivity(intent, 0);
         if (r == null) return null;
         return service ? r.serviceInfo.name : r.activityInfo.name;
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> s = services.remove(name);
+        if (s != null) s.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -489,19 +496,26 @@ public final class Host {
     private View find(String idOrText) {
         View v = view(idOrText);
         if (v != null && v.isShown()) return v;
-        for (View root : roots()) {
-            View t = withText(root, idOrText);
-            if (t != null) return t;
+        for (boolean clickable : new boolean[]{true, false}) {
+            for (View root : roots()) {
+                View t = withText(root, idOrText, clickable);
+                if (t != null) return t;
+            }
         }
         return v;
     }
 
-    private static View withText(View v, String text) {
+    /** The first shown view reading this text (a clickable one, or one inside a clickable parent, when asked). */
+    private static View withText(View v, String text, boolean clickable) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) {
+            View c = v;
+            while (clickable && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            if (!clickable || c.isClickable()) return v;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = withText(((ViewGroup) v).getChildAt(i), text);
+                View t = withText(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (t != null) return t;
             }
         }
@@ -526,7 +540,8 @@ public final class Host {
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         boolean field = v instanceof EditText, button = v.isClickable() && !field;
-        if ((id != null && !id.equals("content") && !id.startsWith("action_bar")) || !text.isEmpty()) {
+        boolean group = v instanceof ViewGroup || !(v instanceof TextView || v instanceof android.widget.ImageView);
+        if (!text.isEmpty() || field || button || (id != null && !group)) {
             b.append(indent).append(v.getClass().getSimpleName());
             if (id != null) b.append(" #").append(id);
             if (field) b.append(" [field]");
