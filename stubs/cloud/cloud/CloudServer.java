@@ -51,7 +51,7 @@ public final class CloudServer {
     static final Gson GSON = new Gson();
     private static ServerSocket server;
     public static JsonObject db;
-    static final Map<String, String> tokens = new HashMap<>();
+    public static final Map<String, String> tokens = new HashMap<>();
     private static final List<Object[]> routes = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
@@ -185,6 +185,9 @@ public final class CloudServer {
         try {
             String path = URLDecoder.decode(r.path, "UTF-8");
             synchronized (CloudServer.class) {
+                // a login the server no longer knows (expired) is refused outside the login calls
+                if (r.userId == null && !path.matches("(?i).*login.*|/Token") && (r.headers.getOrDefault("authorization", "").startsWith("Bearer ")
+                        || r.headers.getOrDefault("cookie", "").contains(AUTH_COOKIE + "="))) return error(401, "Authorization has been denied for this request.");
                 for (Object[] route : routes) {
                     Matcher m = ((Pattern) route[1]).matcher(path);
                     if (m.matches() && route[0].equals(r.method)) {

@@ -19,6 +19,7 @@ import com.vallevel.activity.SessionListNewActivity_;
 import com.vallevel.core.AppConfig;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.NetStateReceiver;
 import com.vallevel.core.NetStateService;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
@@ -133,6 +134,19 @@ public class AgecoAppTest {
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).getBoolean("IsRemember", false));
         host = Host.start("ageco");
         assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_, 15));
+    }
+
+    // A9: a login the cloud no longer accepts (401) is told, and OK goes back to the login screen.
+    @Test
+    public void expiredLoginAsksToLogInAgain() {
+        login("student1", "pass1");
+        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Ask the scientist"), 10));
+        CloudServer.tokens.clear();
+        // the list reloads on the app's offline-status broadcast
+        host.activity().sendBroadcast(new Intent(NetStateReceiver.getOfflineStatusChangeAction(host.activity())));
+        assertTrue(host.until(() -> host.shows("Your login has expired"), 10));
+        host.click("OK");
+        assertTrue(host.activity() instanceof AgecoLoginActivity_);
     }
 
     // A2: each login error the screen checks is shown and the screen stays.

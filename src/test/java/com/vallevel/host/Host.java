@@ -447,6 +447,10 @@ public final class Host {
         if (below != null && !below.controller.get().isFinishing()) below.controller.pause();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
             for (Entry e : stack) e.controller.get().finish();
+        // CLEAR_TOP: the running instance of that activity and all above it end; a new one is created
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++)
+            if (stack.get(i).controller.get().getClass() == type)
+                for (Entry e : stack.subList(i, stack.size())) e.controller.get().finish();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.add(new Entry(c, intent, requestCode));
         c.setup();
