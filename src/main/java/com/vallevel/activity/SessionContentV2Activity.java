@@ -5490,13 +5490,13 @@ public class SessionContentV2Activity extends BaseActivity {
 
         String webPageUrl1 = "";
         String filename = "";
-        EnumQuestionType curState = EnumQuestionType.valueOf(EnumQuestionType.class, question.getQuestionTypeId());
+        EnumQuestionType curState = EnumQuestionType.valueOf(EnumQuestionType.class, mainQuestion.getQuestionTypeId());
         switch (curState) {
             case EBook:
                 showDocumentContent(cCount);
                 break;
             case WebPage:
-                webPageUrl1 = question.getBody();
+                webPageUrl1 = mainQuestion.getBody();
                 // Only pages on the app's own server are rescaled.
                 if (webPageUrl1 != null && webPageUrl1.contains(AppConfig.serverHost)) {
                     setWebViewScale(mainWebView, computeZoomPercent(true));
@@ -5512,7 +5512,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 break;
             case Documentation:
                 try {
-                    String fileUrl = question.getBody();
+                    String fileUrl = mainQuestion.getBody();
                     if (fileUrl != null) {
 
                         fileUrl = URLEncoder.encode(fileUrl, "utf-8");
@@ -5521,7 +5521,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     }
                     try {
                         JSONObject jsonObj = new JSONObject(
-                                question.getCustomAttribute());
+                                mainQuestion.getCustomAttribute());
                         // A missing DocumentName leaves filename empty, which takes the HTML
                         // branch below.
                         filename = jsonObj.getString("DocumentName");
@@ -5741,7 +5741,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 curQuestion = currentQuestion;
                 if (enabled) {
-                    question = curQuestion;
+                    mainQuestion = curQuestion;
                 } else {
                     subQuestion = curQuestion;
                 }
@@ -5750,9 +5750,9 @@ public class SessionContentV2Activity extends BaseActivity {
                 int childCount = 0;
                 // The child count always comes from the main question, even while the sub page is
                 // active.
-                if ((question != null) && (question.getChildQuestions() != null)) {
+                if ((mainQuestion != null) && (mainQuestion.getChildQuestions() != null)) {
 
-                    childCount = question.getChildQuestions().size();
+                    childCount = mainQuestion.getChildQuestions().size();
 
                 }
 
@@ -6035,7 +6035,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     void showDocumentContent(int cCount) {
         String webPageUrl = String.format(systemSettingPath
-                + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question
+                + "content/html/%1$s?sessionid=%2$s&userId=%3$s", mainQuestion
                 .getId(), sessionid, currentUser.getId());
         setWebViewScale(mainWebView, computeZoomPercent(true));
         loadWebContent(mainWebView, null, webPageUrl, true);

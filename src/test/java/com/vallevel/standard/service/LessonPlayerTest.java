@@ -1,0 +1,100 @@
+package com.vallevel.standard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.loopj.android.http.PersistentCookieStore;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.vallevel.activity.SessionContentV2Activity_;
+import com.vallevel.core.EQLApplication;
+import com.vallevel.standard.activity.R;
+
+import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The lesson player opens on the embedded service's session (the one HttpServiceTest downloads) for a
+ * student signed in to that service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAppDexFile.class, application = EQLApplication.class)
+public class LessonPlayerTest {
+    private final HttpServiceTest service = new HttpServiceTest();
+
+    @Before
+    public void startService() throws Exception {
+        service.startService();
+    }
+
+    @After
+    public void stopService() {
+        service.stopService();
+    }
+
+    private static void setField(String name, Object target, Object value) throws Exception {
+        Field field = EQLApplication.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    @Test
+    public void lessonScreenOpensOnTheServiceSession() throws Exception {
+        String cookie = HttpServiceTest.login("student1", "spass");
+        Context context = RuntimeEnvironment.getApplication();
+        // What the app's start and login leave behind (their jobs are other issues'): getInstance2 hands
+        // out the running application with its image loader, the service's address and the login cookie.
+        EQLApplication app = (EQLApplication) context;
+        setField("instance", null, app);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        setField("imageLoader", app, ImageLoader.getInstance());
+        app.setHost("127.0.0.2");
+        app.setPort("8882");
+        PersistentCookieStore store = new PersistentCookieStore(context);
+        String[] pair = cookie.split(";")[0].split("=", 2);
+        BasicClientCookie eqCookie = new BasicClientCookie(pair[0], pair[1]);
+        eqCookie.setDomain("127.0.0.2");
+        eqCookie.setPath("/");
+        store.addCookie(eqCookie);
+        app.setCookieStore(store);
+
+        Intent intent = new Intent(context, SessionContentV2Activity_.class)
+                .putExtra("mySessionId", HttpServiceTest.SESSION)
+                .putExtra("mySessionType", "SelfPaced")
+                .putExtra("mSessionTitle", "Fractions")
+                .putExtra("screenRatio", 0);
+        SessionContentV2Activity_ activity = Robolectric.buildActivity(SessionContentV2Activity_.class, intent)
+                .setup().get();
+        // The loading dialog ends after a delay; the service answers on other threads.
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertFalse(activity.isFinishing());
+        assertEquals("Fractions", ((TextView) activity.findViewById(R.id.sessionTitleText)).getText().toString());
+        // the session's two questions, from the service, numbered in a self-paced lesson
+        ListView contents = activity.findViewById(R.id.sessionContentList);
+        assertEquals(2, contents.getAdapter().getCount());
+        TextView first = contents.getAdapter().getView(0, null, contents).findViewById(R.id.sessionContentTitle);
+        assertEquals("1.  Half", first.getText().toString());
+    }
+}
