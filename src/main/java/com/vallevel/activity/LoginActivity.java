@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.vallevel.activity.view.DialogCompat;
+import com.vallevel.activity.view.dialog.TransparentButtonBuilder;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.JsonResponseHandler;
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 
     @Click(resName = "mBtnSwitchLogin")
     void showSessionCodeDialog(){
-        DialogCompat.TransparentButtonBuilder   builder = new DialogCompat.TransparentButtonBuilder( this);
+        TransparentButtonBuilder   builder = new TransparentButtonBuilder( this);
         final View dialogView = LayoutInflater.from(this).inflate(
                 R.layout.dialog_session_code, null);
         builder.setTitle(R.string.dialog_session);

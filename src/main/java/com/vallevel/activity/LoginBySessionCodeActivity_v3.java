@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.vallevel.activity.capture.CaptureActivityHandler;
 import com.vallevel.activity.capture.ICaptureActivity;
-import com.vallevel.activity.view.DialogCompat;
+import com.vallevel.activity.view.dialog.TransparentButtonBuilder;
 import com.vallevel.api.LoginHelper;
 import com.vallevel.api.domain.Session;
 import com.vallevel.core.AppConfig;
@@ -408,7 +408,7 @@ public class LoginBySessionCodeActivity_v3 extends ICaptureActivity implements
     }
 
     private void showCameraErrorDialog() {
-        DialogCompat.TransparentButtonBuilder builder = new DialogCompat.TransparentButtonBuilder(this);
+        TransparentButtonBuilder builder = new TransparentButtonBuilder(this);
         builder.setTitle(getString(R.string.dialog_sorry));
         builder.setMessage(getString(R.string.zxing_msg_camera_framework_bug));
         builder.setPositiveButton(R.string.operation_ok, new FinishListener(
