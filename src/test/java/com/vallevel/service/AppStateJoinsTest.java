@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.PersistentCookieStore;
 import com.vallevel.activity.SettingHotspotActivity;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.NetStateReceiver;
 import com.vallevel.domain.LiveSessionInfo;
 import com.vallevel.domain.StoredCookie;
 import com.vallevel.domain.UserProfile;
@@ -29,8 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** The app state other parts read: the meeting process's view of it and a device applied as the host. */
+/** The app state other parts read: the meeting process's view of it, a device applied as the host, local mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStateJoinsTest {
 
@@ -73,6 +76,7 @@ public class AppStateJoinsTest {
     @Test
     public void aDeviceFromAScannedCodeBecomesTheSavedHostPortAndRegion() {
         Context context = RuntimeEnvironment.getApplication();
+        EQLApplication.getInstance2().setLocalMode(false);
         assertTrue(SettingHotspotActivity.applyHotspot(new ResultHolder.DeviceInfo(" 127.0.0.5 ", "8886", 2), 1, context));
         SharedPreferences prefs = context.getSharedPreferences("SystemSetting", Context.MODE_PRIVATE);
         assertEquals("127.0.0.5", prefs.getString("SystemSetting_Host", null));
@@ -80,5 +84,21 @@ public class AppStateJoinsTest {
         assertEquals(2, prefs.getInt("SystemSetting_Select", -1));
         assertEquals("8886", EQLApplication.getInstance2().getPort());
         assertFalse(SettingHotspotActivity.applyHotspot(null, 1, context));
+    }
+
+    @Test
+    public void localModeFollowsTheNetworkAndOpenScreensAreToldOnlyOfAChange() {
+        Context context = RuntimeEnvironment.getApplication();
+        EQLApplication app = EQLApplication.getInstance2();
+        app.setLocalMode(false);
+        Shadows.shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        NetStateReceiver receiver = new NetStateReceiver();
+        receiver.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        receiver.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(app.isLocalMode());
+        List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals(NetStateReceiver.getOfflineStatusChangeAction(context), sent.get(0).getAction());
     }
 }
