@@ -2,13 +2,16 @@ package com.vallevel.standard.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.core.HttpService;
+import com.vallevel.standard.service.database.DatabaseHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,6 +80,9 @@ public class HttpServiceTest {
         };
         cloud.start();
         Context context = RuntimeEnvironment.getApplication();
+        // the service's database is one per process: start each test from an empty one
+        DatabaseHelper.getHelper(context).beginDownload();
+        DatabaseHelper.getInstance(context).clearAll();
         Utils.saveServiceParams(context, true, 2, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloud.getListeningPort()), 0, 0);
         service = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
@@ -150,25 +156,55 @@ public class HttpServiceTest {
     }
 
     @Test
-    public void profilesSchoolStudentsAndDownloadProgress() throws Exception {
+    public void profiles() throws Exception {
         assertTrue(call("GET", "api/profile/IsUsingSimpleLogin", null, null).body.contains("True"));
         assertEquals(404, call("GET", "api/profile/NoSuchProfile", null, null).status);
-        assertTrue(call("GET", "api/school/" + SCHOOL, null, null).body.contains("Hill School"));
-        assertTrue(call("GET", "api/student/session/" + SESSION, null, null).body.contains("Student1".toLowerCase()));
-        assertTrue(call("GET", "api/student/" + STUDENT + "/sessions", null, null).body.contains(SESSION));
-        assertTrue(call("GET", "api/download/list", null, null).body.contains(SESSION));
-        assertTrue(call("GET", "api/download/data/" + SESSION, null, null).body.contains("100"));
+        assertTrue(call("GET", "api/profile/school/" + SCHOOL + "/names/SchoolColor", null, null).body.contains("blue"));
     }
 
     @Test
-    public void tagsAndCourseBooksOfAUserWithoutBooks() throws Exception {
+    public void school() throws Exception {
+        assertTrue(call("GET", "api/school/" + SCHOOL, null, null).body.contains("Hill School"));
+    }
+
+    @Test
+    public void studentsAndTheirSessions() throws Exception {
+        assertTrue(call("GET", "api/student/session/" + SESSION, null, null).body.contains("student1"));
+        assertTrue(call("GET", "api/student/" + STUDENT + "/sessions", null, null).body.contains(SESSION));
+    }
+
+    @Test
+    public void downloadProgress() throws Exception {
+        assertTrue(call("GET", "api/download/list", null, null).body.contains(SESSION));
+        Reply progress = call("GET", "api/download/data/" + SESSION + "/type/Session/timestamp/ts1", null, null);
+        assertTrue(progress.body, progress.body.replace(" ", "").contains("\"progress\":100"));
+    }
+
+    static final String BOOK = "cb000000-0000-4000-8000-000000000001";
+
+    static void downloadCourseBook() throws Exception {
+        Reply download = call("GET", "api/coursebook/" + BOOK + "/owner/" + TEACHER + "/download", null, null,
+                "time_stamp", "ts2", "access_token", "token1");
+        assertEquals(download.body, 200, download.status);
+    }
+
+    @Test
+    public void tags() throws Exception {
+        downloadCourseBook();
+        assertTrue(call("GET", "api/tag/paging", null, null, "userId", TEACHER).body.contains("Math shelf"));
+    }
+
+    @Test
+    public void courseBooks() throws Exception {
+        String book = BOOK;
+        downloadCourseBook();
         String cookie = login("teacher1", "tpass");
-        Reply tags = call("GET", "api/tag/paging", null, cookie, "userId", TEACHER);
-        assertEquals(200, tags.status);
-        assertTrue(tags.body, tags.body.replace(" ", "").contains("\"count\":0"));
         Reply books = call("GET", "api/coursebook/paging", null, cookie);
-        assertTrue(books.body, books.body.replace(" ", "").contains("\"count\":0"));
-        assertEquals("[]", call("GET", "api/coursebook/student/" + STUDENT, null, cookie).body.trim());
+        assertTrue(books.body, books.body.contains(book) && books.body.replace(" ", "").contains("\"count\":1"));
+        assertTrue(call("GET", "api/coursebook/" + book, null, cookie).body.contains("Counting"));
+        assertTrue(call("GET", "api/coursebook/student/" + STUDENT, null, cookie).body.contains("Numbers Book"));
+        Reply lesson = call("GET", "api/coursebook/" + book + "/lesson/dec00000-0000-4000-8000-000000000002/ownerId/" + TEACHER, null, cookie);
+        assertTrue(lesson.body, lesson.body.contains("5e550000-0000-4000-8000-000000000002"));
     }
 
     @Test
@@ -178,6 +214,8 @@ public class HttpServiceTest {
         }
         assertTrue(call("GET", "", null, null).body.contains("login page"));
         assertTrue(call("GET", "Login.html", null, null).body.contains("login page"));
+        new File(Utils.getStorageRoot()).getParentFile().toPath().resolve("Secret.html").toFile().createNewFile();
+        assertEquals(404, call("GET", "%2e%2e/Secret.html", null, null).status);
         Reply loggedIn = call("POST", "Account/Login", "UserName=teacher1&Password=tpass", null);
         assertEquals(301, loggedIn.status);
         assertEquals("/Sessions", loggedIn.location);
@@ -239,11 +277,21 @@ public class HttpServiceTest {
         student.send("StudentLogin", SESSION);
         student.await("StudentLoginSuccessfully");
         assertEquals(STUDENT, teacher.await("StudentLogin").get("userId").getAsString());
+        // the app is told how many students and teachers are connected
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        Intent counts = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if ((pkg + ".connection.manager.broadcast").equals(intent.getAction()))
+                counts = intent;
+        assertEquals(1, counts.getIntExtra(pkg + ".connection.manager.student.count", 0));
+        assertEquals(1, counts.getIntExtra(pkg + ".connection.manager.teacher.count", 0));
 
         teacher.send("SendQuestion", QUESTION, SESSION);
         assertEquals(QUESTION, student.await("SendQuestionToStudent").get("params").getAsJsonArray().get(0).getAsString());
         student.send("StudentReceivedQuestion", SESSION, QUESTION);
         teacher.await("StudentReceivedQuestion");
+        teacher.send("RedoQuestion", QUESTION, "1", SESSION, STUDENT);
+        student.await("RedoQuestion");
 
         // the answer route tells the teachers of the session
         String answer = "{\"studentId\":\"" + STUDENT + "\",\"questionId\":\"" + QUESTION + "\",\"sessionId\":\"" + SESSION
@@ -254,6 +302,9 @@ public class HttpServiceTest {
         assertEquals(QUESTION, told.get("params").getAsJsonArray().get(0).getAsString());
         String answerId = told.get("params").getAsJsonArray().get(1).getAsString();
         assertTrue(call("GET", "api/answer/" + answerId, null, studentCookie).body.contains(QUESTION));
+        // the choice's options come out of the question's HTML; the answer counts for option A
+        String summaries = call("GET", "api/session/" + SESSION + "/summaries", null, studentCookie).body;
+        assertTrue(summaries, summaries.replaceAll("\\s", "").contains("\"respondentList\":[\"BoKim\"],\"percentage\":1.0,\"progress\":\"1/1\",\"option\":\"A\",\"text\":\"1/2\""));
 
         teacher.send("EndCourse", SESSION);
         assertEquals(SESSION, student.await("CourseEnd").get("params").getAsJsonArray().get(0).getAsString());
