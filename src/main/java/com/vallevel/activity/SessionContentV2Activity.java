@@ -5547,7 +5547,7 @@ public class SessionContentV2Activity extends BaseActivity {
                             webPageUrl1 = String
                                     .format(systemSettingPath
                                                     + "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=pc",
-                                            curQuestion.getId(), sessionid,
+                                            currentQuestion.getId(), sessionid,
                                             currentUser.getId());
                             setWebViewScale(mainWebView, computeZoomPercent(true));
                             loadWebContent(mainWebView, null, webPageUrl1, true);
@@ -5559,7 +5559,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
                 break;
             case Video:
-                webPageUrl1 = String.format(systemSettingPath + "content/html/%1$s?sessionid=%2$s&userId=%3$s", curQuestion.getId(), sessionid, currentUser.getId());
+                webPageUrl1 = String.format(systemSettingPath + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), sessionid, currentUser.getId());
                 // Remembers the video page URL. It is cleared when the main page switches
                 // questions.
                 pendingFilePath = webPageUrl1;
@@ -5739,11 +5739,11 @@ public class SessionContentV2Activity extends BaseActivity {
                     }
                 });
 
-                curQuestion = currentQuestion;
+                this.currentQuestion = currentQuestion;
                 if (enabled) {
-                    mainQuestion = curQuestion;
+                    mainQuestion = currentQuestion;
                 } else {
-                    subQuestion = curQuestion;
+                    subQuestion = currentQuestion;
                 }
 
 
@@ -5760,6 +5760,9 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 pauseMedia(curWebView);
 
+                // The question's page (and its first child's) goes into the hidden views, which the
+                // switch below brings to the front; updatePaintVisibility looks for it there.
+                loadQuestionPair(currentIndex2 - 1, Math.max(currentItem - 1, 0));
                 updatePaintVisibility(false);
                 // A page already showing is animated out first. isTransitioning stays true until
                 // the second animation ends. A blank view switches immediately.

@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vallevel.activity.SessionContentV2Activity_;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.domain.UserProfile;
 import com.vallevel.standard.activity.R;
 
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
@@ -56,6 +63,22 @@ public class LessonPlayerTest {
         field.set(target, value);
     }
 
+    /** Steps the view animations as drawing would, so their end listeners run. */
+    private static void runAnimations(View view) {
+        Animation animation = view.getAnimation();
+        if (animation != null && !animation.hasEnded()) {
+            if (!animation.isInitialized()) {
+                animation.initialize(view.getWidth(), view.getHeight(), 0, 0);
+            }
+            animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                runAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     @Test
     public void lessonScreenOpensOnTheServiceSession() throws Exception {
         String cookie = HttpServiceTest.login("student1", "spass");
@@ -75,6 +98,9 @@ public class LessonPlayerTest {
         eqCookie.setPath("/");
         store.addCookie(eqCookie);
         app.setCookieStore(store);
+        UserProfile student = UserProfile.getEmptyData();
+        student.setId(HttpServiceTest.STUDENT);
+        app.setUserInfo(student, false);
 
         Intent intent = new Intent(context, SessionContentV2Activity_.class)
                 .putExtra("mySessionId", HttpServiceTest.SESSION)
@@ -86,6 +112,7 @@ public class LessonPlayerTest {
         // The loading dialog ends after a delay; the service answers on other threads.
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runAnimations(activity.getWindow().getDecorView());
             Thread.sleep(20);
         }
 
@@ -96,5 +123,10 @@ public class LessonPlayerTest {
         assertEquals(2, contents.getAdapter().getCount());
         TextView first = contents.getAdapter().getView(0, null, contents).findViewById(R.id.sessionContentTitle);
         assertEquals("1.  Half", first.getText().toString());
+        // the first question's page on the service goes into the view the player switches to
+        String page = "content/html/" + HttpServiceTest.QUESTION + "?sessionid=" + HttpServiceTest.SESSION
+                + "&userId=" + HttpServiceTest.STUDENT;
+        WebView preloaded = activity.findViewById(R.id.web_view1);
+        assertEquals(HttpServiceTest.BASE + page, shadowOf(preloaded).getLastLoadedUrl());
     }
 }
