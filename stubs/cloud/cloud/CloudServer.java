@@ -369,6 +369,7 @@ public final class CloudServer {
         v.addProperty("ownerId", str(list("users").get(0).getAsJsonObject(), "id"));
         v.addProperty("sequence", sequence);
         v.addProperty("version", 1);
+        if (!v.has("difficulty")) v.addProperty("difficulty", "Normal");
         v.addProperty("subjectId", "50000000-0000-4000-8000-000000000001");
         v.addProperty("subjectName", "Science");
         v.add("grades", list("grades").deepCopy());
