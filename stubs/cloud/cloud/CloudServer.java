@@ -568,9 +568,13 @@ public final class CloudServer {
         }
         v.add("lessons", lessons);
         v.addProperty("lessonCount", lessons.size());
-        JsonArray tags = new JsonArray();
-        for (JsonElement t : b.getAsJsonArray("bookTagIds")) tags.add(tagView(byId("tags", t.getAsString()), false));
+        JsonArray tags = new JsonArray(), names = new JsonArray();
+        for (JsonElement t : b.getAsJsonArray("bookTagIds")) {
+            tags.add(tagView(byId("tags", t.getAsString()), false));
+            names.add(str(byId("tags", t.getAsString()), "name"));
+        }
         v.add("bookTags", tags);
+        v.add("tagNames", names);
         v.addProperty("tagsCount", tags.size());
         return v;
     }
