@@ -693,6 +693,7 @@ public final class CloudServer {
         route("POST", "api/account/resetpassword/username/([^/]+)/password/([^/]+)", r -> {
             JsonObject u = userByName(r.m.group(1));
             if (u == null) return error(400, "No such user.");
+            if (!str(u, "id").equalsIgnoreCase(String.valueOf(r.userId))) return error(401, "Authorization has been denied for this request.");
             u.addProperty("password", r.m.group(2));
             return error(200, "Password changed.");
         });
