@@ -344,9 +344,10 @@ public final class CloudServer {
         return resp;
     }
 
-    static Resp userOfRole(String id, String role) {
-        JsonObject u = byId("users", id);
-        return hasRole(u, role) ? ok(profile(u, true)) : error(404, "No " + role.toLowerCase() + " " + id);
+    static Resp userOfRole(Req r, String role) {
+        if (r.userId == null) return error(401, "Authorization has been denied for this request.");
+        JsonObject u = byId("users", r.g(1));
+        return hasRole(u, role) ? ok(profile(u, true)) : error(404, "No " + role.toLowerCase() + " " + r.g(1));
     }
 
     // ---- sessions -------------------------------------------------------------------------------------------
@@ -713,8 +714,8 @@ public final class CloudServer {
             list("users").add(u);
             return ok(profile(u, false));
         });
-        route("GET", "api/teacher/([^/]+)", r -> userOfRole(r.g(1), "Teacher"));
-        route("GET", "api/student/([^/]+)", r -> userOfRole(r.g(1), "Student"));
+        route("GET", "api/teacher/([^/]+)", r -> userOfRole(r, "Teacher"));
+        route("GET", "api/student/([^/]+)", r -> userOfRole(r, "Student"));
         route("GET", "api/school/([^/]+)", r -> str(db.getAsJsonObject("school"), "id").equalsIgnoreCase(r.g(1))
                 ? ok(db.getAsJsonObject("school")) : error(404, "No school " + r.g(1)));
         route("GET", "api/profile/school/([^/]+)/names/([^/]+)", r -> {

@@ -139,6 +139,13 @@ public class CloudSyncTest {
     }
 
     @Test
+    public void aTokenTheCloudRefusesFailsTheDownload() throws Exception {
+        String[] r = download("api/session/" + SESSION + "/teacher/" + TEACHER + "/download", "1006", "not-a-token");
+        assertEquals("400", r[0]);
+        assertEquals("Server invalid.", new JSONObject(r[1]).getString("message"));
+    }
+
+    @Test
     public void resetClearsTheDownloadedData() throws Exception {
         download("api/session/" + SESSION + "/teacher/" + TEACHER + "/download", "1004");
         ContentDownloader.resetDatabase();
