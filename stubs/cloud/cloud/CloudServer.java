@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor's cloud server (the real one can't be had here; see stubs/README.md).
- * A small HTTP server (JDK sockets) on loopback that answers the cloud calls the client and the embedded service make,
+ * A small HTTP server on loopback (plain JDK sockets: the SignalR client's WebSocket upgrade must be served on the
+ * same port, which com.sun.net.httpserver can't hand over) that answers the cloud calls the client and the embedded service make,
  * from its seed data file (stubs/cloud/seed.json, or the file the system property cloud.seed names) and
  * what clients write to it (kept in memory). The SignalR hubs are in SignalRHubs.
  * Start: CloudServer.start(port) / stop() in-process, or main() (port from -Dcloud.port, default 8090).
