@@ -836,8 +836,9 @@ public class Utils {
     }
 
     /**
-     * Wipes the storage root except resources/, Answer/ and version.txt, then records the root
-     * path under the "website" key.
+     * Wipes the storage root except resources/, Answer/ and version.txt, copies the bundled
+     * assets/website into it, then records
+     * the root path under the "website" key.
      */
     public static void syncWebsiteAssets(Context context) throws Exception {
         try {
@@ -852,12 +853,37 @@ public class Utils {
 
             File file = new File(basePath);
             deleteUnlisted(file, list1, list2);
+            copyAssets(context, "website", basePath);
 
             SettingsStore.saveValue(context, "website", getStorageRoot());
         } catch (Exception ex) {
             throw ex;
         }
 
+    }
+
+    /** Copies the asset file or folder assetPath (with all it holds) to target. */
+    private static void copyAssets(Context context, String assetPath, String target) throws IOException {
+        String[] names = context.getAssets().list(assetPath);
+        if (names == null || names.length == 0) {
+            InputStream in = context.getAssets().open(assetPath);
+            try {
+                FileOutputStream out = new FileOutputStream(target);
+                try {
+                    byte[] buffer = new byte[8192];
+                    for (int len; (len = in.read(buffer)) > 0; )
+                        out.write(buffer, 0, len);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+            return;
+        }
+        new File(target).mkdirs();
+        for (String name : names)
+            copyAssets(context, assetPath + "/" + name, target + "/" + name);
     }
 
     public static void setHost(String value) {
