@@ -728,7 +728,8 @@ public final class CloudServer {
         });
 
         route("GET", "api/session/student/([^/]+)", r -> ok(sessionsFor(r.g(1), s -> has(s, "studentIds", r.g(1)))));
-        route("GET", "api/Session/school/([^/]+)/student/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(r.g(2), s -> has(s, "studentIds", r.g(2)) && has(s, "tagIds", r.g(3)))));
+        route("GET", "api/Session/school/([^/]+)/student/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(r.g(2), s -> has(s, "studentIds", r.g(2))
+                && (has(s, "tagIds", r.g(3)) || !where("tags", t -> str(t, "name").equalsIgnoreCase(r.g(3)) && has(s, "tagIds", str(t, "id"))).isEmpty()))));
         route("GET", "api/Session/school/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(null, s -> has(s, "tagIds", r.g(2)))));
         route("GET", "api/Session/tag/([^/]+)", r -> ok(array(where("tags", t -> r.g(1).equalsIgnoreCase(str(db.getAsJsonObject("school"), "id"))))));
         route("GET", "api/session/type/public", r -> ok(sessionsFor(r.userId, s -> "Public".equals(str(s, "type")))));

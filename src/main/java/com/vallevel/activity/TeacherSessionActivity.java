@@ -9,11 +9,11 @@ import com.vallevel.adapter.SessionListAdapter;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.JsonResponseHandler;
+import com.vallevel.domain.ListingPage;
 import com.vallevel.domain.Session2;
 import com.vallevel.standard.activity.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import cz.msebera.android.httpclient.Header;
@@ -96,7 +96,7 @@ public class TeacherSessionActivity extends BaseActivity {
                     builder.excludeFieldsWithoutExposeAnnotation();
                     Gson gson = builder.create();
 
-                    sessions = gson.fromJson(msg, new TypeToken<List<Session2>>(){}.getType());
+                    sessions = gson.fromJson(msg, ListingPage.class).getItems();
                     sessionAdapter.addSessions(sessions);
                 }finally {
                     dismissProgress();
