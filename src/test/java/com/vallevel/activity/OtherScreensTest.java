@@ -139,7 +139,7 @@ public class OtherScreensTest {
 
         Activity login = open(LoginActivity_v2_.class, new Intent());
         click(login, R.id.mBtnScanQR);
-        Intent scan = shadowOf(login).getNextStartedActivityForResult().intent;
+        Intent scan = next(login);
         assertEquals(CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
         Activity scanner = open(CustomCaptureActivity.class, scan);
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
