@@ -423,6 +423,7 @@ public class EQLApplication extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
+		instance = this;
 		MultiDex.install(this);
 	}
 
