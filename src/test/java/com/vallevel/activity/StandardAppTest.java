@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -17,10 +23,23 @@ import com.vallevel.core.EQLApplication;
 import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +49,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
 
@@ -52,9 +75,19 @@ public class StandardAppTest {
 
     String base;
 
+    static final String LIGHT1 = "d0000000-0000-4000-8000-000000000001";
+
     @Before
     public void pointTheAppAtTheCloudStandIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        startCloud("stubs/cloud/seed.json");
+    }
+
+    /** Starts the cloud stand-in on the given seed and makes it the custom host (setting model 2). */
+    void startCloud(String seed) throws Exception {
+        System.setProperty("cloud.seed", seed);
         int port = CloudServer.start(0);
+        System.clearProperty("cloud.seed");
         base = "http://127.0.0.1:" + port + "/";
         SettingHotspotActivity.applyHotspot(new ResultHolder.DeviceInfo("127.0.0.1", String.valueOf(port), 0), 2, RuntimeEnvironment.getApplication());
     }
@@ -76,13 +109,18 @@ public class StandardAppTest {
         }
     }
 
+    static Intent started(Activity from) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
     /** The host's part: the activity the given one started, created and shown. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from) {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Intent intent = started(from);
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent[0].getComponent().getClassName()), intent[0]).setup().get();
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -99,5 +137,180 @@ public class StandardAppTest {
 
         login.findViewById(R.id.mBtnSetting).performClick();
         assertEquals(SettingHotspotActivity_.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks after the screen's fast-click guard has let go. */
+    static void click(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(id).performClick();
+    }
+
+    static String alertAfterClick(Activity activity, int id) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        click(activity, id);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void loginByUserOpensTheSessionListAndAnEmptyNameOrALostNetworkIsShownThenLeadsToTheHotspotSetting() throws Exception {
+        LoginActivity_v3 start = Robolectric.buildActivity(LoginActivity_v3_.class).setup().get();
+        click(start, R.id.mBtnGoByUser);
+        LoginByUserActivity_v3 byUser = next(start);
+        type(byUser, R.id.usernameText, "");
+        assertEquals(byUser.getString(R.string.login_error_username_msg), alertAfterClick(byUser, R.id.mBtnGo));
+
+        type(byUser, R.id.usernameText, "student1");
+        type(byUser, R.id.passwordText, "pass1");
+        click(byUser, R.id.mBtnGo);
+        Intent list = started(byUser);
+        assertEquals(SessionListNewActivity_.class.getName(), list.getComponent().getClassName());
+        assertEquals("b0000000-0000-4000-8000-000000000001", list.getStringExtra("myStudentId"));
+        assertEquals(2, list.getIntExtra("listType", 0));
+
+        CloudServer.stop();
+        click(byUser, R.id.mBtnGo);
+        waitFor(() -> byUser.suggestDialog != null && byUser.suggestDialog.isShowing());
+        byUser.suggestDialog.findViewById(R.id.btn_yes).performClick();
+        assertTrue(byUser.isFinishing());
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult hotspot = shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(21, hotspot.requestCode);
+        assertTrue(hotspot.intent.getBooleanExtra("mNeedSetting", false));
+        assertEquals("8886", EQLApplication.getInstance2().getPort());
+        shadowOf(start).receiveResult(hotspot.intent, Activity.RESULT_OK, null);
+        waitFor(() -> {
+            ShadowActivity.IntentForResult again = shadowOf(start).peekNextStartedActivityForResult();
+            return again != null && again.requestCode == 11;
+        });
+    }
+
+    @Test
+    public void sessionCodeOpensTheStudentsOfTheSessionAndTheStatusAndTypeChecksAreShown() throws Exception {
+        startCloud(seedWith("\"Self-paced homework\", \"type\": \"SelfPaced\", \"status\": \"Active\"", "\"Self-paced homework\", \"type\": \"SelfPaced\", \"status\": \"Pending\""));
+        LoginBySessionCodeActivity_v3 byCode = Robolectric.buildActivity(LoginBySessionCodeActivity_v3_.class).setup().get();
+        type(byCode, R.id.sessionCodeText, "DONE8");
+        assertEquals(byCode.getString(R.string.login_sessionCode_status_completed), alertAfterClick(byCode, R.id.mBtnGo));
+        type(byCode, R.id.sessionCodeText, "HOME2");
+        assertEquals(byCode.getString(R.string.login_sessionCode_status), alertAfterClick(byCode, R.id.mBtnGo));
+        type(byCode, R.id.sessionCodeText, "OPEN3");
+        assertEquals(byCode.getString(R.string.activity_session_public_login_error), alertAfterClick(byCode, R.id.mBtnGo));
+
+        type(byCode, R.id.sessionCodeText, "LIGHT1");
+        click(byCode, R.id.mBtnGo);
+        StudentListActivity_v2 students = next(byCode);
+        assertEquals(LIGHT1, students.getIntent().getStringExtra("mySessionId"));
+        android.widget.AdapterView<?> list = students.findViewById(R.id.mGVStudent);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, students.findViewById(R.id.btn_register).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aScannedCodeAppliesItsHostAndFillsTheSessionCode() throws Exception {
+        File frame = File.createTempFile("frame", ".png");
+        String json = "{\"host\":\"127.0.0.7\",\"port\":8886,\"sessionCode\":\"LIGHT1\",\"sessionType\":\"Interactive\"}";
+        BitMatrix qr = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++)
+            for (int y = 0; y < 300; y++) image.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
+        ImageIO.write(image, "png", frame);
+        System.setProperty("zxing.camera.frame", frame.getPath());
+        try {
+            LoginBySessionCodeActivity_v3 byCode = Robolectric.buildActivity(LoginBySessionCodeActivity_v3_.class).setup().get();
+            click(byCode, R.id.mBtnTap);
+            SurfaceView preview = byCode.findViewById(R.id.preview_view);
+            for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
+                callback.surfaceCreated(preview.getHolder());
+            EditText code = byCode.findViewById(R.id.sessionCodeText);
+            waitFor(() -> "LIGHT1".equals(code.getText().toString()));
+            assertEquals("127.0.0.7", EQLApplication.getInstance2().getHost(byCode));
+            assertEquals("8886", EQLApplication.getInstance2().getPort());
+            assertEquals(1, EQLApplication.getInstance2().getModel());
+        } finally {
+            System.clearProperty("zxing.camera.frame");
+        }
+    }
+
+    /** A copy of the seed with one change (the rules the test needs that the seed lacks), as a file. */
+    static String seedWith(String from, String to) throws Exception {
+        String seed = new String(Files.readAllBytes(Paths.get("stubs/cloud/seed.json")), StandardCharsets.UTF_8);
+        assertTrue(seed.contains(from));
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.replace(from, to).getBytes(StandardCharsets.UTF_8));
+        return file.getPath();
+    }
+
+    Intent studentsOf(String sessionId, String visibility) {
+        return new Intent(RuntimeEnvironment.getApplication(), StudentListActivity_v2_.class).putExtra("mySessionId", sessionId)
+                .putExtra("mySessionType", "Interactive").putExtra("sessionVisibility", visibility)
+                .putExtra("schoolId", "5c000000-0000-4000-8000-000000000001").putExtra("mSessionTitle", "Light");
+    }
+
+    @Test
+    public void aStudentSignsInWithThePasswordAndAWrongOneIsMarked() throws Exception {
+        StudentListActivity_v2 students = Robolectric.buildActivity(StudentListActivity_v2_.class, studentsOf(LIGHT1, "Private")).setup().get();
+        android.widget.AdapterView<?> list = students.findViewById(R.id.mGVStudent);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        list.performItemClick(null, 0, 0);
+        StudentItemLoginActivity item = next(students);
+        assertEquals("student1", item.getIntent().getStringExtra("username"));
+        type(item, R.id.student_item_input_password, "nope");
+        click(item, R.id.btn_sgin_in);
+        waitFor(() -> item.findViewById(R.id.password_check).getVisibility() == View.VISIBLE);
+
+        type(item, R.id.student_item_input_password, "pass1");
+        click(item, R.id.btn_sgin_in);
+        Intent lesson = started(item);
+        assertEquals(SessionContentV2Activity_.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(LIGHT1, lesson.getStringExtra("mySessionId"));
+        assertEquals("b0000000-0000-4000-8000-000000000001", EQLApplication.getInstance2().getUserInfo().getId());
+    }
+
+    @Test
+    public void aNewStudentRegistersJoinsThePublicSessionAndOpensIt() throws Exception {
+        StudentListActivity_v2 students = Robolectric.buildActivity(StudentListActivity_v2_.class, studentsOf(LIGHT1, "Public")).setup().get();
+        click(students, R.id.btn_register);
+        StudentRegisterActivity register = next(students);
+        type(register, R.id.edit_text_firstname, "Ada");
+        type(register, R.id.edit_text_lastname, "Byron");
+        type(register, R.id.edit_text_username, "ada");
+        type(register, R.id.edit_text_password, "secret");
+        click(register, R.id.btn_sgin_up);
+        Intent lesson = started(register);
+        assertEquals(SessionContentV2Activity_.class.getName(), lesson.getComponent().getClassName());
+        assertTrue(get(base + "api/student/session/" + LIGHT1).contains("\"userName\":\"ada\""));
+    }
+
+    @Test
+    public void registeringIsRefusedWhenTheSessionIsFull() throws Exception {
+        startCloud(seedWith("\"name\": \"InteractStudentCapacity\", \"value\": \"30\"", "\"name\": \"InteractStudentCapacity\", \"value\": \"2\""));
+        StudentListActivity_v2 students = Robolectric.buildActivity(StudentListActivity_v2_.class, studentsOf(LIGHT1, "Public")).setup().get();
+        click(students, R.id.btn_register);
+        waitFor(() -> students.getString(R.string.student_list_regeist_full).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(students).getNextStartedActivity());
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheCurrentOneAndANewOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity_.class)
+                .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
+        type(change, R.id.currentPasswordText, "pass2");
+        type(change, R.id.newPasswordText, "pass3");
+        assertEquals(change.getString(R.string.change_password_error_current_password_incorrect), alertAfterClick(change, R.id.changePasswordBtn));
+        type(change, R.id.currentPasswordText, "PASS1");
+        type(change, R.id.newPasswordText, "pass1");
+        assertEquals(change.getString(R.string.change_password_error_password_same), alertAfterClick(change, R.id.changePasswordBtn));
     }
 }
