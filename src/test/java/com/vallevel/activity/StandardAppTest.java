@@ -109,6 +109,13 @@ public class StandardAppTest {
         }
     }
 
+    /** The next screen the given one opened for the given request code. */
+    static ShadowActivity.IntentForResult forResult(Activity from, int requestCode) {
+        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null && next[0].requestCode == requestCode);
+        return next[0];
+    }
+
     static Intent started(Activity from) {
         Intent[] intent = new Intent[1];
         waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -143,9 +150,13 @@ public class StandardAppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks after the screen's fast-click guard has let go. */
+    /** Clicks after the screen's fast-click guard (2 s of the wall clock) has let go. */
     static void click(Activity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        try {
+            Thread.sleep(2100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         activity.findViewById(id).performClick();
     }
 
@@ -182,16 +193,12 @@ public class StandardAppTest {
         waitFor(() -> byUser.suggestDialog != null && byUser.suggestDialog.isShowing());
         byUser.suggestDialog.findViewById(R.id.btn_yes).performClick();
         assertTrue(byUser.isFinishing());
-        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult hotspot = shadowOf(start).getNextStartedActivityForResult();
-        assertEquals(21, hotspot.requestCode);
+        shadowOf(start).receiveResult(forResult(start, 11).intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult hotspot = forResult(start, 21);
         assertTrue(hotspot.intent.getBooleanExtra("mNeedSetting", false));
         assertEquals("8886", EQLApplication.getInstance2().getPort());
         shadowOf(start).receiveResult(hotspot.intent, Activity.RESULT_OK, null);
-        waitFor(() -> {
-            ShadowActivity.IntentForResult again = shadowOf(start).peekNextStartedActivityForResult();
-            return again != null && again.requestCode == 11;
-        });
+        assertEquals(LoginByUserActivity_v3_.class.getName(), forResult(start, 11).intent.getComponent().getClassName());
     }
 
     @Test
@@ -261,7 +268,6 @@ public class StandardAppTest {
         StudentListActivity_v2 students = Robolectric.buildActivity(StudentListActivity_v2_.class, studentsOf(LIGHT1, "Private")).setup().get();
         android.widget.AdapterView<?> list = students.findViewById(R.id.mGVStudent);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         list.performItemClick(null, 0, 0);
         StudentItemLoginActivity item = next(students);
         assertEquals("student1", item.getIntent().getStringExtra("username"));
