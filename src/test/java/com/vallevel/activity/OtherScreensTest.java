@@ -104,8 +104,10 @@ public class OtherScreensTest {
         assertEquals(PublicSessionListActivity_.class.getName(), publicList.getComponent().getClassName());
         assertEquals(PUBLIC_ACCOUNT, publicList.getStringExtra("myStudentId"));
 
-        type(login, R.id.mSessionCode, "LIGHT1");
-        click(login, R.id.mBtnSessionGo);
+        click(login, R.id.mBtnSwitchLogin);
+        android.app.AlertDialog code = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) code.findViewById(R.id.mETSessionCode)).setText("LIGHT1");
+        code.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Intent students = awaitNext(login);
         assertEquals(StudentListActivity_.class.getName(), students.getComponent().getClassName());
         assertEquals(LIVE_CLASS, students.getStringExtra("mySessionId"));
@@ -248,16 +250,41 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void thePaintTestDrawsWithThePickedPenAndUndoesClearsAndErases() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePaintTestDrawsWithThePickedPenAndUndoesRedoesErasesAndClears() {
         Activity paint = open(EmptyActivity_.class, new Intent());
         EQ_PaintView view = paint.findViewById(R.id.mEQPCView);
+        view.surfaceChanged(view.getHolder(), 0, 200, 200);
+        String blank = new String(view.getBitmapBuffer());
         click(paint, R.id.mButton1);
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertTrue(picker.isShowing());
         ((android.widget.SeekBar) picker.findViewById(R.id.PaintSizeView)).setProgress(30);
-        assertEquals(30, view.getSize());
         picker.dismiss();
-        // TODO strokes, undo, redo, clear, eraser
+        assertEquals(30, view.getSize());
+
+        stroke(view);
+        String drawn = new String(view.getBitmapBuffer());
+        assertTrue(view.isDirty());
+        assertFalse(drawn.equals(blank));
+        click(paint, R.id.mButton4);
+        assertEquals(blank, new String(view.getBitmapBuffer()));
+        click(paint, R.id.mButton5);
+        String redone = new String(view.getBitmapBuffer());
+        assertFalse(redone.equals(blank));
+        click(paint, R.id.mButton2);
+        stroke(view);
+        assertFalse(new String(view.getBitmapBuffer()).equals(redone));
+        click(paint, R.id.mButton3);
+        assertFalse(view.isDirty());
+        assertEquals(blank, new String(view.getBitmapBuffer()));
+    }
+
+    static void stroke(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 20, 100, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 180, 100, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, 180, 100, 0));
     }
 
     @Test
