@@ -24,8 +24,10 @@ import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -79,7 +81,6 @@ public class StandardAppTest {
 
     @Before
     public void pointTheAppAtTheCloudStandIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         startCloud("stubs/cloud/seed.json");
     }
 
@@ -226,10 +227,11 @@ public class StandardAppTest {
     public void aScannedCodeAppliesItsHostAndFillsTheSessionCode() throws Exception {
         File frame = File.createTempFile("frame", ".png");
         String json = "{\"host\":\"127.0.0.7\",\"port\":8886,\"sessionCode\":\"LIGHT1\",\"sessionType\":\"Interactive\"}";
-        BitMatrix qr = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++)
-            for (int y = 0; y < 300; y++) image.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
+        BitMatrix qr = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 250, 250,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M));
+        BufferedImage image = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 250; x++)
+            for (int y = 0; y < 250; y++) image.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
         ImageIO.write(image, "png", frame);
         System.setProperty("zxing.camera.frame", frame.getPath());
         try {
