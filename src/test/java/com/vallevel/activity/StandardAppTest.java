@@ -321,4 +321,25 @@ public class StandardAppTest {
         type(change, R.id.newPasswordText, "pass1");
         assertEquals(change.getString(R.string.change_password_error_password_same), alertAfterClick(change, R.id.changePasswordBtn));
     }
+
+    @Test
+    public void aSavedSettingIsWhatTheNextRequestUses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingHotspotActivity_.class).putExtra("mNeedSetting", true);
+        SettingHotspotActivity settings = Robolectric.buildActivity(SettingHotspotActivity_.class, intent).setup().get();
+        settings.selectIndex(2);
+        waitFor(() -> settings.findViewById(R.id.edit_custom) != null);
+        type(settings, R.id.edit_custom, "127.0.0.9:8890");
+        settings.findViewById(R.id.mIVBackButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals("http://127.0.0.9:8890/", EQLApplication.getInstance2().getBaseUrl(settings));
+
+        SettingHotspotActivity cloud = Robolectric.buildActivity(SettingHotspotActivity_.class, intent).setup().get();
+        cloud.selectIndex(0);
+        waitFor(() -> cloud.findViewById(R.id.cloudAddressSpinner_cloud) != null);
+        ((com.vallevel.activity.view.spinner.NiceSpinner) cloud.findViewById(R.id.cloudAddressSpinner_cloud)).setSelectedIndex(1);
+        cloud.onBackPressed();
+        assertEquals(0, EQLApplication.getInstance2().getModel());
+        assertEquals(1, EQLApplication.getInstance2().getSource());
+        assertEquals(EQLApplication.getRegionHost("China"), EQLApplication.getInstance2().getHost(cloud));
+    }
 }
