@@ -22,6 +22,10 @@ import android.webkit.WebView;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
+import com.vallevel.standard.service.ShadowAppDexFile;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.core.HttpService;
+import com.vallevel.standard.service.database.DatabaseHelper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -63,7 +67,7 @@ import cloud.CloudServer;
 
 /** The standard app (S2) from LaunchActivity: login by user or session code, settings, students, password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EQLApplication.class, shadows = StandardAppTest.StandardProcess.class)
+@Config(application = EQLApplication.class, shadows = {StandardAppTest.StandardProcess.class, ShadowAppDexFile.class})
 public class StandardAppTest {
 
     /** The host's part: the standard app runs in its own process. */
@@ -76,6 +80,7 @@ public class StandardAppTest {
     }
 
     String base;
+    int cloudPort;
 
     static final String LIGHT1 = "d0000000-0000-4000-8000-000000000001";
 
@@ -87,7 +92,7 @@ public class StandardAppTest {
     /** Starts the cloud stand-in on the given seed and makes it the custom host (setting model 2). */
     void startCloud(String seed) throws Exception {
         System.setProperty("cloud.seed", seed);
-        int port = CloudServer.start(0);
+        int port = cloudPort = CloudServer.start(0);
         System.clearProperty("cloud.seed");
         base = "http://127.0.0.1:" + port + "/";
         SettingHotspotActivity.applyHotspot(new ResultHolder.DeviceInfo("127.0.0.1", String.valueOf(port), 0), 2, RuntimeEnvironment.getApplication());
@@ -310,16 +315,31 @@ public class StandardAppTest {
     }
 
     @Test
-    public void changingThePasswordNeedsTheCurrentOneAndANewOne() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity_.class)
-                .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
-        type(change, R.id.currentPasswordText, "pass2");
-        type(change, R.id.newPasswordText, "pass3");
-        assertEquals(change.getString(R.string.change_password_error_current_password_incorrect), alertAfterClick(change, R.id.changePasswordBtn));
-        type(change, R.id.currentPasswordText, "PASS1");
-        type(change, R.id.newPasswordText, "pass1");
-        assertEquals(change.getString(R.string.change_password_error_password_same), alertAfterClick(change, R.id.changePasswordBtn));
+    public void aChangedPasswordIsResetInTheLocalServiceThenInTheCloudAndTheOldOneMustMatchAndDiffer() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper.getInstance(context).clearAll();
+        Utils.saveServiceParams(context, true, 2, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
+        Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);
+        org.robolectric.android.controller.ServiceController<HttpService> local = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
+        try {
+            EQLApplication.getInstance2().setCookieStore(new com.loopj.android.http.PersistentCookieStore(context)); // signed in
+            Intent intent = new Intent(context, ChangePasswordActivity_.class)
+                    .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
+            ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
+            type(change, R.id.currentPasswordText, "pass2");
+            type(change, R.id.newPasswordText, "pass3");
+            assertEquals(change.getString(R.string.change_password_error_current_password_incorrect), alertAfterClick(change, R.id.changePasswordBtn));
+            type(change, R.id.currentPasswordText, "PASS1");
+            type(change, R.id.newPasswordText, "pass1");
+            assertEquals(change.getString(R.string.change_password_error_password_same), alertAfterClick(change, R.id.changePasswordBtn));
+
+            type(change, R.id.newPasswordText, "Pass9");
+            assertEquals(change.getString(R.string.change_password_success_info), alertAfterClick(change, R.id.changePasswordBtn));
+            assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+            assertTrue(get(base + "api/login?userName=student1&password=pass9").contains("student1"));
+        } finally {
+            local.destroy();
+        }
     }
 
     @Test
