@@ -22,10 +22,16 @@ import android.webkit.WebView;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
+import com.vallevel.standard.service.ShadowAppDexFile;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.core.HttpService;
+import com.vallevel.standard.service.database.DatabaseHelper;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -61,7 +67,7 @@ import cloud.CloudServer;
 
 /** The standard app (S2) from LaunchActivity: login by user or session code, settings, students, password. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = EQLApplication.class, shadows = StandardAppTest.StandardProcess.class)
+@Config(application = EQLApplication.class, shadows = {StandardAppTest.StandardProcess.class, ShadowAppDexFile.class})
 public class StandardAppTest {
 
     /** The host's part: the standard app runs in its own process. */
@@ -74,19 +80,19 @@ public class StandardAppTest {
     }
 
     String base;
+    int cloudPort;
 
     static final String LIGHT1 = "d0000000-0000-4000-8000-000000000001";
 
     @Before
     public void pointTheAppAtTheCloudStandIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         startCloud("stubs/cloud/seed.json");
     }
 
     /** Starts the cloud stand-in on the given seed and makes it the custom host (setting model 2). */
     void startCloud(String seed) throws Exception {
         System.setProperty("cloud.seed", seed);
-        int port = CloudServer.start(0);
+        int port = cloudPort = CloudServer.start(0);
         System.clearProperty("cloud.seed");
         base = "http://127.0.0.1:" + port + "/";
         SettingHotspotActivity.applyHotspot(new ResultHolder.DeviceInfo("127.0.0.1", String.valueOf(port), 0), 2, RuntimeEnvironment.getApplication());
@@ -226,10 +232,11 @@ public class StandardAppTest {
     public void aScannedCodeAppliesItsHostAndFillsTheSessionCode() throws Exception {
         File frame = File.createTempFile("frame", ".png");
         String json = "{\"host\":\"127.0.0.7\",\"port\":8886,\"sessionCode\":\"LIGHT1\",\"sessionType\":\"Interactive\"}";
-        BitMatrix qr = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 300, 300);
-        BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++)
-            for (int y = 0; y < 300; y++) image.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
+        BitMatrix qr = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 250, 250,
+                Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M));
+        BufferedImage image = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 250; x++)
+            for (int y = 0; y < 250; y++) image.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
         ImageIO.write(image, "png", frame);
         System.setProperty("zxing.camera.frame", frame.getPath());
         try {
@@ -308,15 +315,51 @@ public class StandardAppTest {
     }
 
     @Test
-    public void changingThePasswordNeedsTheCurrentOneAndANewOne() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity_.class)
-                .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
-        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
-        type(change, R.id.currentPasswordText, "pass2");
-        type(change, R.id.newPasswordText, "pass3");
-        assertEquals(change.getString(R.string.change_password_error_current_password_incorrect), alertAfterClick(change, R.id.changePasswordBtn));
-        type(change, R.id.currentPasswordText, "PASS1");
-        type(change, R.id.newPasswordText, "pass1");
-        assertEquals(change.getString(R.string.change_password_error_password_same), alertAfterClick(change, R.id.changePasswordBtn));
+    public void aChangedPasswordIsResetInTheLocalServiceThenInTheCloudAndTheOldOneMustMatchAndDiffer() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        DatabaseHelper.getInstance(context).clearAll();
+        Utils.saveServiceParams(context, true, 2, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
+        Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);
+        org.robolectric.android.controller.ServiceController<HttpService> local = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
+        try {
+            EQLApplication.getInstance2().setCookieStore(new com.loopj.android.http.PersistentCookieStore(context)); // signed in
+            Intent intent = new Intent(context, ChangePasswordActivity_.class)
+                    .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
+            ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
+            type(change, R.id.currentPasswordText, "pass2");
+            type(change, R.id.newPasswordText, "pass3");
+            assertEquals(change.getString(R.string.change_password_error_current_password_incorrect), alertAfterClick(change, R.id.changePasswordBtn));
+            type(change, R.id.currentPasswordText, "PASS1");
+            type(change, R.id.newPasswordText, "pass1");
+            assertEquals(change.getString(R.string.change_password_error_password_same), alertAfterClick(change, R.id.changePasswordBtn));
+
+            type(change, R.id.newPasswordText, "Pass9");
+            assertEquals(change.getString(R.string.change_password_success_info), alertAfterClick(change, R.id.changePasswordBtn));
+            assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+            assertTrue(get(base + "api/login?userName=student1&password=pass9").contains("student1"));
+        } finally {
+            local.destroy();
+        }
+    }
+
+    @Test
+    public void aSavedSettingIsWhatTheNextRequestUses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingHotspotActivity_.class).putExtra("mNeedSetting", true);
+        SettingHotspotActivity settings = Robolectric.buildActivity(SettingHotspotActivity_.class, intent).setup().get();
+        settings.selectIndex(2);
+        waitFor(() -> settings.findViewById(R.id.edit_custom) != null);
+        type(settings, R.id.edit_custom, "127.0.0.9:8890");
+        settings.findViewById(R.id.mIVBackButton).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals("http://127.0.0.9:8890/", EQLApplication.getInstance2().getBaseUrl(settings));
+
+        SettingHotspotActivity cloud = Robolectric.buildActivity(SettingHotspotActivity_.class, intent).setup().get();
+        cloud.selectIndex(0);
+        waitFor(() -> cloud.findViewById(R.id.cloudAddressSpinner_cloud) != null);
+        ((com.vallevel.activity.view.spinner.NiceSpinner) cloud.findViewById(R.id.cloudAddressSpinner_cloud)).setSelectedIndex(1);
+        cloud.onBackPressed();
+        assertEquals(0, EQLApplication.getInstance2().getModel());
+        assertEquals(1, EQLApplication.getInstance2().getSource());
+        assertEquals(EQLApplication.getRegionHost("China"), EQLApplication.getInstance2().getHost(cloud));
     }
 }
