@@ -140,6 +140,10 @@ public class OtherScreensTest {
         System.setProperty(CameraManager.FRAME_FILE_PROPERTY, frame.getAbsolutePath());
 
         Activity login = open(LoginActivity_v2_.class, new Intent());
+        click(login, R.id.mBtnTeacher);
+        assertEquals(TeacherLoginActivity_.class.getName(), next(login).getComponent().getClassName());
+        click(login, R.id.mBtnSetting);
+        assertEquals(SettingHotspotActivity_.class.getName(), next(login).getComponent().getClassName());
         click(login, R.id.mBtnScanQR);
         Intent scan = next(login);
         assertEquals(CustomCaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -206,6 +210,7 @@ public class OtherScreensTest {
         int mine = cloudCount("api/session/student/" + STUDENT);
         assertTrue(mine > 1);
         assertTrue(await(() -> inter.getAdapter().getCount() + self.getAdapter().getCount() == mine));
+        assertTrue(inter.getAdapter().getCount() > 0 && self.getAdapter().getCount() > 0);
 
         Activity tags = open(TagListActivity_.class, new Intent().putExtra("myStudentId", STUDENT).putExtra("mySchoolId", SCHOOL));
         AdapterView<?> tagList = tags.findViewById(R.id.mLVList_Tag);
