@@ -72,6 +72,7 @@ public class OtherScreensTest {
     @After
     public void stopTheCloud() {
         CloudServer.stop();
+        System.clearProperty(CameraManager.FRAME_FILE_PROPERTY);
     }
 
     @Test
