@@ -480,7 +480,7 @@ public class MainActivity extends Activity implements
 	public void restartHttpService(boolean forceReboot)
 	{
 		serviceStarted = false;		
-		Utils.saveServiceParams(Utils.appContext, false, 0, "com.vallevel.standard.service", "com.vallevel.standard.service", "ExampleLearnService");
+		Utils.saveServiceParams(Utils.appContext, false, 0, "com.vallevel.standard.service", getPackageName(), "ExampleLearnService");
 		
 		Utils.loadServerSetting(getApplicationContext());
 		Utils.waitForWifiHotspot(Utils.appContext);
