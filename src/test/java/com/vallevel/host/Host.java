@@ -72,6 +72,8 @@ public final class Host {
     static {
         PROGRAMS.put("ageco", new Program(com.brisavan.ageco.application.BaseApplication.class,
                 com.brisavan.ageco.AgecoLaunchActivity_.class, "com.brisavan.ageco"));
+        PROGRAMS.put("service", new Program(com.vallevel.standard.service.core.AppApplication.class,
+                com.vallevel.standard.service.activity.MainActivity.class, "com.vallevel.standard.service"));
     }
 
     public static Program program(String name) {
@@ -144,6 +146,10 @@ public final class Host {
         // a service the app binds is created and bound (Robolectric's real binding)
         System.setProperty("robolectric.bindRealServices", "true");
         Host host = new Host();
+        // the service app asks for these at its start (a system dialog): the user allows them
+        if ("service".equals(program))
+            shadowOf(host.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(host.app, program(program).launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.launch(launch, -1);
@@ -364,16 +370,34 @@ public final class Host {
         ShadowApplication shadowApp = shadowOf(app);
         for (boolean busy = true; busy; ) {
             busy = false;
+            // the app's stop + start pairs (a restart) run in turn: each start after a stop gets a fresh service
+            Map<String, Integer> stops = new HashMap<>();
             Intent stopped;
-            while ((stopped = shadowApp.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> s = services.remove(className(stopped, true));
-                if (s != null) s.destroy();
-            }
+            while ((stopped = shadowApp.getNextStoppedService()) != null)
+                stops.merge(className(stopped, true), 1, Integer::sum);
             Intent started;
             while ((started = shadowApp.getNextStartedService()) != null) {
+                String name = className(started, true);
+                if (stops.getOrDefault(name, 0) > 0) {
+                    stops.merge(name, -1, Integer::sum);
+                    ServiceController<? extends Service> s = services.remove(name);
+                    if (s != null) s.destroy();
+                }
                 startService(started);
                 busy = true;
             }
+            for (Map.Entry<String, Integer> stop : stops.entrySet()) {
+                ServiceController<? extends Service> s = stop.getValue() > 0 ? services.remove(stop.getKey()) : null;
+                if (s != null) s.destroy();
+            }
+            // ActivityManager lists the services that run
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
             ShadowActivity.IntentForResult next;
             while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
                 shadowApp.getNextStartedActivity();
@@ -434,6 +458,21 @@ public final class Host {
         if (type == null || !name.startsWith("com.")) {
             outside.add(intent);
             System.out.println("[host] started outside the app: " + intent);
+            return;
+        }
+        // CLEAR_TOP closes what stands above the activity's own instance; SINGLE_TOP hands the intent to
+        // an instance on top instead of making a new one
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = stack.size() - 1; i >= 0 && (clearTop || i == stack.size() - 1); i--) {
+            if (stack.get(i).controller.get().getClass() != type) continue;
+            if (clearTop)
+                for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                stack.get(i).controller.get().finish();
+                break;
+            }
+            stack.get(i).controller.newIntent(intent);
+            System.out.println("[host] new intent to: " + type.getSimpleName());
             return;
         }
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
