@@ -457,17 +457,13 @@ public final class Host {
             System.out.println("[host] started outside the app: " + intent);
             return;
         }
-        // CLEAR_TOP closes what stands above the activity's own instance; SINGLE_TOP hands the intent to
-        // an instance on top instead of making a new one
+        // SINGLE_TOP: the intent goes to the activity's instance on top (with CLEAR_TOP, once what stands above
+        // it is closed) instead of a new one
         boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
-        for (int i = stack.size() - 1; i >= 0 && (clearTop || i == stack.size() - 1); i--) {
+        for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && i >= 0
+                && (clearTop || i == stack.size() - 1); i--) {
             if (stack.get(i).controller.get().getClass() != type) continue;
-            if (clearTop)
-                for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
-                stack.get(i).controller.get().finish();
-                break;
-            }
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
             stack.get(i).controller.newIntent(intent);
             System.out.println("[host] new intent to: " + type.getSimpleName());
             return;
