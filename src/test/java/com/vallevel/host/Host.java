@@ -72,6 +72,8 @@ public final class Host {
     static {
         PROGRAMS.put("ageco", new Program(com.brisavan.ageco.application.BaseApplication.class,
                 com.brisavan.ageco.AgecoLaunchActivity_.class, "com.brisavan.ageco"));
+        PROGRAMS.put("service", new Program(com.vallevel.standard.service.core.AppApplication.class,
+                com.vallevel.standard.service.activity.MainActivity.class, "com.vallevel.standard.service"));
     }
 
     public static Program program(String name) {
@@ -144,6 +146,10 @@ public final class Host {
         // a service the app binds is created and bound (Robolectric's real binding)
         System.setProperty("robolectric.bindRealServices", "true");
         Host host = new Host();
+        // the service app asks for these at its start (a system dialog): the user allows them
+        if ("service".equals(program))
+            shadowOf(host.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(host.app, program(program).launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.launch(launch, -1);
@@ -376,6 +382,14 @@ public final class Host {
                 busy = true;
             }
             for (Map.Entry<String, Integer> e : stops.entrySet()) if (e.getValue() > 0) stopService(e.getKey());
+            // ActivityManager lists the services that run
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
             ShadowActivity.IntentForResult next;
             while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
                 shadowApp.getNextStartedActivity();
@@ -441,6 +455,17 @@ public final class Host {
         if (type == null || !name.startsWith("com.")) {
             outside.add(intent);
             System.out.println("[host] started outside the app: " + intent);
+            return;
+        }
+        // SINGLE_TOP: the intent goes to the activity's instance on top (with CLEAR_TOP, once what stands above
+        // it is closed) instead of a new one
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && i >= 0
+                && (clearTop || i == stack.size() - 1); i--) {
+            if (stack.get(i).controller.get().getClass() != type) continue;
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+            stack.get(i).controller.newIntent(intent);
+            System.out.println("[host] new intent to: " + type.getSimpleName());
             return;
         }
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
