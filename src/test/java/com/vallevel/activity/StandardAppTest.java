@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,14 +14,13 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.vallevel.core.EQLApplication;
+import com.vallevel.host.HostRunner;
 import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
-import com.vallevel.standard.service.ShadowAppDexFile;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.core.HttpService;
 import com.vallevel.standard.service.database.DatabaseHelper;
@@ -42,7 +40,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -52,13 +49,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,18 +59,9 @@ import org.robolectric.shadows.ShadowToast;
 import cloud.CloudServer;
 
 /** The standard app (S2) from LaunchActivity: login by user or session code, settings, students, password. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = EQLApplication.class, shadows = {StandardAppTest.StandardProcess.class, ShadowAppDexFile.class})
+@RunWith(HostRunner.class)
+@Config(application = EQLApplication.class)
 public class StandardAppTest {
-
-    /** The host's part: the standard app runs in its own process. */
-    @Implements(ActivityManager.class)
-    public static class StandardProcess extends ShadowActivityManager {
-        @Implementation
-        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
-            return Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.vallevel.standard.activity", Process.myPid(), null));
-        }
-    }
 
     String base;
     int cloudPort;
