@@ -18,6 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.vallevel.core.EQLApplication;
+import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
 import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
@@ -124,16 +125,18 @@ public class StandardAppTest {
     }
 
     @Test
-    public void launchOpensTheLoginScreenWhoseAboutUsOpensTheSchoolsPageAndSettingsTheSettings() {
-        LoginActivity_v3 login = next(Robolectric.buildActivity(LaunchActivity_.class).setup().get());
-        View aboutUs = login.findViewById(R.id.aboutUSBtn);
-        waitFor(() -> aboutUs.getVisibility() == View.VISIBLE);
-        aboutUs.performClick();
-        WebPageActivity page = next(login);
-        waitFor(() -> (base + "resources/about.html").equals(shadowOf((WebView) page.findViewById(R.id.mWebPage)).getLastLoadedUrl()));
-
-        login.findViewById(R.id.mBtnSetting).performClick();
-        assertEquals(SettingHotspotActivity_.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    public void theStartOpensTheLoginScreenWhoseAboutUsOpensTheSchoolsPageAndSettingsTheSettings() {
+        Host host = Host.start("standard");
+        try {
+            assertTrue(host.until(() -> host.activity() instanceof LoginActivity_v3 && host.view("aboutUSBtn").getVisibility() == View.VISIBLE, 10));
+            host.click("aboutUSBtn");
+            WebPageActivity page = (WebPageActivity) host.activity();
+            assertTrue(host.until(() -> (base + "resources/about.html").equals(shadowOf((WebView) page.findViewById(R.id.mWebPage)).getLastLoadedUrl()), 10));
+            host.back().click("mBtnSetting");
+            assertTrue(host.activity() instanceof SettingHotspotActivity);
+        } finally {
+            host.stop();
+        }
     }
 
     static void type(Activity activity, int id, String text) {
