@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor's cloud server (the real one can't be had here; see stubs/README.md).
- * A small HTTP server (JDK sockets) on loopback that answers the cloud calls the client and the embedded service make,
+ * A small HTTP server on loopback (plain JDK sockets: the SignalR client's WebSocket upgrade must be served on the
+ * same port, which com.sun.net.httpserver can't hand over) that answers the cloud calls the client and the embedded service make,
  * from its seed data file (stubs/cloud/seed.json, or the file the system property cloud.seed names) and
  * what clients write to it (kept in memory). The SignalR hubs are in SignalRHubs.
  * Start: CloudServer.start(port) / stop() in-process, or main() (port from -Dcloud.port, default 8090).
@@ -51,7 +52,7 @@ public final class CloudServer {
     static final Gson GSON = new Gson();
     private static ServerSocket server;
     public static JsonObject db;
-    static final Map<String, String> tokens = new HashMap<>();
+    public static final Map<String, String> tokens = new HashMap<>();
     private static final List<Object[]> routes = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
@@ -185,6 +186,9 @@ public final class CloudServer {
         try {
             String path = URLDecoder.decode(r.path, "UTF-8");
             synchronized (CloudServer.class) {
+                // a login the server no longer knows (expired) is refused outside the login calls
+                if (r.userId == null && !path.matches("(?i).*login.*|/Token") && (r.headers.getOrDefault("authorization", "").startsWith("Bearer ")
+                        || r.headers.getOrDefault("cookie", "").contains(AUTH_COOKIE + "="))) return error(401, "Authorization has been denied for this request.");
                 for (Object[] route : routes) {
                     Matcher m = ((Pattern) route[1]).matcher(path);
                     if (m.matches() && route[0].equals(r.method)) {
@@ -344,9 +348,10 @@ public final class CloudServer {
         return resp;
     }
 
-    static Resp userOfRole(String id, String role) {
-        JsonObject u = byId("users", id);
-        return hasRole(u, role) ? ok(profile(u, true)) : error(404, "No " + role.toLowerCase() + " " + id);
+    static Resp userOfRole(Req r, String role) {
+        if (r.userId == null) return error(401, "Authorization has been denied for this request.");
+        JsonObject u = byId("users", r.g(1));
+        return hasRole(u, role) ? ok(profile(u, true)) : error(404, "No " + role.toLowerCase() + " " + r.g(1));
     }
 
     // ---- sessions -------------------------------------------------------------------------------------------
@@ -369,6 +374,7 @@ public final class CloudServer {
         v.addProperty("ownerId", str(list("users").get(0).getAsJsonObject(), "id"));
         v.addProperty("sequence", sequence);
         v.addProperty("version", 1);
+        if (!v.has("difficulty")) v.addProperty("difficulty", "Normal");
         v.addProperty("subjectId", "50000000-0000-4000-8000-000000000001");
         v.addProperty("subjectName", "Science");
         v.add("grades", list("grades").deepCopy());
@@ -567,9 +573,13 @@ public final class CloudServer {
         }
         v.add("lessons", lessons);
         v.addProperty("lessonCount", lessons.size());
-        JsonArray tags = new JsonArray();
-        for (JsonElement t : b.getAsJsonArray("bookTagIds")) tags.add(tagView(byId("tags", t.getAsString()), false));
+        JsonArray tags = new JsonArray(), names = new JsonArray();
+        for (JsonElement t : b.getAsJsonArray("bookTagIds")) {
+            tags.add(tagView(byId("tags", t.getAsString()), false));
+            names.add(str(byId("tags", t.getAsString()), "name"));
+        }
         v.add("bookTags", tags);
+        v.add("tagNames", names);
         v.addProperty("tagsCount", tags.size());
         return v;
     }
@@ -688,6 +698,7 @@ public final class CloudServer {
         route("POST", "api/account/resetpassword/username/([^/]+)/password/([^/]+)", r -> {
             JsonObject u = userByName(r.m.group(1));
             if (u == null) return error(400, "No such user.");
+            if (!str(u, "id").equalsIgnoreCase(String.valueOf(r.userId))) return error(401, "Authorization has been denied for this request.");
             u.addProperty("password", r.m.group(2));
             return error(200, "Password changed.");
         });
@@ -707,8 +718,8 @@ public final class CloudServer {
             list("users").add(u);
             return ok(profile(u, false));
         });
-        route("GET", "api/teacher/([^/]+)", r -> userOfRole(r.g(1), "Teacher"));
-        route("GET", "api/student/([^/]+)", r -> userOfRole(r.g(1), "Student"));
+        route("GET", "api/teacher/([^/]+)", r -> userOfRole(r, "Teacher"));
+        route("GET", "api/student/([^/]+)", r -> userOfRole(r, "Student"));
         route("GET", "api/school/([^/]+)", r -> str(db.getAsJsonObject("school"), "id").equalsIgnoreCase(r.g(1))
                 ? ok(db.getAsJsonObject("school")) : error(404, "No school " + r.g(1)));
         route("GET", "api/profile/school/([^/]+)/names/([^/]+)", r -> {
