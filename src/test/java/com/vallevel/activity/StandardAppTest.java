@@ -305,7 +305,9 @@ public class StandardAppTest {
     public void aChangedPasswordIsResetInTheLocalServiceThenInTheCloudAndTheOldOneMustMatchAndDiffer() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         DatabaseHelper.getInstance(context).clearAll();
-        Utils.saveServiceParams(context, true, 2, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
+        // the local service on 127.0.0.9 (the service tests use .2, the S1 tests .7), as the client learns when it starts
+        Utils.saveServiceParams(context, true, 9, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
+        com.vallevel.core.AppConfig.baseUrl = "http://127.0.0.9:8882/";
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);
         org.robolectric.android.controller.ServiceController<HttpService> local = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
         try {
