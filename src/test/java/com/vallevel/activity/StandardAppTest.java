@@ -311,7 +311,18 @@ public class StandardAppTest {
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);
         org.robolectric.android.controller.ServiceController<HttpService> local = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
         try {
-            EQLApplication.getInstance2().setCookieStore(new com.loopj.android.http.PersistentCookieStore(context)); // signed in
+            boolean[] signedIn = {false};
+            com.vallevel.api.LoginHelper.Login("student1", "pass1", new com.vallevel.api.LoginHelper.LoginCallBack() {
+                @Override
+                public void onSuccess(int code, com.vallevel.api.domain.LoginUser user, int userType) {
+                    signedIn[0] = true;
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+            }, context);
+            waitFor(() -> signedIn[0]);
             Intent intent = new Intent(context, ChangePasswordActivity_.class)
                     .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
             ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
