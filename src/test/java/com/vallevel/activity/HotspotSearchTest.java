@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.vallevel.core.EQLApplication;
+import com.vallevel.host.HostRunner;
 import com.vallevel.standard.activity.R;
 import com.vallevel.standard.service.session.DiscoveryServer;
 
@@ -17,7 +18,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
  * The settings' hotspot search broadcasts to 255.255.255.255:8885: it runs only inside a network namespace of its
  * own (loopback only, default route on lo), where a DiscoveryServer answers, never on the machine's network.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = EQLApplication.class, shadows = StandardAppTest.StandardProcess.class)
+@RunWith(HostRunner.class)
+@Config(application = EQLApplication.class)
 public class HotspotSearchTest {
 
     @Test

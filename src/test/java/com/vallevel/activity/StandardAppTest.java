@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -15,14 +14,14 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.os.Looper;
-import android.os.Process;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.vallevel.core.EQLApplication;
+import com.vallevel.host.Host;
+import com.vallevel.host.HostRunner;
 import com.vallevel.fragment.setting.ResultHolder;
 import com.vallevel.standard.activity.R;
-import com.vallevel.standard.service.ShadowAppDexFile;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.core.HttpService;
 import com.vallevel.standard.service.database.DatabaseHelper;
@@ -42,7 +41,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -52,13 +50,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,18 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 import cloud.CloudServer;
 
 /** The standard app (S2) from LaunchActivity: login by user or session code, settings, students, password. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = EQLApplication.class, shadows = {StandardAppTest.StandardProcess.class, ShadowAppDexFile.class})
+@RunWith(HostRunner.class)
+@Config(application = EQLApplication.class)
 public class StandardAppTest {
-
-    /** The host's part: the standard app runs in its own process. */
-    @Implements(ActivityManager.class)
-    public static class StandardProcess extends ShadowActivityManager {
-        @Implementation
-        protected List<ActivityManager.RunningAppProcessInfo> getRunningAppProcesses() {
-            return Collections.singletonList(new ActivityManager.RunningAppProcessInfo("com.vallevel.standard.activity", Process.myPid(), null));
-        }
-    }
 
     String base;
     int cloudPort;
@@ -140,16 +125,18 @@ public class StandardAppTest {
     }
 
     @Test
-    public void launchOpensTheLoginScreenWhoseAboutUsOpensTheSchoolsPageAndSettingsTheSettings() {
-        LoginActivity_v3 login = next(Robolectric.buildActivity(LaunchActivity_.class).setup().get());
-        View aboutUs = login.findViewById(R.id.aboutUSBtn);
-        waitFor(() -> aboutUs.getVisibility() == View.VISIBLE);
-        aboutUs.performClick();
-        WebPageActivity page = next(login);
-        waitFor(() -> (base + "resources/about.html").equals(shadowOf((WebView) page.findViewById(R.id.mWebPage)).getLastLoadedUrl()));
-
-        login.findViewById(R.id.mBtnSetting).performClick();
-        assertEquals(SettingHotspotActivity_.class.getName(), shadowOf(login).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    public void theStartOpensTheLoginScreenWhoseAboutUsOpensTheSchoolsPageAndSettingsTheSettings() {
+        Host host = Host.start("standard");
+        try {
+            assertTrue(host.until(() -> host.activity() instanceof LoginActivity_v3 && host.view("aboutUSBtn").getVisibility() == View.VISIBLE, 10));
+            host.click("aboutUSBtn");
+            WebPageActivity page = (WebPageActivity) host.activity();
+            assertTrue(host.until(() -> (base + "resources/about.html").equals(shadowOf((WebView) page.findViewById(R.id.mWebPage)).getLastLoadedUrl()), 10));
+            host.back().click("mBtnSetting");
+            assertTrue(host.activity() instanceof SettingHotspotActivity);
+        } finally {
+            host.stop();
+        }
     }
 
     static void type(Activity activity, int id, String text) {
@@ -318,11 +305,24 @@ public class StandardAppTest {
     public void aChangedPasswordIsResetInTheLocalServiceThenInTheCloudAndTheOldOneMustMatchAndDiffer() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         DatabaseHelper.getInstance(context).clearAll();
-        Utils.saveServiceParams(context, true, 2, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
+        // the local service on 127.0.0.9 (the service tests use .2, the S1 tests .7), as the client learns when it starts
+        Utils.saveServiceParams(context, true, 9, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
+        com.vallevel.core.AppConfig.baseUrl = "http://127.0.0.9:8882/";
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);
         org.robolectric.android.controller.ServiceController<HttpService> local = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
         try {
-            EQLApplication.getInstance2().setCookieStore(new com.loopj.android.http.PersistentCookieStore(context)); // signed in
+            boolean[] signedIn = {false};
+            com.vallevel.api.LoginHelper.Login("student1", "pass1", new com.vallevel.api.LoginHelper.LoginCallBack() {
+                @Override
+                public void onSuccess(int code, com.vallevel.api.domain.LoginUser user, int userType) {
+                    signedIn[0] = true;
+                }
+
+                @Override
+                public void onFailure(int code, String msg) {
+                }
+            }, context);
+            waitFor(() -> signedIn[0]);
             Intent intent = new Intent(context, ChangePasswordActivity_.class)
                     .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
             ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();

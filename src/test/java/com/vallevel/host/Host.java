@@ -74,6 +74,8 @@ public final class Host {
                 com.brisavan.ageco.AgecoLaunchActivity_.class, "com.brisavan.ageco"));
         PROGRAMS.put("service", new Program(com.vallevel.standard.service.core.AppApplication.class,
                 com.vallevel.standard.service.activity.MainActivity.class, "com.vallevel.standard.service"));
+        PROGRAMS.put("standard", new Program(com.vallevel.core.EQLApplication.class,
+                com.vallevel.activity.LaunchActivity_.class, "com.vallevel.standard.activity"));
     }
 
     public static Program program(String name) {
@@ -90,6 +92,8 @@ public final class Host {
 
     /** The cloud host the S1 code names; the JVM's hosts file (-Djdk.net.hosts.file) maps it. */
     public static final String CLOUD_HOST = "www.vallevel.net";
+    /** The cloud host S2 (standard) uses until a setting names another (AppConfig.serverHost); mapped the same way. */
+    public static final String STANDARD_CLOUD_HOST = "www.courses.example";
 
     /**
      * Starts the cloud stand-in (stubs/cloud) with fresh seed data on port 80 of the address the JVM's hosts
@@ -107,7 +111,7 @@ public final class Host {
             }
             if (hosts != null) {
                 String text = new String(Files.readAllBytes(Paths.get(hosts)), StandardCharsets.UTF_8);
-                Files.write(Paths.get(hosts), text.replaceAll("(?m)^\\S+(\\s+" + CLOUD_HOST.replace(".", "\\.") + ")$",
+                Files.write(Paths.get(hosts), text.replaceAll("(?m)^\\S+(\\s+(" + CLOUD_HOST.replace(".", "\\.") + "|" + STANDARD_CLOUD_HOST.replace(".", "\\.") + "))$",
                         address + "$1").getBytes(StandardCharsets.UTF_8));
             }
             return address;
