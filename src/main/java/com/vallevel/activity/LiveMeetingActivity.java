@@ -47,8 +47,10 @@ import java.util.List;
 
 import com.github.signalr4j.client.Action;
 import com.github.signalr4j.client.ErrorCallback;
+import com.github.signalr4j.client.Platform;
 import com.github.signalr4j.client.SignalRFuture;
 import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
 import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
 
@@ -321,6 +323,7 @@ public class LiveMeetingActivity extends MeetingActivity {
                 @Override
                 public void onComplete() {
                     addCookies(cookies);
+                    connectHub();
                     onQuestionsLoaded();
                 }
             });
@@ -515,6 +518,18 @@ public class LiveMeetingActivity extends MeetingActivity {
         hideWaitingDialog();
         questionSendBtn.setVisibility(View.GONE);
         questionListBtn.setVisibility(View.GONE);
+    }
+
+    /**
+     * Connects to the LiveSessionHub at the main process's server with the cookie credentials, as the
+     * live web session does; questions are sent through it and disconnectHub stops it.
+     */
+    void connectHub() {
+        Platform.loadPlatformComponent(new AndroidPlatformComponent());
+        hubConnection = new HubConnection(systemSettingPath);
+        hubProxy = hubConnection.createHubProxy("LiveSessionHub");
+        hubConnection.setCredentials(cookieCredentials);
+        hubConnection.start();
     }
 
     void disconnectHub() {
