@@ -163,8 +163,15 @@ final class SignalRHubs {
         for (JsonElement e : a) args.add(e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString());
         synchronized (CloudServer.class) {
             String hub = call.get("H").getAsString().toLowerCase(Locale.ROOT);
-            JsonElement r = hub.equals("examhub") ? exam(c, call.get("M").getAsString(), args)
-                    : hub.equals("livesessionhub") ? live(c, call.get("M").getAsString(), args) : null;
+            JsonElement r;
+            try {
+                r = hub.equals("examhub") ? exam(c, call.get("M").getAsString(), args)
+                        : hub.equals("livesessionhub") ? live(c, call.get("M").getAsString(), args) : null;
+            } catch (RuntimeException e) {
+                // a hub method that fails answers its caller with the error, as SignalR does
+                result.addProperty("E", String.valueOf(e.getMessage()));
+                return result;
+            }
             if (r == null) result.addProperty("E", "No hub method " + call.get("H").getAsString() + "." + call.get("M").getAsString());
             else if (!r.isJsonNull()) result.add("R", r);
         }
