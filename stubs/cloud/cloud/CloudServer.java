@@ -369,6 +369,7 @@ public final class CloudServer {
         v.addProperty("ownerId", str(list("users").get(0).getAsJsonObject(), "id"));
         v.addProperty("sequence", sequence);
         v.addProperty("version", 1);
+        if (!v.has("difficulty")) v.addProperty("difficulty", "Normal");
         v.addProperty("subjectId", "50000000-0000-4000-8000-000000000001");
         v.addProperty("subjectName", "Science");
         v.add("grades", list("grades").deepCopy());
@@ -567,9 +568,13 @@ public final class CloudServer {
         }
         v.add("lessons", lessons);
         v.addProperty("lessonCount", lessons.size());
-        JsonArray tags = new JsonArray();
-        for (JsonElement t : b.getAsJsonArray("bookTagIds")) tags.add(tagView(byId("tags", t.getAsString()), false));
+        JsonArray tags = new JsonArray(), names = new JsonArray();
+        for (JsonElement t : b.getAsJsonArray("bookTagIds")) {
+            tags.add(tagView(byId("tags", t.getAsString()), false));
+            names.add(str(byId("tags", t.getAsString()), "name"));
+        }
         v.add("bookTags", tags);
+        v.add("tagNames", names);
         v.addProperty("tagsCount", tags.size());
         return v;
     }
@@ -688,6 +693,7 @@ public final class CloudServer {
         route("POST", "api/account/resetpassword/username/([^/]+)/password/([^/]+)", r -> {
             JsonObject u = userByName(r.m.group(1));
             if (u == null) return error(400, "No such user.");
+            if (!str(u, "id").equalsIgnoreCase(String.valueOf(r.userId))) return error(401, "Authorization has been denied for this request.");
             u.addProperty("password", r.m.group(2));
             return error(200, "Password changed.");
         });
