@@ -50,7 +50,7 @@ public final class CloudServer {
     static final String AUTH_COOKIE = "CloudAuth";
     static final Gson GSON = new Gson();
     private static ServerSocket server;
-    static JsonObject db;
+    public static JsonObject db;
     static final Map<String, String> tokens = new HashMap<>();
     private static final List<Object[]> routes = new ArrayList<>();
 
@@ -330,7 +330,7 @@ public final class CloudServer {
             summary.addProperty("courseBookCount", booksOf(uid).size());
             for (String type : new String[]{"Interactive", "SelfPaced", "Public"}) {
                 int count = 0;
-                for (JsonElement s : sessionsFor(uid, s -> type.equals(str(s, "type")) && has(s, "studentIds", uid))) count++;
+                for (JsonElement s : sessionsFor(uid, s -> type.equals(str(s, "type")) && (has(s, "studentIds", uid) || uid.equals(str(teacher(), "id"))))) count++;
                 summary.addProperty(type.substring(0, 1).toLowerCase() + type.substring(1) + "SessionCount", count);
             }
             summary.addProperty("offlineSessionCount", 0);

@@ -43,7 +43,7 @@ public class NetStateService extends Service {
                 } catch (Exception e) {
 
                 }
-                while (true) {
+                while (!stopped) {
                     // One-element array so the anonymous callback can set it; success and failure
                     // both just end the wait.
                     final boolean[] retry = {false};

@@ -1,0 +1,141 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonParser;
+import com.vallevel.domain.CourseBookSimpleResponse;
+import com.vallevel.host.Host;
+import com.vallevel.host.HostRunner;
+import com.vallevel.standard.service.common.ContentDownloader;
+import com.vallevel.standard.activity.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cloud.CloudServer;
+
+/** B3 from the S1 login: the course books, their collections, download (with its cancel) and lessons. */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CourseBookListTest {
+    static final String LIGHT = "Exploring Light", SOUND = "Sound and hearing";
+    Host host;
+
+    @Before
+    public void startCloud() throws Exception {
+        Host.startCloud();
+        // a book of student1 in no collection, and a draft of teacher1 that is assigned to no one
+        CloudServer.db.getAsJsonArray("courseBooks").add(JsonParser.parseString("{\"id\":\"10000000-0000-4000-8000-000000000002\",\"title\":\"" + SOUND
+                + "\",\"author\":\"Tara Moss\",\"color\":\"#2E7D32\",\"status\":\"Assigned\",\"teacherIds\":[],\"studentIds\":[\"b0000000-0000-4000-8000-000000000001\"],"
+                + "\"bookTagIds\":[],\"lessonSessionIds\":[]}"));
+        CloudServer.db.getAsJsonArray("courseBooks").add(JsonParser.parseString("{\"id\":\"10000000-0000-4000-8000-000000000003\",\"title\":\"Forces draft\","
+                + "\"color\":\"#6A1B9A\",\"status\":\"Draft\",\"teacherIds\":[\"a0000000-0000-4000-8000-000000000001\"],\"studentIds\":[],\"bookTagIds\":[],\"lessonSessionIds\":[]}"));
+    }
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+        Host.stopCloud();
+        ContentDownloader.resetDatabase(); // the device's downloads are one per process
+    }
+
+    CourseBookListActivity_ books(String user, String password) {
+        host = Host.start("ageco").type("edit_username", user).type("edit_password", password).click("button_login");
+        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_, 15));
+        host.click("courseBooksBtn");
+        assertTrue(host.until(() -> host.activity() instanceof CourseBookListActivity_
+                && ((CourseBookListActivity_) host.activity()).courseBookAdapter.getCount() > 0, 15));
+        return (CourseBookListActivity_) host.activity();
+    }
+
+    static List<String> titles(List<CourseBookSimpleResponse> books) {
+        List<String> out = new ArrayList<>();
+        for (CourseBookSimpleResponse b : books) out.add(b.getTitle());
+        return out;
+    }
+
+    /** The grid of a collection row and its first book's cell, as the list's adapters build them. */
+    static GridView grid(CourseBookListActivity a, int row) {
+        return a.courseBookAdapter.getView(row, null, a.courseListView).findViewById(R.id.courseBookListItemGridView);
+    }
+
+    static View firstCell(GridView grid) {
+        return grid.getAdapter().getView(0, null, grid);
+    }
+
+    @Test
+    public void studentBooksByCollectionFilterSearchAndLessons() throws Exception {
+        CourseBookListActivity_ a = books("student1", "pass1");
+        assertEquals(2, a.courseBookAdapter.getCount());
+        assertEquals("Physics", a.courseBookAdapter.getTag(1).getDisplayName());
+
+        host.click("collectionsFilterImage");
+        assertEquals(View.VISIBLE, a.collectionFilterLayout.getVisibility());
+        a.collectionFilterListView.performItemClick(a.filterAdapter.getView(1, null, a.collectionFilterListView), 1, 1);
+        assertTrue(host.until(() -> a.courseBookAdapter.getCount() == 1, 5));
+        assertEquals("Science", a.currentCollectionTitleView.getText().toString());
+
+        a.collectionFilterListView.performItemClick(a.filterAdapter.getView(0, null, a.collectionFilterListView), 0, 0);
+        host.type("courseBookListSearchText", "sound").click("courseBookListGoBtn");
+        assertTrue(host.until(() -> a.courseBookAdapter.getCount() == 1
+                && SOUND.equals(((CourseBookSimpleResponse) grid(a, 0).getAdapter().getItem(0)).getTitle()), 5));
+        host.type("courseBookListSearchText", "").click("courseBookListGoBtn");
+        assertTrue(host.until(() -> a.courseBookAdapter.getCount() == 2, 5));
+
+        GridView physics = grid(a, 1);
+        physics.performItemClick(firstCell(physics), 0, 0);
+        assertTrue(host.until(() -> host.activity() instanceof CourseBookInfoActivity_
+                && ((CourseBookInfoActivity_) host.activity()).lessons.size() == 2, 10));
+        CourseBookInfoActivity_ info = (CourseBookInfoActivity_) host.activity();
+        assertEquals("Lesson 2: Colours", info.lessonAdapter.getLesson(1).getDeckTitle());
+        info.lessonList.performItemClick(info.lessonAdapter.getView(1, null, info.lessonList), 1, 1);
+        Intent lesson = SessionListTest.started();
+        assertEquals(SessionContentV2Activity_.class.getName(), lesson.getComponent().getClassName());
+        assertEquals(3, lesson.getIntExtra("sessionContentGoBackType", 0));
+        assertEquals("d0000000-0000-4000-8000-000000000007", lesson.getStringExtra("mySessionId"));
+    }
+
+    @Test
+    public void teacherKeepsOnlyAssignedBooks() {
+        CourseBookListActivity_ a = books("teacher1", "teach123");
+        assertEquals(List.of(LIGHT), titles(a.displayedCourseBooks));
+    }
+
+    @Test
+    public void downloadAsksAboutLinksShowsProgressAndCanBeCancelled() {
+        CourseBookListActivity_ a = books("student1", "pass1");
+        GridView physics = grid(a, 1);
+        View cell = firstCell(physics);
+        physics.getOnItemLongClickListener().onItemLongClick(physics, cell, 0, 0);
+        a.operationPopup.getDownloadButton().performClick();
+        assertTrue(host.until(() -> host.shows("internet"), 10));
+        synchronized (CloudServer.class) { // the cloud answers nothing until the cancel is done
+            host.click("OK");
+            assertTrue(host.until(() -> "Requesting data…".equals(ShadowToast.getTextOfLatestToast()), 10));
+            host.click("courseBookDownloadingCancel");
+            assertTrue(host.until(() -> a.downloadingDialog == null, 10));
+        }
+        assertTrue(host.until(() -> !a.downloading, 15));
+        assertFalse(a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded());
+
+        physics.getOnItemLongClickListener().onItemLongClick(physics, cell, 0, 0);
+        a.operationPopup.getDownloadButton().performClick();
+        assertTrue(host.until(() -> host.shows("internet"), 10));
+        host.click("OK");
+        assertTrue(host.until(() -> "Downloaded for offline use".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertTrue(host.until(() -> a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded(), 5));
+    }
+}
