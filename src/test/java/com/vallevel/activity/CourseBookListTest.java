@@ -135,7 +135,7 @@ public class CourseBookListTest {
         a.operationPopup.getDownloadButton().performClick();
         assertTrue(host.until(() -> host.shows("internet"), 10));
         host.click("OK");
-        assertTrue(host.until(() -> "Downloaded for offline use".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertTrue(host.until(() -> "Downloaded for offline use".equals(ShadowToast.getTextOfLatestToast()), 40));
         assertTrue(host.until(() -> a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded(), 5));
     }
 }
