@@ -126,13 +126,13 @@ public class LiveSessionTest {
     }
 
     LiveSessionContentActivity openLive() {
-        host.run("click:Ask the scientist (live)");
+        openFromTheList("Ask the scientist (live)");
         LiveSessionContentActivity live = (LiveSessionContentActivity) host.activity();
         assertTrue(host.until(() -> live.hubConnection != null && live.hubConnection.getState() == ConnectionState.Connected, 10));
         return live;
     }
 
-    /** Opens a session of the list as a tap on its row does (rows below the screen are not laid out here). */
+    /** Opens a session of the list as a tap on its row does (rows below the screen are not laid out under Robolectric). */
     void openFromTheList(String title) {
         SessionListNewActivity list = (SessionListNewActivity) host.activity();
         SessionListAdapter2 sessions = list.getAdapter();

@@ -41,6 +41,7 @@ public class HostRunner extends RobolectricTestRunner {
         protected List<RunningAppProcessInfo> getRunningAppProcesses() {
             List<RunningAppProcessInfo> list = super.getRunningAppProcesses();
             Host.Program p = Host.programOf(RuntimeEnvironment.getConfiguredApplicationClass());
+            if (list == null) return new java.util.ArrayList<>(); // the test's sandbox is torn down; an app thread still asks
             if (p != null)
                 for (RunningAppProcessInfo info : list)
                     if (info.pid == android.os.Process.myPid()) info.processName = p.process;
