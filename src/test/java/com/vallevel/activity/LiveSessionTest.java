@@ -109,6 +109,7 @@ public class LiveSessionTest {
 
     @Test
     public void aTeacherLogsInStartsAnInstantMeetingAndEndsIt() {
+        // this app's login admits students only: the signed-in user is made a teacher
         UserProfile teacher = EQLApplication.getInstance2().getUserInfo();
         teacher.setRoles(new String[]{"Teacher"});
         openFromTheList("Video check-in");
