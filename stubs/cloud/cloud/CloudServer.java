@@ -334,7 +334,7 @@ public final class CloudServer {
             summary.addProperty("courseBookCount", booksOf(uid).size());
             for (String type : new String[]{"Interactive", "SelfPaced", "Public"}) {
                 int count = 0;
-                for (JsonElement s : sessionsFor(uid, s -> type.equals(str(s, "type")) && has(s, "studentIds", uid))) count++;
+                for (JsonElement s : sessionsFor(uid, s -> type.equals(str(s, "type")) && (has(s, "studentIds", uid) || uid.equals(str(teacher(), "id"))))) count++;
                 summary.addProperty(type.substring(0, 1).toLowerCase() + type.substring(1) + "SessionCount", count);
             }
             summary.addProperty("offlineSessionCount", 0);
