@@ -3,7 +3,11 @@ package com.vallevel.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
@@ -76,6 +81,14 @@ public class CourseBookListTest {
         return grid.getAdapter().getView(0, null, grid);
     }
 
+    /** The notice that the book links to the internet, once shown (a progress dialog may be over it). */
+    static AlertDialog linkNotice() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && d instanceof AlertDialog && shadowOf((AlertDialog) d).getMessage() != null
+                    && shadowOf((AlertDialog) d).getMessage().toString().contains("internet")) return (AlertDialog) d;
+        return null;
+    }
+
     @Test
     public void studentBooksByCollectionFilterSearchAndLessons() throws Exception {
         CourseBookListActivity_ a = books("student1", "pass1");
@@ -121,9 +134,9 @@ public class CourseBookListTest {
         View cell = firstCell(physics);
         physics.getOnItemLongClickListener().onItemLongClick(physics, cell, 0, 0);
         a.operationPopup.getDownloadButton().performClick();
-        assertTrue(host.until(() -> host.shows("internet"), 10));
+        assertTrue(host.until(() -> linkNotice() != null, 10));
         synchronized (CloudServer.class) { // the cloud answers nothing until the cancel is done
-            host.click("OK");
+            linkNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(host.until(() -> "Requesting data…".equals(ShadowToast.getTextOfLatestToast()), 10));
             host.click("courseBookDownloadingCancel");
             assertTrue(host.until(() -> a.downloadingDialog == null, 10));
@@ -133,8 +146,8 @@ public class CourseBookListTest {
 
         physics.getOnItemLongClickListener().onItemLongClick(physics, cell, 0, 0);
         a.operationPopup.getDownloadButton().performClick();
-        assertTrue(host.until(() -> host.shows("internet"), 10));
-        host.click("OK");
+        assertTrue(host.until(() -> linkNotice() != null, 10));
+        linkNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.until(() -> "Downloaded for offline use".equals(ShadowToast.getTextOfLatestToast()), 40));
         assertTrue(host.until(() -> a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded(), 5));
     }
