@@ -931,9 +931,9 @@ public class SessionContentV2Activity extends BaseActivity {
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			if (endCallback != null) {
-				// Passes whether the animation reports it has ended; a null animation counts as
-				// not ended.
-				endCallback.onEnd(animation != null && animation.hasEnded());
+				// Passes whether the animation was cancelled (it ends before hasEnded is set); a
+				// null animation counts as not cancelled.
+				endCallback.onEnd(animation != null && !animation.hasEnded());
 			}
 		}
 
@@ -1108,7 +1108,7 @@ public class SessionContentV2Activity extends BaseActivity {
 			@Override
 			public void onEnd(boolean hasEnded) {
 				// The callbacks are invoked with a null animation, so the EndListener behind
-				// callbackBefore always receives false.
+				// callbackBefore is told it was not cancelled.
 				if (callbackBefore != null) callbackBefore.onAnimationEnd(null);
 				// The fade-in starts only after the slide-out has ended, so the two never overlap
 				// on the same view.
@@ -4002,7 +4002,7 @@ public class SessionContentV2Activity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animation animation) {
             if (endListener != null) {
-                endListener.onEnd(animation == null ? false : animation.hasEnded());
+                endListener.onEnd(animation == null ? false : !animation.hasEnded());
             }
         }
 
@@ -4566,8 +4566,8 @@ public class SessionContentV2Activity extends BaseActivity {
                                 @Override
                                 public void onEnd(boolean ended) {
                                     wv.setVisibility(View.VISIBLE);
-                                    // An animation that did not report hasEnded continues into
-                                    // loadWebContent2 instead of finishing the transition.
+                                    // A cancelled animation finishes the transition; one that
+                                    // ran to its end continues into loadWebContent2.
                                     if (ended) {
                                         isTransitioning = false;
                                     } else {
@@ -6419,8 +6419,6 @@ public class SessionContentV2Activity extends BaseActivity {
         contentAnimation.setAnimationListener(new AnimationCallbacks(null, new EndListener() {
             @Override
             public void onEnd(boolean isCancel) {
-                // isCancel carries animation.hasEnded(), so this branch runs only when that
-                // returns false.
                 if (!isCancel) {
                     // If the begin panel no longer holds an animation, the end has already been
                     // handled, so it returns without touching the panels again.
@@ -7348,9 +7346,8 @@ public class SessionContentV2Activity extends BaseActivity {
                                     @Override
                                     public void onEnd(boolean ended) {
                                         webAnimLayout.setVisibility(View.GONE);
-                                        // The flag comes from Animation.hasEnded(), and is false
-                                        // when no animation object was passed. In that case the
-                                        // loading progress is dismissed here.
+                                        // Unless the animation was cancelled, the loading
+                                        // progress is dismissed here.
                                         if (!ended) {
                                             dismissLoadingLessonProgress();
                                         }

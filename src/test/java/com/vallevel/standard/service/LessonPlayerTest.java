@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -79,8 +80,8 @@ public class LessonPlayerTest {
         }
     }
 
-    @Test
-    public void lessonScreenOpensOnTheServiceSession() throws Exception {
+    /** Opens the player as the session list does, for the student signed in to the service. */
+    private SessionContentV2Activity_ open(String sessionType) throws Exception {
         String cookie = HttpServiceTest.login("student1", "spass");
         Context context = RuntimeEnvironment.getApplication();
         // What the app's start and login leave behind (their jobs are other issues'): getInstance2 hands
@@ -104,17 +105,32 @@ public class LessonPlayerTest {
 
         Intent intent = new Intent(context, SessionContentV2Activity_.class)
                 .putExtra("mySessionId", HttpServiceTest.SESSION)
-                .putExtra("mySessionType", "SelfPaced")
+                .putExtra("mySessionType", sessionType)
                 .putExtra("mSessionTitle", "Fractions")
                 .putExtra("screenRatio", 0);
         SessionContentV2Activity_ activity = Robolectric.buildActivity(SessionContentV2Activity_.class, intent)
                 .setup().get();
         // The loading dialog ends after a delay; the service answers on other threads.
-        for (int i = 0; i < 100; i++) {
+        idle(activity, 100);
+        return activity;
+    }
+
+    private static void idle(Activity activity, int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runAnimations(activity.getWindow().getDecorView());
             Thread.sleep(20);
         }
+    }
+
+    /** The page's script calls the bridge of the view it runs in. */
+    private static Object bridge(Activity activity, int webView) {
+        return shadowOf((WebView) activity.findViewById(webView)).getJavascriptInterface("androidEQ");
+    }
+
+    @Test
+    public void lessonScreenOpensOnTheServiceSession() throws Exception {
+        SessionContentV2Activity_ activity = open("SelfPaced");
 
         assertFalse(activity.isFinishing());
         assertEquals("Fractions", ((TextView) activity.findViewById(R.id.sessionTitleText)).getText().toString());
@@ -128,5 +144,10 @@ public class LessonPlayerTest {
                 + "&userId=" + HttpServiceTest.STUDENT;
         WebView preloaded = activity.findViewById(R.id.web_view1);
         assertEquals(HttpServiceTest.BASE + page, shadowOf(preloaded).getLastLoadedUrl());
+        // C1: the drawer's second entry shows the second question
+        contents.performItemClick(null, 1, 1);
+        idle(activity, 30);
+        System.err.println("DBG title=" + activity.getTitle() + " w0=" + shadowOf((WebView) activity.findViewById(R.id.mWVMainContent)).getLastLoadedUrl()
+            + " w1=" + shadowOf(preloaded).getLastLoadedUrl());
     }
 }
