@@ -128,6 +128,23 @@ public class LessonPlayerTest {
         return shadowOf((WebView) activity.findViewById(webView)).getJavascriptInterface("androidEQ");
     }
 
+    static final String QUESTION2 = "9e000000-0000-4000-8000-000000000002";
+
+    private static String page(String question) {
+        return HttpServiceTest.BASE + "content/html/" + question + "?sessionid=" + HttpServiceTest.SESSION
+                + "&userId=" + HttpServiceTest.STUDENT;
+    }
+
+    /** The page of the main web view in front (the player swaps its two main views). */
+    private static Object shownPage(Activity activity) {
+        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
+            WebView view = activity.findViewById(id);
+            if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
+                return view.getTag(R.id.tag_url);
+        }
+        return null;
+    }
+
     @Test
     public void lessonScreenOpensOnTheServiceSession() throws Exception {
         SessionContentV2Activity_ activity = open("SelfPaced");
@@ -139,15 +156,13 @@ public class LessonPlayerTest {
         assertEquals(2, contents.getAdapter().getCount());
         TextView first = contents.getAdapter().getView(0, null, contents).findViewById(R.id.sessionContentTitle);
         assertEquals("1.  Half", first.getText().toString());
-        // the first question's page on the service goes into the view the player switches to
-        String page = "content/html/" + HttpServiceTest.QUESTION + "?sessionid=" + HttpServiceTest.SESSION
-                + "&userId=" + HttpServiceTest.STUDENT;
-        WebView preloaded = activity.findViewById(R.id.web_view1);
-        assertEquals(HttpServiceTest.BASE + page, shadowOf(preloaded).getLastLoadedUrl());
-        // C1: the drawer's second entry shows the second question
+        // the first question's page on the service, in the view the player switched to
+        assertEquals("Half", activity.getTitle().toString());
+        assertEquals(page(HttpServiceTest.QUESTION), shownPage(activity));
+        // the drawer's second entry shows the second question
         contents.performItemClick(null, 1, 1);
         idle(activity, 30);
-        System.err.println("DBG title=" + activity.getTitle() + " w0=" + shadowOf((WebView) activity.findViewById(R.id.mWVMainContent)).getLastLoadedUrl()
-            + " w1=" + shadowOf(preloaded).getLastLoadedUrl());
+        assertEquals("Third", activity.getTitle().toString());
+        assertEquals(page(QUESTION2), shownPage(activity));
     }
 }
