@@ -2767,7 +2767,7 @@ public class SessionContentV2Activity extends BaseActivity {
     @UiThread
     void playAudio(String contentId) {
         if (isCheckMarkSubmitEnabled()) {
-            contentAdapter.markVisited(contentId);
+            answerHistory.markVisited(contentId);
         }
     }
 

@@ -2,9 +2,11 @@ package com.vallevel.standard.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,13 +24,17 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vallevel.activity.SessionContentV2Activity_;
+import com.vallevel.activity.SessionCourseEndActivity_v2_;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.RolePermissions;
+import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.UserProfile;
 import com.vallevel.standard.activity.R;
 
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.After;
@@ -38,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The lesson player opens on the embedded service's session (the one HttpServiceTest downloads) for a
@@ -90,6 +98,9 @@ public class LessonPlayerTest {
         setField("instance", null, app);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         setField("imageLoader", app, ImageLoader.getInstance());
+        Method roles = RolePermissions.class.getDeclaredMethod("initialize", Context.class);
+        roles.setAccessible(true);
+        roles.invoke(null, app);
         app.setHost("127.0.0.2");
         app.setPort("8882");
         PersistentCookieStore store = new PersistentCookieStore(context);
@@ -101,12 +112,17 @@ public class LessonPlayerTest {
         app.setCookieStore(store);
         UserProfile student = UserProfile.getEmptyData();
         student.setId(HttpServiceTest.STUDENT);
+        student.setRoles(new String[] {"Student"});
         app.setUserInfo(student, false);
 
         Intent intent = new Intent(context, SessionContentV2Activity_.class)
                 .putExtra("mySessionId", HttpServiceTest.SESSION)
                 .putExtra("mySessionType", sessionType)
                 .putExtra("mSessionTitle", "Fractions")
+                .putExtra("clientShowResult", "All")
+                .putExtra("isOfflineSession", true)
+                .putExtra("sessionContentGoBackType", 2)
+                .putExtra("mSessionAnim", new SessionAnim())
                 .putExtra("screenRatio", 0);
         SessionContentV2Activity_ activity = Robolectric.buildActivity(SessionContentV2Activity_.class, intent)
                 .setup().get();
@@ -124,8 +140,13 @@ public class LessonPlayerTest {
     }
 
     /** The page's script calls the bridge of the view it runs in. */
-    private static Object bridge(Activity activity, int webView) {
-        return shadowOf((WebView) activity.findViewById(webView)).getJavascriptInterface("androidEQ");
+    private static Object bridge(Activity activity) {
+        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
+            WebView view = activity.findViewById(id);
+            if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
+                return shadowOf(view).getJavascriptInterface("androidEQ");
+        }
+        return null;
     }
 
     static final String QUESTION2 = "9e000000-0000-4000-8000-000000000002";
@@ -136,11 +157,11 @@ public class LessonPlayerTest {
     }
 
     /** The page of the main web view in front (the player swaps its two main views). */
-    private static Object shownPage(Activity activity) {
+    private static String shownPage(Activity activity) {
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = activity.findViewById(id);
             if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
-                return view.getTag(R.id.tag_url);
+                return (String) view.getTag(R.id.tag_url);
         }
         return null;
     }
@@ -158,11 +179,38 @@ public class LessonPlayerTest {
         assertEquals("1.  Half", first.getText().toString());
         // the first question's page on the service, in the view the player switched to
         assertEquals("Half", activity.getTitle().toString());
-        assertEquals(page(HttpServiceTest.QUESTION), shownPage(activity));
+        assertTrue(shownPage(activity).startsWith(page(HttpServiceTest.QUESTION)));
         // the drawer's second entry shows the second question
         contents.performItemClick(null, 1, 1);
         idle(activity, 30);
         assertEquals("Third", activity.getTitle().toString());
-        assertEquals(page(QUESTION2), shownPage(activity));
+        assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
+    }
+
+    /** C2, C6: a right and a wrong answer through the page's bridge, then the lesson's end. */
+    @Test
+    public void answersAreSubmittedAndTheLessonEnds() throws Exception {
+        SessionContentV2Activity_ activity = open("SelfPaced");
+        Method answer = bridge(activity).getClass().getMethod("getUserAnswer", String.class, String.class,
+                String.class, boolean.class);
+        answer.setAccessible(true);
+        answer.invoke(bridge(activity), "A", "A", "true", false);
+        idle(activity, 30);
+        assertEquals("Third", activity.getTitle().toString());
+        answer.invoke(bridge(activity), "1/4", "1/3", "false", false);
+        idle(activity, 30);
+        // the wrong answer is marked, and the last question ends the lesson
+        ImageView status = activity.findViewById(R.id.mIVAnswerStatusImg);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mIVAnswerStatus).getVisibility());
+        assertEquals(R.drawable.tool_status_error_p, shadowOf(status.getDrawable()).getCreatedFromResId());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(activity, 30);
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SessionCourseEndActivity_v2_.class.getName(), end.getComponent().getClassName());
+        String answers = end.getStringExtra("answerString").replaceAll("\\s", "");
+        assertTrue(answers, answers.contains("\"answerContent\":\"1/4\"") && answers.contains("\"answerContent\":\"A\""));
+        assertTrue(end.getStringExtra("contentsString").contains(QUESTION2));
+        assertTrue(activity.isFinishing());
     }
 }

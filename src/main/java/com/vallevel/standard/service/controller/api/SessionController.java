@@ -373,7 +373,7 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson(progress));
     }
 
-    @MethodMarkerFour
+    @MethodMarkerThree
     @ValueMarker(value ="api/session/{sessionId}/student/{studentId}/end")
     public ApiResponse SessionStudentEnd(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson(""));
