@@ -1009,7 +1009,7 @@ public class SessionContentV2Activity extends BaseActivity {
 	boolean allowSubmit = true;
 	
 	private boolean recordModeActive = false;
-	private boolean playModeActive = false;
+	private boolean playModeActive = true; // as after a restart: the monitor logs the student in while the app is in front
 	
 	boolean isDownloading = false;
 	
@@ -3396,14 +3396,15 @@ public class SessionContentV2Activity extends BaseActivity {
         String url = String.format("ws://%1$s:%2$s", pendingSessionType,
                 Integer.valueOf(pendingSessionTitle) + 1);
 
-        // Each cookie in the application store is passed as a name/value pair along with the
-        // connection request.
+        // The cookies of the application store go with the connection request in its Cookie
+        // header, where the hub reads the user's EQ_Cookie.
         List<Cookie> cookies = EQLApplication.getInstance2().getCookieStore().getCookies();
         List<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
+        String cookie = "";
         for (int m = 0; m < cookies.size(); m++) {
-            p.add(new BasicNameValuePair(cookies.get(m).getName(), cookies
-                    .get(m).getValue()));
+            cookie += cookies.get(m).getName() + "=" + cookies.get(m).getValue() + ";";
         }
+        p.add(new BasicNameValuePair("Cookie", cookie));
         try {
             de.tavendo.autobahn.WebSocketOptions options = new de.tavendo.autobahn.WebSocketOptions();
 
@@ -3635,7 +3636,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    // Polls once a second until isDestroyed is set or a connection failure is
+        // Polls once a second until isDestroyed is set or a connection failure is
                     // flagged. playModeActive picks the transition being watched: back to the
                     // foreground calls enableRecordMode, and into the background calls
                     // enablePlayMode. Each fires only while its handled flag is false.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,8 +63,12 @@ public class LessonPlayerTest {
         service.startService();
     }
 
+    private ActivityController<SessionContentV2Activity_> player;
+
     @After
     public void stopService() {
+        if (player != null)
+            player.pause().stop().destroy();
         service.stopService();
     }
 
@@ -114,6 +120,12 @@ public class LessonPlayerTest {
         student.setId(HttpServiceTest.STUDENT);
         student.setRoles(new String[] {"Student"});
         app.setUserInfo(student, false);
+        // the app is in front (the player's monitor logs the student in to a teacher-led lesson then)
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), 1, new String[] {context.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
 
         Intent intent = new Intent(context, SessionContentV2Activity_.class)
                 .putExtra("mySessionId", HttpServiceTest.SESSION)
@@ -124,8 +136,8 @@ public class LessonPlayerTest {
                 .putExtra("sessionContentGoBackType", 2)
                 .putExtra("mSessionAnim", new SessionAnim())
                 .putExtra("screenRatio", 0);
-        SessionContentV2Activity_ activity = Robolectric.buildActivity(SessionContentV2Activity_.class, intent)
-                .setup().get();
+        player = Robolectric.buildActivity(SessionContentV2Activity_.class, intent).setup();
+        SessionContentV2Activity_ activity = player.get();
         // The loading dialog ends after a delay; the service answers on other threads.
         idle(activity, 100);
         return activity;
@@ -211,6 +223,24 @@ public class LessonPlayerTest {
         String answers = end.getStringExtra("answerString").replaceAll("\\s", "");
         assertTrue(answers, answers.contains("\"answerContent\":\"1/4\"") && answers.contains("\"answerContent\":\"A\""));
         assertTrue(end.getStringExtra("contentsString").contains(QUESTION2));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** C5: the teacher leads the lesson over the embedded service's hub. */
+    @Test
+    public void teacherLedLessonFollowsTheHub() throws Exception {
+        HttpServiceTest.HubClient teacher = new HttpServiceTest.HubClient(HttpServiceTest.login("teacher1", "tpass"));
+        teacher.send("TeacherLogin", HttpServiceTest.SESSION);
+        teacher.await("TeacherLoginSuccessfully");
+        SessionContentV2Activity_ activity = open("Interactive");
+        // the player logs the student in; the teacher's question, then the course's end, reach it
+        assertEquals(HttpServiceTest.STUDENT, teacher.await("StudentLogin").get("userId").getAsString());
+        teacher.send("SendQuestion", QUESTION2, HttpServiceTest.SESSION);
+        idle(activity, 30);
+        assertEquals("Third", activity.getTitle().toString());
+        assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
+        teacher.send("EndCourse", HttpServiceTest.SESSION);
+        idle(activity, 30);
         assertTrue(activity.isFinishing());
     }
 }
