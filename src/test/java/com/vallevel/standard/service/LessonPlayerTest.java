@@ -66,9 +66,12 @@ public class LessonPlayerTest {
     private ActivityController<SessionContentV2Activity_> player;
 
     @After
-    public void stopService() {
-        if (player != null)
+    public void stopService() throws Exception {
+        if (player != null) {
             player.pause().stop().destroy();
+            // the player's monitor thread looks once a second whether it is destroyed
+            Thread.sleep(1500);
+        }
         service.stopService();
     }
 
