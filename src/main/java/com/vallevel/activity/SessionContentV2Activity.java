@@ -3326,6 +3326,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                     wv = subWebView;
                                 }
                                 setSubmitEnabled(true);
+                                updateSubmitState(true);
                                 submitTool.startAnimation(slideAnimation);
 
                                 hideFillBlankStatus(wv, true);
@@ -4993,6 +4994,8 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
 
                 setSubmitEnabled(true);
+                // the redone question may be submitted again
+                updateSubmitState(true);
                 submitTool.startAnimation(slideAnimation);
                 hideFillBlankStatus(webView, true);
                 enableAnswerEditing(webView);

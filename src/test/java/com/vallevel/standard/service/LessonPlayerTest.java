@@ -181,6 +181,15 @@ public class LessonPlayerTest {
         return null;
     }
 
+    /** The page's script hands the bridge the student's answer, the right one and whether they match. */
+    private static void answer(Activity activity, String answer, String correct, String isCorrect) throws Exception {
+        Method method = bridge(activity).getClass().getMethod("getUserAnswer", String.class, String.class,
+                String.class, boolean.class);
+        method.setAccessible(true);
+        method.invoke(bridge(activity), answer, correct, isCorrect, false);
+        idle(activity, 30);
+    }
+
     @Test
     public void lessonScreenOpensOnTheServiceSession() throws Exception {
         SessionContentV2Activity_ activity = open("SelfPaced");
@@ -206,14 +215,9 @@ public class LessonPlayerTest {
     @Test
     public void answersAreSubmittedAndTheLessonEnds() throws Exception {
         SessionContentV2Activity_ activity = open("SelfPaced");
-        Method answer = bridge(activity).getClass().getMethod("getUserAnswer", String.class, String.class,
-                String.class, boolean.class);
-        answer.setAccessible(true);
-        answer.invoke(bridge(activity), "A", "A", "true", false);
-        idle(activity, 30);
+        answer(activity, "A", "A", "true");
         assertEquals("Third", activity.getTitle().toString());
-        answer.invoke(bridge(activity), "1/4", "1/3", "false", false);
-        idle(activity, 30);
+        answer(activity, "1/4", "1/3", "false");
         // the wrong answer is marked, and the last question ends the lesson
         ImageView status = activity.findViewById(R.id.mIVAnswerStatusImg);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mIVAnswerStatus).getVisibility());
@@ -242,6 +246,12 @@ public class LessonPlayerTest {
         idle(activity, 30);
         assertEquals("Third", activity.getTitle().toString());
         assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
+        // in a teacher-led lesson the question takes an answer once the teacher asks for it again
+        View submit = activity.findViewById(R.id.mSubmitTool);
+        assertFalse(submit.isEnabled());
+        teacher.send("RedoQuestion", QUESTION2, "1", HttpServiceTest.SESSION, HttpServiceTest.STUDENT);
+        idle(activity, 20);
+        assertTrue(submit.isEnabled());
         teacher.send("EndCourse", HttpServiceTest.SESSION);
         idle(activity, 30);
         assertTrue(activity.isFinishing());
