@@ -51,8 +51,8 @@ public final class CloudServer {
     static final String AUTH_COOKIE = "CloudAuth";
     static final Gson GSON = new Gson();
     private static ServerSocket server;
-    static JsonObject db;
-    static final Map<String, String> tokens = new HashMap<>();
+    public static JsonObject db;
+    public static final Map<String, String> tokens = new HashMap<>();
     private static final List<Object[]> routes = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
@@ -186,6 +186,9 @@ public final class CloudServer {
         try {
             String path = URLDecoder.decode(r.path, "UTF-8");
             synchronized (CloudServer.class) {
+                // a login the server no longer knows (expired) is refused outside the login calls
+                if (r.userId == null && !path.matches("(?i).*login.*|/Token") && (r.headers.getOrDefault("authorization", "").startsWith("Bearer ")
+                        || r.headers.getOrDefault("cookie", "").contains(AUTH_COOKIE + "="))) return error(401, "Authorization has been denied for this request.");
                 for (Object[] route : routes) {
                     Matcher m = ((Pattern) route[1]).matcher(path);
                     if (m.matches() && route[0].equals(r.method)) {
@@ -736,7 +739,8 @@ public final class CloudServer {
         });
 
         route("GET", "api/session/student/([^/]+)", r -> ok(sessionsFor(r.g(1), s -> has(s, "studentIds", r.g(1)))));
-        route("GET", "api/Session/school/([^/]+)/student/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(r.g(2), s -> has(s, "studentIds", r.g(2)) && has(s, "tagIds", r.g(3)))));
+        route("GET", "api/Session/school/([^/]+)/student/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(r.g(2), s -> has(s, "studentIds", r.g(2))
+                && (has(s, "tagIds", r.g(3)) || !where("tags", t -> str(t, "name").equalsIgnoreCase(r.g(3)) && has(s, "tagIds", str(t, "id"))).isEmpty()))));
         route("GET", "api/Session/school/([^/]+)/tag/([^/]+)", r -> ok(sessionsFor(null, s -> has(s, "tagIds", r.g(2)))));
         route("GET", "api/Session/tag/([^/]+)", r -> ok(array(where("tags", t -> r.g(1).equalsIgnoreCase(str(db.getAsJsonObject("school"), "id"))))));
         route("GET", "api/session/type/public", r -> ok(sessionsFor(r.userId, s -> "Public".equals(str(s, "type")))));

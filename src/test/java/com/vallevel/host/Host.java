@@ -72,6 +72,8 @@ public final class Host {
     static {
         PROGRAMS.put("ageco", new Program(com.brisavan.ageco.application.BaseApplication.class,
                 com.brisavan.ageco.AgecoLaunchActivity_.class, "com.brisavan.ageco"));
+        PROGRAMS.put("service", new Program(com.vallevel.standard.service.core.AppApplication.class,
+                com.vallevel.standard.service.activity.MainActivity.class, "com.vallevel.standard.service"));
     }
 
     public static Program program(String name) {
@@ -144,6 +146,10 @@ public final class Host {
         // a service the app binds is created and bound (Robolectric's real binding)
         System.setProperty("robolectric.bindRealServices", "true");
         Host host = new Host();
+        // the service app asks for these at its start (a system dialog): the user allows them
+        if ("service".equals(program))
+            shadowOf(host.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(host.app, program(program).launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         host.launch(launch, -1);
@@ -364,16 +370,26 @@ public final class Host {
         ShadowApplication shadowApp = shadowOf(app);
         for (boolean busy = true; busy; ) {
             busy = false;
+            // Robolectric keeps stops and starts in two lists: a stop is taken to come before a start of the same
+            // service (stop-then-start restarts it, as the app's service utilities do)
+            Map<String, Integer> stops = new HashMap<>();
             Intent stopped;
-            while ((stopped = shadowApp.getNextStoppedService()) != null) {
-                ServiceController<? extends Service> s = services.remove(className(stopped, true));
-                if (s != null) s.destroy();
-            }
+            while ((stopped = shadowApp.getNextStoppedService()) != null) stops.merge(className(stopped, true), 1, Integer::sum);
             Intent started;
             while ((started = shadowApp.getNextStartedService()) != null) {
+                if (stops.merge(String.valueOf(className(started, true)), -1, Integer::sum) >= 0) stopService(className(started, true));
                 startService(started);
                 busy = true;
             }
+            for (Map.Entry<String, Integer> e : stops.entrySet()) if (e.getValue() > 0) stopService(e.getKey());
+            // ActivityManager lists the services that run
+            List<android.app.ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+            for (String name : services.keySet()) {
+                android.app.ActivityManager.RunningServiceInfo info = new android.app.ActivityManager.RunningServiceInfo();
+                info.service = new ComponentName(app, name);
+                running.add(info);
+            }
+            shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(running);
             ShadowActivity.IntentForResult next;
             while ((next = shadowApp.getNextStartedActivityForResult()) != null) {
                 shadowApp.getNextStartedActivity();
@@ -398,6 +414,11 @@ public final class Host {
                 : app.getPackageManager().resolveActivity(intent, 0);
         if (r == null) return null;
         return service ? r.serviceInfo.name : r.activityInfo.name;
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> s = services.remove(name);
+        if (s != null) s.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -436,10 +457,25 @@ public final class Host {
             System.out.println("[host] started outside the app: " + intent);
             return;
         }
+        // SINGLE_TOP: the intent goes to the activity's instance on top (with CLEAR_TOP, once what stands above
+        // it is closed) instead of a new one
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        for (int i = stack.size() - 1; (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && i >= 0
+                && (clearTop || i == stack.size() - 1); i--) {
+            if (stack.get(i).controller.get().getClass() != type) continue;
+            for (int j = stack.size() - 1; j > i; j--) stack.get(j).controller.get().finish();
+            stack.get(i).controller.newIntent(intent);
+            System.out.println("[host] new intent to: " + type.getSimpleName());
+            return;
+        }
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.controller.get().isFinishing()) below.controller.pause();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0)
             for (Entry e : stack) e.controller.get().finish();
+        // CLEAR_TOP: the running instance of that activity and all above it end; a new one is created
+        for (int i = 0; (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && i < stack.size(); i++)
+            if (stack.get(i).controller.get().getClass() == type)
+                for (Entry e : stack.subList(i, stack.size())) e.controller.get().finish();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
         stack.add(new Entry(c, intent, requestCode));
         c.setup();
@@ -489,19 +525,26 @@ public final class Host {
     private View find(String idOrText) {
         View v = view(idOrText);
         if (v != null && v.isShown()) return v;
-        for (View root : roots()) {
-            View t = withText(root, idOrText);
-            if (t != null) return t;
+        for (boolean clickable : new boolean[]{true, false}) {
+            for (View root : roots()) {
+                View t = withText(root, idOrText, clickable);
+                if (t != null) return t;
+            }
         }
         return v;
     }
 
-    private static View withText(View v, String text) {
+    /** The first shown view reading this text (a clickable one, or one inside a clickable parent, when asked). */
+    private static View withText(View v, String text, boolean clickable) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equalsIgnoreCase(text)) {
+            View c = v;
+            while (clickable && !c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            if (!clickable || c.isClickable()) return v;
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = withText(((ViewGroup) v).getChildAt(i), text);
+                View t = withText(((ViewGroup) v).getChildAt(i), text, clickable);
                 if (t != null) return t;
             }
         }
@@ -526,7 +569,8 @@ public final class Host {
         }
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : "";
         boolean field = v instanceof EditText, button = v.isClickable() && !field;
-        if ((id != null && !id.equals("content") && !id.startsWith("action_bar")) || !text.isEmpty()) {
+        boolean group = v instanceof ViewGroup || !(v instanceof TextView || v instanceof android.widget.ImageView);
+        if (!text.isEmpty() || field || button || (id != null && !group)) {
             b.append(indent).append(v.getClass().getSimpleName());
             if (id != null) b.append(" #").append(id);
             if (field) b.append(" [field]");
