@@ -931,9 +931,9 @@ public class SessionContentV2Activity extends BaseActivity {
 		@Override
 		public void onAnimationEnd(Animation animation) {
 			if (endCallback != null) {
-				// Passes whether the animation reports it has ended; a null animation counts as
-				// not ended.
-				endCallback.onEnd(animation != null && animation.hasEnded());
+				// Passes whether the animation was cancelled (it ends before hasEnded is set); a
+				// null animation counts as not cancelled.
+				endCallback.onEnd(animation != null && !animation.hasEnded());
 			}
 		}
 
@@ -1009,7 +1009,7 @@ public class SessionContentV2Activity extends BaseActivity {
 	boolean allowSubmit = true;
 	
 	private boolean recordModeActive = false;
-	private boolean playModeActive = false;
+	private boolean playModeActive = true; // as after a restart: the monitor logs the student in while the app is in front
 	
 	boolean isDownloading = false;
 	
@@ -1108,7 +1108,7 @@ public class SessionContentV2Activity extends BaseActivity {
 			@Override
 			public void onEnd(boolean hasEnded) {
 				// The callbacks are invoked with a null animation, so the EndListener behind
-				// callbackBefore always receives false.
+				// callbackBefore is told it was not cancelled.
 				if (callbackBefore != null) callbackBefore.onAnimationEnd(null);
 				// The fade-in starts only after the slide-out has ended, so the two never overlap
 				// on the same view.
@@ -2767,7 +2767,7 @@ public class SessionContentV2Activity extends BaseActivity {
     @UiThread
     void playAudio(String contentId) {
         if (isCheckMarkSubmitEnabled()) {
-            contentAdapter.markVisited(contentId);
+            answerHistory.markVisited(contentId);
         }
     }
 
@@ -3326,6 +3326,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                     wv = subWebView;
                                 }
                                 setSubmitEnabled(true);
+                                updateSubmitState(true);
                                 submitTool.startAnimation(slideAnimation);
 
                                 hideFillBlankStatus(wv, true);
@@ -3396,14 +3397,15 @@ public class SessionContentV2Activity extends BaseActivity {
         String url = String.format("ws://%1$s:%2$s", pendingSessionType,
                 Integer.valueOf(pendingSessionTitle) + 1);
 
-        // Each cookie in the application store is passed as a name/value pair along with the
-        // connection request.
+        // The cookies of the application store go with the connection request in its Cookie
+        // header, where the hub reads the user's EQ_Cookie.
         List<Cookie> cookies = EQLApplication.getInstance2().getCookieStore().getCookies();
         List<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
+        String cookie = "";
         for (int m = 0; m < cookies.size(); m++) {
-            p.add(new BasicNameValuePair(cookies.get(m).getName(), cookies
-                    .get(m).getValue()));
+            cookie += cookies.get(m).getName() + "=" + cookies.get(m).getValue() + ";";
         }
+        p.add(new BasicNameValuePair("Cookie", cookie));
         try {
             de.tavendo.autobahn.WebSocketOptions options = new de.tavendo.autobahn.WebSocketOptions();
 
@@ -3635,7 +3637,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    // Polls once a second until isDestroyed is set or a connection failure is
+        // Polls once a second until isDestroyed is set or a connection failure is
                     // flagged. playModeActive picks the transition being watched: back to the
                     // foreground calls enableRecordMode, and into the background calls
                     // enablePlayMode. Each fires only while its handled flag is false.
@@ -4002,7 +4004,7 @@ public class SessionContentV2Activity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animation animation) {
             if (endListener != null) {
-                endListener.onEnd(animation == null ? false : animation.hasEnded());
+                endListener.onEnd(animation == null ? false : !animation.hasEnded());
             }
         }
 
@@ -4566,8 +4568,8 @@ public class SessionContentV2Activity extends BaseActivity {
                                 @Override
                                 public void onEnd(boolean ended) {
                                     wv.setVisibility(View.VISIBLE);
-                                    // An animation that did not report hasEnded continues into
-                                    // loadWebContent2 instead of finishing the transition.
+                                    // A cancelled animation finishes the transition; one that
+                                    // ran to its end continues into loadWebContent2.
                                     if (ended) {
                                         isTransitioning = false;
                                     } else {
@@ -4992,6 +4994,8 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
 
                 setSubmitEnabled(true);
+                // the redone question may be submitted again
+                updateSubmitState(true);
                 submitTool.startAnimation(slideAnimation);
                 hideFillBlankStatus(webView, true);
                 enableAnswerEditing(webView);
@@ -6419,8 +6423,6 @@ public class SessionContentV2Activity extends BaseActivity {
         contentAnimation.setAnimationListener(new AnimationCallbacks(null, new EndListener() {
             @Override
             public void onEnd(boolean isCancel) {
-                // isCancel carries animation.hasEnded(), so this branch runs only when that
-                // returns false.
                 if (!isCancel) {
                     // If the begin panel no longer holds an animation, the end has already been
                     // handled, so it returns without touching the panels again.
@@ -7348,9 +7350,8 @@ public class SessionContentV2Activity extends BaseActivity {
                                     @Override
                                     public void onEnd(boolean ended) {
                                         webAnimLayout.setVisibility(View.GONE);
-                                        // The flag comes from Animation.hasEnded(), and is false
-                                        // when no animation object was passed. In that case the
-                                        // loading progress is dismissed here.
+                                        // Unless the animation was cancelled, the loading
+                                        // progress is dismissed here.
                                         if (!ended) {
                                             dismissLoadingLessonProgress();
                                         }

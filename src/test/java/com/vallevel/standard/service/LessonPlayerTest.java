@@ -2,8 +2,12 @@ package com.vallevel.standard.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -13,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,13 +25,17 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vallevel.activity.SessionContentV2Activity_;
+import com.vallevel.activity.SessionCourseEndActivity_v2_;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.RolePermissions;
+import com.vallevel.domain.SessionAnim;
 import com.vallevel.domain.UserProfile;
 import com.vallevel.standard.activity.R;
 
 import cz.msebera.android.httpclient.impl.cookie.BasicClientCookie;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.junit.After;
@@ -36,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The lesson player opens on the embedded service's session (the one HttpServiceTest downloads) for a
@@ -52,8 +63,15 @@ public class LessonPlayerTest {
         service.startService();
     }
 
+    private ActivityController<SessionContentV2Activity_> player;
+
     @After
-    public void stopService() {
+    public void stopService() throws Exception {
+        if (player != null) {
+            player.pause().stop().destroy();
+            // the player's monitor thread looks once a second whether it is destroyed
+            Thread.sleep(1500);
+        }
         service.stopService();
     }
 
@@ -79,8 +97,8 @@ public class LessonPlayerTest {
         }
     }
 
-    @Test
-    public void lessonScreenOpensOnTheServiceSession() throws Exception {
+    /** Opens the player as the session list does, for the student signed in to the service. */
+    private SessionContentV2Activity_ open(String sessionType) throws Exception {
         String cookie = HttpServiceTest.login("student1", "spass");
         Context context = RuntimeEnvironment.getApplication();
         // What the app's start and login leave behind (their jobs are other issues'): getInstance2 hands
@@ -89,6 +107,9 @@ public class LessonPlayerTest {
         setField("instance", null, app);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         setField("imageLoader", app, ImageLoader.getInstance());
+        Method roles = RolePermissions.class.getDeclaredMethod("initialize", Context.class);
+        roles.setAccessible(true);
+        roles.invoke(null, app);
         app.setHost("127.0.0.2");
         app.setPort("8882");
         PersistentCookieStore store = new PersistentCookieStore(context);
@@ -100,21 +121,78 @@ public class LessonPlayerTest {
         app.setCookieStore(store);
         UserProfile student = UserProfile.getEmptyData();
         student.setId(HttpServiceTest.STUDENT);
+        student.setRoles(new String[] {"Student"});
         app.setUserInfo(student, false);
+        // the app is in front (the player's monitor logs the student in to a teacher-led lesson then)
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), 1, new String[] {context.getPackageName()});
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(process));
 
         Intent intent = new Intent(context, SessionContentV2Activity_.class)
                 .putExtra("mySessionId", HttpServiceTest.SESSION)
-                .putExtra("mySessionType", "SelfPaced")
+                .putExtra("mySessionType", sessionType)
                 .putExtra("mSessionTitle", "Fractions")
+                .putExtra("clientShowResult", "All")
+                .putExtra("isOfflineSession", true)
+                .putExtra("sessionContentGoBackType", 2)
+                .putExtra("mSessionAnim", new SessionAnim())
                 .putExtra("screenRatio", 0);
-        SessionContentV2Activity_ activity = Robolectric.buildActivity(SessionContentV2Activity_.class, intent)
-                .setup().get();
+        player = Robolectric.buildActivity(SessionContentV2Activity_.class, intent).setup();
+        SessionContentV2Activity_ activity = player.get();
         // The loading dialog ends after a delay; the service answers on other threads.
-        for (int i = 0; i < 100; i++) {
+        idle(activity, 100);
+        return activity;
+    }
+
+    private static void idle(Activity activity, int rounds) throws Exception {
+        for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             runAnimations(activity.getWindow().getDecorView());
             Thread.sleep(20);
         }
+    }
+
+    /** The page's script calls the bridge of the view it runs in. */
+    private static Object bridge(Activity activity) {
+        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
+            WebView view = activity.findViewById(id);
+            if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
+                return shadowOf(view).getJavascriptInterface("androidEQ");
+        }
+        return null;
+    }
+
+    static final String QUESTION2 = "9e000000-0000-4000-8000-000000000002";
+
+    private static String page(String question) {
+        return HttpServiceTest.BASE + "content/html/" + question + "?sessionid=" + HttpServiceTest.SESSION
+                + "&userId=" + HttpServiceTest.STUDENT;
+    }
+
+    /** The page of the main web view in front (the player swaps its two main views). */
+    private static String shownPage(Activity activity) {
+        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
+            WebView view = activity.findViewById(id);
+            if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
+                return (String) view.getTag(R.id.tag_url);
+        }
+        return null;
+    }
+
+    /** The page's script hands the bridge the student's answer, the right one and whether they match. */
+    private static void answer(Activity activity, String answer, String correct, String isCorrect) throws Exception {
+        Method method = bridge(activity).getClass().getMethod("getUserAnswer", String.class, String.class,
+                String.class, boolean.class);
+        method.setAccessible(true);
+        method.invoke(bridge(activity), answer, correct, isCorrect, false);
+        idle(activity, 30);
+    }
+
+    @Test
+    public void lessonScreenOpensOnTheServiceSession() throws Exception {
+        SessionContentV2Activity_ activity = open("SelfPaced");
 
         assertFalse(activity.isFinishing());
         assertEquals("Fractions", ((TextView) activity.findViewById(R.id.sessionTitleText)).getText().toString());
@@ -123,10 +201,59 @@ public class LessonPlayerTest {
         assertEquals(2, contents.getAdapter().getCount());
         TextView first = contents.getAdapter().getView(0, null, contents).findViewById(R.id.sessionContentTitle);
         assertEquals("1.  Half", first.getText().toString());
-        // the first question's page on the service goes into the view the player switches to
-        String page = "content/html/" + HttpServiceTest.QUESTION + "?sessionid=" + HttpServiceTest.SESSION
-                + "&userId=" + HttpServiceTest.STUDENT;
-        WebView preloaded = activity.findViewById(R.id.web_view1);
-        assertEquals(HttpServiceTest.BASE + page, shadowOf(preloaded).getLastLoadedUrl());
+        // the first question's page on the service, in the view the player switched to
+        assertEquals("Half", activity.getTitle().toString());
+        assertTrue(shownPage(activity).startsWith(page(HttpServiceTest.QUESTION)));
+        // the drawer's second entry shows the second question
+        contents.performItemClick(null, 1, 1);
+        idle(activity, 30);
+        assertEquals("Third", activity.getTitle().toString());
+        assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
+    }
+
+    /** C2, C6: a right and a wrong answer through the page's bridge, then the lesson's end. */
+    @Test
+    public void answersAreSubmittedAndTheLessonEnds() throws Exception {
+        SessionContentV2Activity_ activity = open("SelfPaced");
+        answer(activity, "A", "A", "true");
+        assertEquals("Third", activity.getTitle().toString());
+        answer(activity, "1/4", "1/3", "false");
+        // the wrong answer is marked, and the last question ends the lesson
+        ImageView status = activity.findViewById(R.id.mIVAnswerStatusImg);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mIVAnswerStatus).getVisibility());
+        assertEquals(R.drawable.tool_status_error_p, shadowOf(status.getDrawable()).getCreatedFromResId());
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(activity, 30);
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SessionCourseEndActivity_v2_.class.getName(), end.getComponent().getClassName());
+        String answers = end.getStringExtra("answerString").replaceAll("\\s", "");
+        assertTrue(answers, answers.contains("\"answerContent\":\"1/4\"") && answers.contains("\"answerContent\":\"A\""));
+        assertTrue(end.getStringExtra("contentsString").contains(QUESTION2));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** C5: the teacher leads the lesson over the embedded service's hub. */
+    @Test
+    public void teacherLedLessonFollowsTheHub() throws Exception {
+        HttpServiceTest.HubClient teacher = new HttpServiceTest.HubClient(HttpServiceTest.login("teacher1", "tpass"));
+        teacher.send("TeacherLogin", HttpServiceTest.SESSION);
+        teacher.await("TeacherLoginSuccessfully");
+        SessionContentV2Activity_ activity = open("Interactive");
+        // the player logs the student in; the teacher's question, then the course's end, reach it
+        assertEquals(HttpServiceTest.STUDENT, teacher.await("StudentLogin").get("userId").getAsString());
+        teacher.send("SendQuestion", QUESTION2, HttpServiceTest.SESSION);
+        idle(activity, 30);
+        assertEquals("Third", activity.getTitle().toString());
+        assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
+        // in a teacher-led lesson the question takes an answer once the teacher asks for it again
+        View submit = activity.findViewById(R.id.mSubmitTool);
+        assertFalse(submit.isEnabled());
+        teacher.send("RedoQuestion", QUESTION2, "1", HttpServiceTest.SESSION, HttpServiceTest.STUDENT);
+        idle(activity, 20);
+        assertTrue(submit.isEnabled());
+        teacher.send("EndCourse", HttpServiceTest.SESSION);
+        idle(activity, 30);
+        assertTrue(activity.isFinishing());
     }
 }
