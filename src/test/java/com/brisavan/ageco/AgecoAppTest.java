@@ -146,7 +146,7 @@ public class AgecoAppTest {
         host.activity().sendBroadcast(new Intent(NetStateReceiver.getOfflineStatusChangeAction(host.activity())));
         assertTrue(host.until(() -> host.shows("Your login has expired"), 10));
         host.click("OK");
-        assertTrue(host.activity() instanceof AgecoLoginActivity_);
+        assertTrue(host.until(() -> host.activity() instanceof AgecoLoginActivity_, 5));
     }
 
     // A2: each login error the screen checks is shown and the screen stays.
