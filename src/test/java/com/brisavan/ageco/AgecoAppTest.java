@@ -106,7 +106,7 @@ public class AgecoAppTest {
     @Test
     public void loginOpensTheSessionList() {
         login("student1", "pass1");
-        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Ask the scientist"), 10));
+        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Light and colour (live class)"), 10));
         assertEquals("student1", EQLApplication.getInstance2().getUserInfo().getUserName());
         SharedPreferences ageco = host.activity().getSharedPreferences("Ageco", Context.MODE_PRIVATE);
         assertEquals("pass1", ageco.getString("password", ""));
@@ -140,7 +140,7 @@ public class AgecoAppTest {
     @Test
     public void expiredLoginAsksToLogInAgain() {
         login("student1", "pass1");
-        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Ask the scientist"), 10));
+        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Light and colour (live class)"), 10));
         CloudServer.tokens.clear();
         // the list reloads on the app's offline-status broadcast
         host.activity().sendBroadcast(new Intent(NetStateReceiver.getOfflineStatusChangeAction(host.activity())));
