@@ -322,7 +322,14 @@ public class StandardAppTest {
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);
         org.robolectric.android.controller.ServiceController<HttpService> local = Robolectric.buildService(HttpService.class).create().startCommand(0, 0);
         try {
-            EQLApplication.getInstance2().setCookieStore(new com.loopj.android.http.PersistentCookieStore(context)); // signed in
+            // signed in: the cloud's login cookie, as a login leaves it
+            com.loopj.android.http.PersistentCookieStore cookies = new com.loopj.android.http.PersistentCookieStore(context);
+            cz.msebera.android.httpclient.impl.cookie.BasicClientCookie cookie = new cz.msebera.android.httpclient.impl.cookie.BasicClientCookie(
+                    "CloudAuth", new org.json.JSONObject(get(base + "api/login?userName=student1&password=pass1")).getString("token"));
+            cookie.setDomain("127.0.0.1");
+            cookie.setPath("/");
+            cookies.addCookie(cookie);
+            EQLApplication.getInstance2().setCookieStore(cookies);
             Intent intent = new Intent(context, ChangePasswordActivity_.class)
                     .putExtra("loginUserName", "student1").putExtra("loginPassword", "pass1");
             ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity_.class, intent).setup().get();
