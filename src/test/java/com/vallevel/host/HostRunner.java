@@ -41,6 +41,8 @@ public class HostRunner extends RobolectricTestRunner {
         protected List<RunningAppProcessInfo> getRunningAppProcesses() {
             List<RunningAppProcessInfo> list = super.getRunningAppProcesses();
             Host.Program p = Host.programOf(RuntimeEnvironment.getConfiguredApplicationClass());
+            // none once the test that ran the program is over (a thread it left asks after its end)
+            if (list == null) return new java.util.ArrayList<>();
             if (p != null)
                 for (RunningAppProcessInfo info : list)
                     if (info.pid == android.os.Process.myPid()) info.processName = p.process;
