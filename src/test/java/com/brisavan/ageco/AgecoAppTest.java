@@ -145,6 +145,8 @@ public class AgecoAppTest {
         // the list reloads on the app's offline-status broadcast
         host.activity().sendBroadcast(new Intent(NetStateReceiver.getOfflineStatusChangeAction(host.activity())));
         assertTrue(host.until(() -> host.shows("Your login has expired"), 10));
+        // not remembered, so the login screen stays (a remembered login logs in again by itself)
+        EQLApplication.getInstance2().setRemember(false);
         host.click("OK");
         assertTrue(host.activity() instanceof AgecoLoginActivity_);
     }
