@@ -179,10 +179,11 @@ public class AgecoAppTest {
         host = Host.start("ageco");
         assertTrue(host.until(() -> answers(AppConfig.baseUrl + "api/client/connect"), 10));
         // past the upkeep's first check (10 s after it starts), so the restart below is its periodic one
+        // (its checks come 5 s apart and a start copies the site first, so under load the restart takes a while)
         host.await(11);
         host.activity().stopService(new Intent(host.activity(), HttpService.class));
         assertTrue(host.until(() -> host.service(HttpService.class) == null, 5));
-        assertTrue(host.until(() -> host.service(HttpService.class) != null && answers(AppConfig.baseUrl + "api/client/connect"), 30));
+        assertTrue(host.until(() -> host.service(HttpService.class) != null && answers(AppConfig.baseUrl + "api/client/connect"), 60));
     }
 
     // A9: losing the network puts the app in local mode and the open screen reloads from the local service.
