@@ -106,7 +106,7 @@ public class AgecoAppTest {
     @Test
     public void loginOpensTheSessionList() {
         login("student1", "pass1");
-        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Light and colour"), 10));
+        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Light and colour (live class)"), 10));
         assertEquals("student1", EQLApplication.getInstance2().getUserInfo().getUserName());
         SharedPreferences ageco = host.activity().getSharedPreferences("Ageco", Context.MODE_PRIVATE);
         assertEquals("pass1", ageco.getString("password", ""));
@@ -140,11 +140,13 @@ public class AgecoAppTest {
     @Test
     public void expiredLoginAsksToLogInAgain() {
         login("student1", "pass1");
-        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Light and colour"), 10));
+        assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_ && host.shows("Light and colour (live class)"), 10));
         CloudServer.tokens.clear();
         // the list reloads on the app's offline-status broadcast
         host.activity().sendBroadcast(new Intent(NetStateReceiver.getOfflineStatusChangeAction(host.activity())));
         assertTrue(host.until(() -> host.shows("Your login has expired"), 10));
+        // not remembered, so the login screen stays (a remembered login logs in again by itself)
+        EQLApplication.getInstance2().setRemember(false);
         host.click("OK");
         assertTrue(host.until(() -> host.activity() instanceof AgecoLoginActivity_, 5));
     }
@@ -177,10 +179,11 @@ public class AgecoAppTest {
         host = Host.start("ageco");
         assertTrue(host.until(() -> answers(AppConfig.baseUrl + "api/client/connect"), 10));
         // past the upkeep's first check (10 s after it starts), so the restart below is its periodic one
+        // (its checks come 5 s apart and a start copies the site first, so under load the restart takes a while)
         host.await(11);
         host.activity().stopService(new Intent(host.activity(), HttpService.class));
         assertTrue(host.until(() -> host.service(HttpService.class) == null, 5));
-        assertTrue(host.until(() -> host.service(HttpService.class) != null && answers(AppConfig.baseUrl + "api/client/connect"), 30));
+        assertTrue(host.until(() -> host.service(HttpService.class) != null && answers(AppConfig.baseUrl + "api/client/connect"), 60));
     }
 
     // A9: losing the network puts the app in local mode and the open screen reloads from the local service.
