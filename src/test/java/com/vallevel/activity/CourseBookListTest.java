@@ -137,7 +137,7 @@ public class CourseBookListTest {
         assertTrue(host.until(() -> linkNotice() != null, 10));
         synchronized (CloudServer.class) { // the cloud answers nothing until the cancel is done
             linkNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            assertTrue(host.until(() -> "Requesting data…".equals(ShadowToast.getTextOfLatestToast()), 10));
+            assertTrue(host.until(() -> ShadowToast.showedToast("Requesting data…"), 10));
             host.click("courseBookDownloadingCancel");
             assertTrue(host.until(() -> a.downloadingDialog == null, 10));
         }
@@ -148,7 +148,7 @@ public class CourseBookListTest {
         a.operationPopup.getDownloadButton().performClick();
         assertTrue(host.until(() -> linkNotice() != null, 10));
         linkNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(host.until(() -> "Downloaded for offline use".equals(ShadowToast.getTextOfLatestToast()), 40));
+        assertTrue(host.until(() -> ShadowToast.showedToast("Downloaded for offline use"), 40));
         assertTrue(host.until(() -> a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded(), 5));
     }
 }

@@ -146,7 +146,7 @@ public class SessionListTest {
     public void downloadedSessionIsLockedOpensFromTheLocalServiceAndUploadMarksItSynced() throws Exception {
         SessionListNewActivity_ a = list("student1", "pass1");
         row(a, SELF_PACED).findViewById(R.id.sessionDownloadBtn).performClick();
-        assertTrue(host.until(() -> "Downloaded for offline use".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertTrue(host.until(() -> ShadowToast.showedToast("Downloaded for offline use"), 20));
         assertTrue(host.until(() -> a.getAdapter().getSessionItem(position(a, SELF_PACED)).getSession().isLocked(), 5));
         View row = row(a, SELF_PACED);
         assertEquals(View.GONE, row.findViewById(R.id.sessionDownloadBtnLayout).getVisibility());
