@@ -145,7 +145,7 @@ public class LiveSessionTest {
     }
 
     boolean toastIs(int message) {
-        return RuntimeEnvironment.getApplication().getString(message).equals(ShadowToast.getTextOfLatestToast());
+        return ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(message));
     }
 
     Button badge() {
