@@ -588,6 +588,7 @@ public final class CloudServer {
         JsonObject v = t.deepCopy();
         v.addProperty("schoolId", str(db.getAsJsonObject("school"), "id"));
         v.addProperty("dateUpdated", str(db.getAsJsonObject("school"), "dateUpdated"));
+        if (!withChildren && t.has("parentTagId")) v.add("parentTag", tagView(byId("tags", str(t, "parentTagId")), false)); // a book's tag names its parent
         if (withChildren) {
             JsonArray children = new JsonArray();
             for (JsonObject c : where("tags", c -> str(t, "id").equalsIgnoreCase(str(c, "parentTagId")))) children.add(tagView(c, true));

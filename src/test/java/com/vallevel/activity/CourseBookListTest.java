@@ -150,5 +150,10 @@ public class CourseBookListTest {
         linkNotice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(host.until(() -> ShadowToast.showedToast("Downloaded for offline use"), 40));
         assertTrue(host.until(() -> a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded(), 5));
+        // the local service's copy, now the one shown, keeps its collection (its tag came down with the book)
+        assertEquals("Physics", a.courseBookAdapter.getTag(1).getDisplayName());
+        CourseBookSimpleResponse shown = (CourseBookSimpleResponse) grid(a, 1).getAdapter().getItem(0);
+        assertTrue(shown.isDownloaded());
+        assertEquals(LIGHT, shown.getTitle());
     }
 }
