@@ -28,6 +28,7 @@ import com.vallevel.standard.service.core.HttpService;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.acra.ACRA;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -184,6 +185,14 @@ public class AgecoAppTest {
         host.activity().stopService(new Intent(host.activity(), HttpService.class));
         assertTrue(host.until(() -> host.service(HttpService.class) == null, 5));
         assertTrue(host.until(() -> host.service(HttpService.class) != null && answers(AppConfig.baseUrl + "api/client/connect"), 60));
+    }
+
+    // A9: an exception ACRA handles is reported to the cloud's api/pad/log.
+    @Test
+    public void handledExceptionIsReportedToTheCloud() {
+        host = Host.start("ageco");
+        ACRA.getErrorReporter().handleException(new IllegalStateException("lost the lesson"));
+        assertTrue(host.until(() -> CloudServer.db.getAsJsonArray("logs").toString().contains("lost the lesson"), 20));
     }
 
     // A9: losing the network puts the app in local mode and the open screen reloads from the local service.

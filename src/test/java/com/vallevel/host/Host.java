@@ -428,7 +428,8 @@ public final class Host {
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         String name = className(intent, true);
-        if (name == null || !name.startsWith("com.")) {
+        // the app's services, and ACRA's report sender (its library's manifest declares it)
+        if (name == null || !name.startsWith("com.") && !name.equals("org.acra.sender.SenderService")) {
             outside.add(intent);
             return;
         }

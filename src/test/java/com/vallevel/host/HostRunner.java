@@ -5,14 +5,18 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 
 import com.vallevel.standard.service.ShadowAppDexFile;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 
+import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.internal.bytecode.Sandbox;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.util.inject.Injector;
@@ -32,6 +36,18 @@ public class HostRunner extends RobolectricTestRunner {
 
     public HostRunner(Class<?> testClass) throws InitializationError {
         super(testClass, INJECTOR);
+    }
+
+    /** Each test is a new run of the program: ACRA, set up once a process, is set up again with the test's Application. */
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Class<?> acra = sandbox.bootstrappedClass(org.acra.ACRA.class);
+        for (String name : new String[]{"mApplication", "configProxy", "errorReporterSingleton"}) {
+            Field f = acra.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
     /** The running process is named as Android names the program's main process. */
