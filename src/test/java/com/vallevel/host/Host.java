@@ -375,14 +375,18 @@ public final class Host {
         for (boolean busy = true; busy; ) {
             busy = false;
             // Robolectric keeps stops and starts in two lists: a stop is taken to come before a start of the same
-            // service (stop-then-start restarts it, as the app's service utilities do)
+            // service (stop-then-start restarts it, as the app's service utilities do); the starts are read first, so
+            // a start an app thread makes meanwhile is never read without the stop it made before (that start would
+            // reach the running service, whose second server start leaves the first one holding the port)
+            List<Intent> starts = new ArrayList<>();
+            Intent started;
+            while ((started = shadowApp.getNextStartedService()) != null) starts.add(started);
             Map<String, Integer> stops = new HashMap<>();
             Intent stopped;
             while ((stopped = shadowApp.getNextStoppedService()) != null) stops.merge(className(stopped, true), 1, Integer::sum);
-            Intent started;
-            while ((started = shadowApp.getNextStartedService()) != null) {
-                if (stops.merge(String.valueOf(className(started, true)), -1, Integer::sum) >= 0) stopService(className(started, true));
-                startService(started);
+            for (Intent start : starts) {
+                if (stops.merge(String.valueOf(className(start, true)), -1, Integer::sum) >= 0) stopService(className(start, true));
+                startService(start);
                 busy = true;
             }
             for (Map.Entry<String, Integer> e : stops.entrySet()) if (e.getValue() > 0) stopService(e.getKey());
