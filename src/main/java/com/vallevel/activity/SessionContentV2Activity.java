@@ -3051,14 +3051,17 @@ public class SessionContentV2Activity extends BaseActivity {
                 showAnswerTools(true);
                 break;
             case PaintIn:
-                // Paint types hide the sketch tool, show their own tools and load the paint
-                // content for this id.
+                // Paint types hide the sketch tool, show their canvas (PaintIn over the whole
+                // page, PaintOut in the answer half) and tools and load the paint content for
+                // this id.
                 sketchTool.setVisibility(View.INVISIBLE);
+                loadHtmlContent();
                 showPaintTools();
                 loadPaintAnswer(currentQuestion.getId());
                 break;
             case PaintOut:
                 sketchTool.setVisibility(View.INVISIBLE);
+                showContent();
                 showPaintTools();
                 loadPaintAnswer(currentQuestion.getId());
                 break;
@@ -7906,6 +7909,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
     // Choice questions hide the fill-in marks; fill-in and open questions show them.
     void showAnswerTools(boolean fillBlank) {
+        // the question's page as preloaded (fill-in with its result marks) and its last answer
+        loadSessionPage(fillBlank);
         submitTool.setVisibility(View.VISIBLE);
         if (fillBlank) {
             refreshFillBlankStatus();
@@ -7916,6 +7921,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     // A game draws its own controls: only submit stays.
     void showGameTools() {
+        loadSessionPage(false);
         sketchTool.setVisibility(View.INVISIBLE);
         submitTool.setVisibility(View.VISIBLE);
     }

@@ -82,7 +82,7 @@ public class LessonPlayerTest {
     }
 
     /** Steps the view animations as drawing would, so their end listeners run. */
-    private static void runAnimations(View view) {
+    static void runAnimations(View view) {
         Animation animation = view.getAnimation();
         if (animation != null && !animation.hasEnded()) {
             if (!animation.isInitialized()) {
@@ -155,7 +155,7 @@ public class LessonPlayerTest {
     }
 
     /** The page's script calls the bridge of the view it runs in. */
-    private static Object bridge(Activity activity) {
+    static Object bridge(Activity activity) {
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = activity.findViewById(id);
             if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
@@ -172,7 +172,7 @@ public class LessonPlayerTest {
     }
 
     /** The page of the main web view in front (the player swaps its two main views). */
-    private static String shownPage(Activity activity) {
+    static String shownPage(Activity activity) {
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = activity.findViewById(id);
             if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))

@@ -1,0 +1,181 @@
+package com.vallevel.standard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.SystemClock;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.SeekBar;
+import android.widget.ListView;
+
+import com.vallevel.activity.SessionContentV2Activity_;
+import com.vallevel.activity.SessionListNewActivity;
+import com.vallevel.adapter.SessionListAdapter2;
+import com.vallevel.host.Host;
+import com.vallevel.host.HostRunner;
+import com.vallevel.paint.EQ_PaintView;
+import com.vallevel.standard.activity.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import cloud.CloudServer;
+
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The lesson player opened from the session list on the cloud stand-in. */
+@RunWith(HostRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LessonAnswerTest {
+    Host host;
+
+    @Before
+    public void startCloud() throws Exception {
+        Host.startCloud();
+    }
+
+    @After
+    public void stop() {
+        if (host != null) host.stop();
+        Host.stopCloud();
+    }
+
+    /** Runs the player (its view animations stepped as drawing would) until the condition holds. */
+    boolean until(BooleanSupplier condition, double seconds) {
+        return host.until(() -> {
+            LessonPlayerTest.runAnimations(host.activity().getWindow().getDecorView());
+            return condition.getAsBoolean();
+        }, seconds);
+    }
+
+    /** The session list's rows (its adapter is the list screen's own). */
+    SessionListAdapter2 sessions() throws Exception {
+        Method adapter = SessionListNewActivity.class.getDeclaredMethod("getAdapter");
+        adapter.setAccessible(true);
+        return host.activity() instanceof SessionListNewActivity ? (SessionListAdapter2) adapter.invoke(host.activity()) : null;
+    }
+
+    SessionContentV2Activity_ lesson(String title) throws Exception {
+        host = Host.start("ageco").type("edit_username", "student1").type("edit_password", "pass1").click("button_login");
+        assertTrue(host.until(() -> {
+            try {
+                return sessions() != null && sessions().getCount() > 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 15));
+        SessionListAdapter2 sessions = sessions();
+        for (int i = 0; i < sessions.getCount(); i++)
+            if (title.equals(sessions.getSessionItem(i).getSession().getTitle()))
+                sessions.getView(i, null, null).findViewById(R.id.sessionBg).performClick();
+        assertTrue(until(() -> host.activity() instanceof SessionContentV2Activity_
+                && ((ListView) host.activity().findViewById(R.id.sessionContentList)).getAdapter().getCount() > 0, 20));
+        until(() -> false, 3);
+        return (SessionContentV2Activity_) host.activity();
+    }
+
+    /** The page's script hands the bridge the student's answer; the player goes on to the question titled next. */
+    void answer(Activity a, String answer, String correct, String isCorrect, String next) throws Exception {
+        Object bridge = LessonPlayerTest.bridge(a);
+        Method method = bridge.getClass().getMethod("getUserAnswer", String.class, String.class, String.class, boolean.class);
+        method.setAccessible(true);
+        method.invoke(bridge, answer, correct, isCorrect, false);
+        assertTrue(until(() -> next.equals(a.getTitle().toString()), 15));
+    }
+
+    /** A finger drawn across the view. */
+    static void stroke(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** The colour the drawing holds at a point. */
+    static int pixel(EQ_PaintView view, int x, int y) {
+        byte[] png = Base64.decode(view.getBitmapBuffer(), Base64.DEFAULT);
+        return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(x, y);
+    }
+
+    /** The size seek bar and colour wheel of the picker the tool opened. */
+    static Dialog picker() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** C2 PaintOut: brush colour and size, strokes, undo, redo, eraser; the drawing is submitted and stored. */
+    @Test
+    public void paintAnswerIsDrawnAndSubmitted() throws Exception {
+        SessionContentV2Activity_ a = lesson("Light at home");
+        answer(a, "B", "B", "true", "White light splits in a ____");
+        answer(a, "prism", "prism", "true", "Why is the sky blue?");
+        answer(a, "Light scatters", "", "true", "Draw a prism");
+        EQ_PaintView paint = a.findViewById(R.id.mPVMainPaint);
+        assertEquals(View.VISIBLE, paint.getVisibility());
+        // the surface is made at the view's size
+        shadowOf(paint).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.TRANSLUCENT, 200, 200);
+
+        a.findViewById(R.id.mBrushTool).performClick();
+        ((SeekBar) picker().findViewById(R.id.PaintSizeView)).setProgress(20);
+        View wheel = ((ViewGroup) picker().findViewById(R.id.PaintColorLayout)).getChildAt(0);
+        stroke(wheel, 194, 100, 194, 100); // the ring's red
+        stroke(wheel, 110, 100, 110, 100); // the centre takes it
+        assertEquals(Color.RED, paint.getColor());
+        assertEquals(20, paint.getSize());
+
+        stroke(paint, 20, 50, 180, 50);
+        stroke(paint, 20, 150, 180, 150);
+        assertEquals(Color.RED, pixel(paint, 100, 150));
+        a.findViewById(R.id.mUndoTool).performClick();
+        assertEquals(0, pixel(paint, 100, 150));
+        assertEquals(Color.RED, pixel(paint, 100, 50));
+        a.findViewById(R.id.mIVToolsRight).performClick();
+        assertEquals(Color.RED, pixel(paint, 100, 150));
+        a.findViewById(R.id.mEraserTool).performClick();
+        ((SeekBar) picker().findViewById(R.id.PaintSizeView)).setProgress(40);
+        picker().dismiss();
+        stroke(paint, 100, 10, 100, 190);
+        assertEquals(0, pixel(paint, 100, 50));
+        assertEquals(Color.RED, pixel(paint, 20, 50));
+
+        WebView page = null;
+        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1})
+            if (Boolean.TRUE.equals(a.findViewById(id).getTag(R.id.tag_status))) page = a.findViewById(id);
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        until(() -> false, 2.5); // the submit tool takes one tap per two seconds
+        a.findViewById(R.id.mSubmitTool).performClick();
+        assertTrue(until(() -> "Worksheet".equals(a.getTitle().toString()), 15));
+        JsonObject stored = null;
+        for (JsonElement e : CloudServer.db.getAsJsonArray("answers"))
+            if ("PaintOut".equals(e.getAsJsonObject().get("questionType").getAsString())) stored = e.getAsJsonObject();
+        String image = CloudServer.db.getAsJsonObject("files").get(stored.get("imageUrl").getAsString()).getAsString();
+        byte[] jpeg = Base64.decode(image.substring("base64:".length()), Base64.DEFAULT);
+        Bitmap drawn = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(200, drawn.getWidth());
+        int red = drawn.getPixel(20, 50);
+        assertTrue(Integer.toHexString(red), Color.red(red) > 200 && Color.green(red) < 60);
+        int white = drawn.getPixel(100, 50);
+        assertTrue(Integer.toHexString(white), Color.green(white) > 200);
+    }
+}
