@@ -5895,7 +5895,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (page2Url != null && !"".equals(page2Url)) {
                     if (!isSameUrl(hiddenBottomWebView, page2Url)) {
                         isGroup = true;
-                    } else if (subBottomWebClient.loading) {
+                    } else if (contentClient.loading) {
                         isGroup = true;
                     }
                 } else {

@@ -1,12 +1,14 @@
 package com.vallevel.standard.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -25,6 +27,7 @@ import com.vallevel.activity.SessionListNewActivity;
 import com.vallevel.adapter.SessionListAdapter2;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
+import com.vallevel.domain.SessionAnim;
 import com.vallevel.paint.EQ_PaintView;
 import com.vallevel.standard.activity.R;
 import com.google.gson.JsonElement;
@@ -42,12 +45,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The lesson player opened from the session list on the cloud stand-in. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LessonAnswerTest {
+    static final String STUDENT = "b0000000-0000-4000-8000-000000000001";
+    static final String BOOK_LESSON = "d0000000-0000-4000-8000-000000000006";
+    static final String EBOOK = "f0000000-0000-4000-8000-000000000007";
     Host host;
 
     @Before
@@ -76,7 +83,7 @@ public class LessonAnswerTest {
         return host.activity() instanceof SessionListNewActivity ? (SessionListAdapter2) adapter.invoke(host.activity()) : null;
     }
 
-    SessionContentV2Activity_ lesson(String title) throws Exception {
+    void login() throws Exception {
         host = Host.start("ageco").type("edit_username", "student1").type("edit_password", "pass1").click("button_login");
         assertTrue(host.until(() -> {
             try {
@@ -85,14 +92,24 @@ public class LessonAnswerTest {
                 throw new AssertionError(e);
             }
         }, 15));
-        SessionListAdapter2 sessions = sessions();
-        for (int i = 0; i < sessions.getCount(); i++)
-            if (title.equals(sessions.getSessionItem(i).getSession().getTitle()))
-                sessions.getView(i, null, null).findViewById(R.id.sessionBg).performClick();
+    }
+
+    /** The player, once it shows the lesson's first question. */
+    SessionContentV2Activity_ player() {
         assertTrue(until(() -> host.activity() instanceof SessionContentV2Activity_
                 && ((ListView) host.activity().findViewById(R.id.sessionContentList)).getAdapter().getCount() > 0, 20));
         until(() -> false, 3);
         return (SessionContentV2Activity_) host.activity();
+    }
+
+    /** The lesson the student opens in the session list. */
+    SessionContentV2Activity_ lesson(String title) throws Exception {
+        login();
+        SessionListAdapter2 sessions = sessions();
+        for (int i = 0; i < sessions.getCount(); i++)
+            if (title.equals(sessions.getSessionItem(i).getSession().getTitle()))
+                sessions.getView(i, null, null).findViewById(R.id.sessionBg).performClick();
+        return player();
     }
 
     /** The page's script hands the bridge the student's answer; the player goes on to the question titled next. */
@@ -177,5 +194,44 @@ public class LessonAnswerTest {
         assertTrue(Integer.toHexString(red), Color.red(red) > 200 && Color.green(red) < 60);
         int white = drawn.getPixel(100, 50);
         assertTrue(Integer.toHexString(white), Color.green(white) > 200);
+    }
+
+    /** The bridge's e-book page call, as the page's script makes it. */
+    static void eBookPage(Activity a, String page, String pages) throws Exception {
+        Object bridge = LessonPlayerTest.bridge(a);
+        Method method = bridge.getClass().getMethod("setEBookPage", String.class, String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, page, pages);
+    }
+
+    /** C1 e-book pages and sub-questions, C2 history: a course book lesson opened as its book screen opens it. */
+    @Test
+    public void eBookPagesSubQuestionsAndHistory() throws Exception {
+        login();
+        host.activity().startActivity(new Intent(host.activity(), SessionContentV2Activity_.class)
+                .putExtra("mySessionId", BOOK_LESSON).putExtra("mySessionType", "SelfPaced")
+                .putExtra("sessionContentGoBackType", 3).putExtra("clientShowResult", "All")
+                .putExtra("mSessionTitle", "Lesson 1: What is light").putExtra("mSessionAnim", new SessionAnim()));
+        SessionContentV2Activity_ a = player();
+        assertEquals("Light, page 1", a.getTitle().toString());
+        // the page seen is recorded for the student
+        assertTrue(until(() -> CloudServer.db.getAsJsonArray("histories").toString().contains(EBOOK), 10));
+        assertTrue(CloudServer.db.getAsJsonArray("histories").toString().contains(STUDENT));
+        // the page tells which page of the book it shows, unless the book has one page
+        eBookPage(a, "1", "1");
+        eBookPage(a, "2", "3");
+        assertTrue(until(() -> "2/3".equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertFalse(ShadowToast.showedToast("1/1"));
+
+        // the page has sub-questions: submit opens the first, then next and previous step through them
+        until(() -> false, 2.5);
+        a.findViewById(R.id.mSubmitTool).performClick();
+        assertTrue(until(() -> "What does the page show?".equals(a.getTitle().toString()), 15));
+        until(() -> false, 2.5);
+        a.findViewById(R.id.mIVNext).performClick();
+        assertTrue(until(() -> "Name a light source".equals(a.getTitle().toString()), 15));
+        until(() -> false, 2.5);
+        a.findViewById(R.id.mIVPrevious).performClick();
+        assertTrue(until(() -> "What does the page show?".equals(a.getTitle().toString()), 15));
     }
 }

@@ -246,8 +246,12 @@ public class LessonPlayerTest {
         idle(activity, 30);
         assertEquals("Third", activity.getTitle().toString());
         assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
-        // in a teacher-led lesson the question takes an answer once the teacher asks for it again
+        // in a teacher-led lesson a question takes one answer, and another once the teacher asks for it again
         View submit = activity.findViewById(R.id.mSubmitTool);
+        assertTrue(submit.isEnabled());
+        answer(activity, "1/3", "1/3", "true");
+        teacher.send("SendQuestion", QUESTION2, HttpServiceTest.SESSION);
+        idle(activity, 30);
         assertFalse(submit.isEnabled());
         teacher.send("RedoQuestion", QUESTION2, "1", HttpServiceTest.SESSION, HttpServiceTest.STUDENT);
         idle(activity, 20);
