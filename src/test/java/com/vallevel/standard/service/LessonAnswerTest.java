@@ -96,8 +96,13 @@ public class LessonAnswerTest {
 
     /** The player, once it shows the lesson's first question. */
     SessionContentV2Activity_ player() {
-        assertTrue(until(() -> host.activity() instanceof SessionContentV2Activity_
-                && ((ListView) host.activity().findViewById(R.id.sessionContentList)).getAdapter().getCount() > 0, 20));
+        assertTrue(until(() -> {
+            if (!(host.activity() instanceof SessionContentV2Activity_)) return false;
+            // its web views load their pages (they run no script here)
+            for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1, R.id.mWVSubContent, R.id.web_view2})
+                shadowOf((WebView) host.activity().findViewById(id)).performSuccessfulPageLoadClientCallbacks();
+            return ((ListView) host.activity().findViewById(R.id.sessionContentList)).getAdapter().getCount() > 0;
+        }, 20));
         until(() -> false, 3);
         return (SessionContentV2Activity_) host.activity();
     }
@@ -134,6 +139,13 @@ public class LessonAnswerTest {
     static int pixel(EQ_PaintView view, int x, int y) {
         byte[] png = Base64.decode(view.getBitmapBuffer(), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(x, y);
+    }
+
+    /** Of the player's two web views of a side (it swaps them), the one in front. */
+    static WebView shown(Activity a, int... ids) {
+        for (int id : ids)
+            if (Boolean.TRUE.equals(a.findViewById(id).getTag(R.id.tag_status))) return a.findViewById(id);
+        return null;
     }
 
     /** The size seek bar and colour wheel of the picker the tool opened. */
@@ -176,10 +188,6 @@ public class LessonAnswerTest {
         assertEquals(0, pixel(paint, 100, 50));
         assertEquals(Color.RED, pixel(paint, 20, 50));
 
-        WebView page = null;
-        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1})
-            if (Boolean.TRUE.equals(a.findViewById(id).getTag(R.id.tag_status))) page = a.findViewById(id);
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
         until(() -> false, 2.5); // the submit tool takes one tap per two seconds
         a.findViewById(R.id.mSubmitTool).performClick();
         assertTrue(until(() -> "Worksheet".equals(a.getTitle().toString()), 15));
@@ -223,15 +231,26 @@ public class LessonAnswerTest {
         assertTrue(until(() -> "2/3".equals(ShadowToast.getTextOfLatestToast()), 5));
         assertFalse(ShadowToast.showedToast("1/1"));
 
-        // the page has sub-questions: submit opens the first, then next and previous step through them
-        until(() -> false, 2.5);
+        // the page has sub-questions: submit opens the first
+        until(() -> false, 2.5); // the submit tool takes one tap per two seconds
         a.findViewById(R.id.mSubmitTool).performClick();
         assertTrue(until(() -> "What does the page show?".equals(a.getTitle().toString()), 15));
+        // unanswered, submit asks its page for the answer; the answer given, the next sub-question follows
+        WebView sub = shown(a, R.id.mWVSubContent, R.id.web_view2);
         until(() -> false, 2.5);
-        a.findViewById(R.id.mIVNext).performClick();
+        a.findViewById(R.id.mSubmitTool).performClick();
+        assertTrue(shadowOf(sub).getLastLoadedUrl().startsWith("javascript:window.androidEQ.getUserAnswer("));
+        Object bridge = shadowOf(sub).getJavascriptInterface("androidEQ");
+        Method getUserAnswer = bridge.getClass().getMethod("getUserAnswer", String.class, String.class, String.class, boolean.class);
+        getUserAnswer.setAccessible(true);
+        getUserAnswer.invoke(bridge, "A", "A", "true", false);
         assertTrue(until(() -> "Name a light source".equals(a.getTitle().toString()), 15));
+        // back to the answered one: without editing after submit, submit only moves on
         until(() -> false, 2.5);
         a.findViewById(R.id.mIVPrevious).performClick();
         assertTrue(until(() -> "What does the page show?".equals(a.getTitle().toString()), 15));
+        until(() -> false, 2.5);
+        a.findViewById(R.id.mSubmitTool).performClick();
+        assertTrue(until(() -> "Name a light source".equals(a.getTitle().toString()), 15));
     }
 }
