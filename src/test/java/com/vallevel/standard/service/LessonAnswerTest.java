@@ -3,7 +3,6 @@ package com.vallevel.standard.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,19 +18,19 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.SeekBar;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vallevel.activity.SessionContentV2Activity_;
 import com.vallevel.activity.SessionListNewActivity;
 import com.vallevel.adapter.SessionListAdapter2;
+import com.vallevel.domain.SessionAnim;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
-import com.vallevel.domain.SessionAnim;
 import com.vallevel.paint.EQ_PaintView;
 import com.vallevel.standard.activity.R;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import cloud.CloudServer;
 
@@ -117,12 +116,16 @@ public class LessonAnswerTest {
         return player();
     }
 
-    /** The page's script hands the bridge the student's answer; the player goes on to the question titled next. */
-    void answer(Activity a, String answer, String correct, String isCorrect, String next) throws Exception {
-        Object bridge = LessonPlayerTest.bridge(a);
+    /** The page's script hands its bridge the student's answer, the right one and whether they match. */
+    static void userAnswer(Object bridge, String answer, String correct, String isCorrect) throws Exception {
         Method method = bridge.getClass().getMethod("getUserAnswer", String.class, String.class, String.class, boolean.class);
         method.setAccessible(true);
         method.invoke(bridge, answer, correct, isCorrect, false);
+    }
+
+    /** The main page answers; the player goes on to the question titled next. */
+    void answer(Activity a, String answer, String correct, String isCorrect, String next) throws Exception {
+        userAnswer(LessonPlayerTest.bridge(a), answer, correct, isCorrect);
         assertTrue(until(() -> next.equals(a.getTitle().toString()), 15));
     }
 
@@ -148,7 +151,7 @@ public class LessonAnswerTest {
         return null;
     }
 
-    /** The size seek bar and colour wheel of the picker the tool opened. */
+    /** The colour and size picker the tool opened. */
     static Dialog picker() {
         return ShadowDialog.getLatestDialog();
     }
@@ -240,10 +243,7 @@ public class LessonAnswerTest {
         until(() -> false, 2.5);
         a.findViewById(R.id.mSubmitTool).performClick();
         assertTrue(shadowOf(sub).getLastLoadedUrl().startsWith("javascript:window.androidEQ.getUserAnswer("));
-        Object bridge = shadowOf(sub).getJavascriptInterface("androidEQ");
-        Method getUserAnswer = bridge.getClass().getMethod("getUserAnswer", String.class, String.class, String.class, boolean.class);
-        getUserAnswer.setAccessible(true);
-        getUserAnswer.invoke(bridge, "A", "A", "true", false);
+        userAnswer(shadowOf(sub).getJavascriptInterface("androidEQ"), "A", "A", "true");
         assertTrue(until(() -> "Name a light source".equals(a.getTitle().toString()), 15));
         // back to the answered one: without editing after submit, submit only moves on
         until(() -> false, 2.5);

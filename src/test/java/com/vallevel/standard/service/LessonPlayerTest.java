@@ -172,7 +172,7 @@ public class LessonPlayerTest {
     }
 
     /** The page of the main web view in front (the player swaps its two main views). */
-    static String shownPage(Activity activity) {
+    private static String shownPage(Activity activity) {
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = activity.findViewById(id);
             if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
