@@ -82,7 +82,7 @@ public class LessonPlayerTest {
     }
 
     /** Steps the view animations as drawing would, so their end listeners run. */
-    private static void runAnimations(View view) {
+    static void runAnimations(View view) {
         Animation animation = view.getAnimation();
         if (animation != null && !animation.hasEnded()) {
             if (!animation.isInitialized()) {
@@ -155,7 +155,7 @@ public class LessonPlayerTest {
     }
 
     /** The page's script calls the bridge of the view it runs in. */
-    private static Object bridge(Activity activity) {
+    static Object bridge(Activity activity) {
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = activity.findViewById(id);
             if (Boolean.TRUE.equals(view.getTag(R.id.tag_status)))
@@ -246,8 +246,12 @@ public class LessonPlayerTest {
         idle(activity, 30);
         assertEquals("Third", activity.getTitle().toString());
         assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
-        // in a teacher-led lesson the question takes an answer once the teacher asks for it again
+        // in a teacher-led lesson a question takes one answer, and another once the teacher asks for it again
         View submit = activity.findViewById(R.id.mSubmitTool);
+        assertTrue(submit.isEnabled());
+        answer(activity, "1/3", "1/3", "true");
+        teacher.send("SendQuestion", QUESTION2, HttpServiceTest.SESSION);
+        idle(activity, 30);
         assertFalse(submit.isEnabled());
         teacher.send("RedoQuestion", QUESTION2, "1", HttpServiceTest.SESSION, HttpServiceTest.STUDENT);
         idle(activity, 20);
