@@ -3127,11 +3127,11 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (sessionType.equals("Interactive")) {
                     updateSubmitState(true);
                     if (enabled) {
-                        mainAnswerState = 1;
-                        mainAnswerResult = result;
+                        mainAnswerMode = 1;
+                        mainAnswer = result;
                     } else {
-                        subAnswerState = 1;
-                        subAnswerResult = result;
+                        mainContentRedoState = 1;
+                        pendingResult = result;
                     }
                     postAnswerState(true, result);
                     showAnswerResult(result, false);
@@ -3139,11 +3139,11 @@ public class SessionContentV2Activity extends BaseActivity {
                     dismissProgress();
                 } else {
                     if (enabled) {
-                        mainAnswerState = 1;
-                        mainAnswerResult = result;
+                        mainAnswerMode = 1;
+                        mainAnswer = result;
                     } else {
-                        subAnswerState = 1;
-                        subAnswerResult = result;
+                        mainContentRedoState = 1;
+                        pendingResult = result;
                     }
                     postAnswerState(true, result);
                     playAudio(currentQuestion.getId());
