@@ -79,7 +79,10 @@ public class LiveSessionTest {
     public void aQuestionTheHubRefusesIsReportedAndTheConnectionIsStartedAgain() {
         LiveSessionContentActivity live = openLive();
         live.mySessionId = "d0000000-0000-4000-8000-0000000000ff"; // a session the cloud doesn't hold
-        host.run("click:sessionQuestionSendBtn;type:liveQuestionSendContent=Anyone there?;click:liveQuestionSendBtn");
+        host.run("click:sessionQuestionSendBtn;type:liveQuestionSendContent=Anyone there?");
+        synchronized (cloud.CloudServer.class) { // the hub answers once the tap is done, as over a network
+            host.run("click:liveQuestionSendBtn");
+        }
         assertTrue(host.until(() -> toastIs(R.string.live_session_question_add_error), 10));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         // the hub's error is the connection's too: the screen says so and starts the connection again in 5 s
