@@ -768,6 +768,8 @@ public final class CloudServer {
                 JsonObject a = latest.get(str(q, "id").toLowerCase(Locale.ROOT));
                 if (a != null) q.add("response", a);
                 q.addProperty("answered", a != null);
+                // the client downloads a document from its address
+                if ("Documentation".equals(str(q, "questionTypeId"))) q.addProperty("body", "{base}" + str(q, "body"));
                 q.addProperty("isRead", where("histories", h -> str(h, "contentId").equalsIgnoreCase(str(q, "id")) && str(h, "studentId").equalsIgnoreCase(r.userId)).size() > 0);
                 out.add(q);
             }

@@ -5533,9 +5533,10 @@ public class SessionContentV2Activity extends BaseActivity {
 
                         e.printStackTrace();
                     }
-                    if (isPackagedContent) {
+                    if (isDocumentQuestion) {
 
-                        // Packaged content always opens from the cache, whatever its extension.
+                        // Content of the local service always opens from the cache, whatever its
+                        // extension (the preload above leaves it out the same way).
                         mainWebView.loadUrl("");
                         loadWebContent(mainWebView, null, "", true);
                         // Decoding reverses the encoding above, so the cache lookup gets the body

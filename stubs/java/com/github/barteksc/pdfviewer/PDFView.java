@@ -1,11 +1,9 @@
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -14,13 +12,16 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 /**
- * Plain stand-in of the PDF viewer library (android-pdf-viewer, not served): a View that shows one
- * page of a PDF file with Android's PdfRenderer; only the members the app calls.
+ * Plain stand-in of the PDF viewer library (android-pdf-viewer, not served): a View that checks a PDF
+ * file, counts its pages and shows a plain page in their place (no renderer: Android's PdfRenderer has
+ * no native part under the host); only the members the app calls.
  */
 public class PDFView extends View {
-    private Bitmap page;
+    private int pageCount;
 
     public PDFView(Context context, AttributeSet set) {
         super(context, set);
@@ -33,8 +34,14 @@ public class PDFView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (page != null)
-            canvas.drawBitmap(page, null, new android.graphics.Rect(0, 0, getWidth(), getHeight()), null);
+        if (pageCount > 0) {
+            Paint paint = new Paint();
+            paint.setColor(Color.WHITE);
+            canvas.drawRect(8, 8, getWidth() - 8, getHeight() - 8, paint);
+            paint.setColor(Color.GRAY);
+            paint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(8, 8, getWidth() - 8, getHeight() - 8, paint);
+        }
     }
 
     public class Configurator {
@@ -82,14 +89,14 @@ public class PDFView extends View {
 
         public void load() {
             try {
-                PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
-                int count = renderer.getPageCount();
-                PdfRenderer.Page current = renderer.openPage(defaultPage);
-                page = Bitmap.createBitmap(current.getWidth(), current.getHeight(), Bitmap.Config.ARGB_8888);
-                page.eraseColor(Color.WHITE);
-                current.render(page, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                current.close();
-                renderer.close();
+                String text = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+                if (!text.startsWith("%PDF-"))
+                    throw new IOException("not a PDF file: " + file);
+                // each page object is a dictionary of /Type /Page (the page tree's are /Type /Pages)
+                int count = text.split("/Type\\s*/Page(?!s)", -1).length - 1;
+                if (defaultPage >= count)
+                    throw new IOException("no page " + defaultPage + " in " + file);
+                pageCount = count;
                 invalidate();
                 if (onLoadCompleteListener != null)
                     onLoadCompleteListener.loadComplete(count);

@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.vallevel.activity.SessionContentV2Activity_;
+import com.vallevel.activity.SessionListNewActivity;
+import com.vallevel.adapter.SessionListAdapter2;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
 import com.vallevel.standard.activity.R;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -109,5 +116,71 @@ public class LessonMediaTest {
         assertTrue(shown("soundRecordPlayStopRemoteBtn"));
         host.click("soundRecordPlayStopRemoteBtn").click("soundRecordRedoBtn");
         assertTrue(shown("soundRecordStartBtn"));
+    }
+
+    /** C4: a PDF is downloaded once into the cache and shown by the PDF view; a second open needs no download. */
+    @Test
+    public void pdfIsShownAndOpenedAgainFromTheCache() throws Exception {
+        SessionContentV2Activity_ a = lesson(4);
+        assertEquals("Worksheet", a.getTitle().toString());
+        assertTrue(host.until(() -> ShadowToast.showedToast("1/1"), 10));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Vallevel/Temp/worksheet.pdf").length() > 0);
+        // gone from the cloud, the document still opens
+        cloud.CloudServer.db.getAsJsonObject("files").remove("resources/docs/worksheet.pdf");
+        ListView contents = host.view("sessionContentList");
+        contents.performItemClick(null, 3, 3);
+        host.await(2);
+        ShadowToast.reset();
+        contents.performItemClick(null, 4, 4);
+        assertTrue(host.until(() -> ShadowToast.showedToast("1/1"), 10));
+    }
+
+    /** C4: offline, a document that is no PDF is handed to the office app (or, without it, its download is offered). */
+    @Test
+    public void otherDocumentGoesToTheOfficeApp() throws Exception {
+        // the teacher shared a text document instead of the worksheet
+        JsonObject worksheet = null;
+        for (JsonElement q : cloud.CloudServer.db.getAsJsonArray("questions"))
+            if (q.getAsJsonObject().get("title").getAsString().equals("Worksheet")) worksheet = q.getAsJsonObject();
+        worksheet.addProperty("body", "resources/docs/worksheet.doc");
+        worksheet.addProperty("customAttribute", "{\"DocumentName\":\"worksheet.doc\"}");
+        cloud.CloudServer.db.getAsJsonObject("files").addProperty("resources/docs/worksheet.doc", "Colours of light");
+        host = Host.start("ageco").type("edit_username", "student1").type("edit_password", "pass1").click("button_login");
+        assertTrue(host.until(() -> host.shows("Light at home"), 15));
+        // the session list's row of the lesson (its adapter is the list's own)
+        Method getAdapter = SessionListNewActivity.class.getDeclaredMethod("getAdapter");
+        getAdapter.setAccessible(true);
+        SessionListAdapter2 sessions = (SessionListAdapter2) getAdapter.invoke(host.activity());
+        int row = 0;
+        while (!"Light at home".equals(sessions.getSessionItem(row).getSession().getTitle())) row++;
+        sessions.getView(row, null, null).findViewById(R.id.sessionDownloadBtn).performClick();
+        assertTrue(host.until(() -> ShadowToast.showedToast("Downloaded for offline use"), 30));
+        final int downloaded = row;
+        assertTrue(host.until(() -> sessions.getSessionItem(downloaded).getSession().isLocked(), 5));
+        host.click("Light at home");
+        assertTrue(host.until(() -> host.activity() instanceof SessionContentV2Activity_
+                && ((ListView) host.view("sessionContentList")).getAdapter().getCount() == 6, 15));
+        ListView contents = host.view("sessionContentList");
+        contents.performItemClick(null, 4, 4);
+        assertTrue(host.until(() -> host.outside().size() == 1, 10));
+        assertEquals("Worksheet", host.activity().getTitle().toString());
+        assertEquals(Intent.ACTION_VIEW, host.outside().get(0).getAction());
+        assertTrue(host.outside().get(0).getDataString().endsWith(".apk"));
+        // with the app installed, the cached document is handed to it through the app's file provider
+        PackageInfo office = new PackageInfo();
+        office.packageName = "cn.wps.moffice_eng";
+        shadowOf(host.activity().getPackageManager()).installPackage(office);
+        contents.performItemClick(null, 3, 3);
+        host.await(2);
+        contents.performItemClick(null, 4, 4);
+        assertTrue(host.until(() -> host.outside().size() == 2, 10));
+        Intent open = host.outside().get(1);
+        assertEquals(office.packageName, open.getComponent().getPackageName());
+        assertEquals("ReadOnly", open.getStringExtra("OpenMode"));
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals("content://" + host.activity().getPackageName() + ".fileprovider/external/Vallevel/Temp/worksheet.doc",
+                open.getDataString());
+        assertEquals("Colours of light", new String(Files.readAllBytes(
+                new File(Environment.getExternalStorageDirectory(), "Vallevel/Temp/worksheet.doc").toPath())));
     }
 }
