@@ -20,6 +20,7 @@ import com.vallevel.activity.SessionListNewActivity;
 import com.vallevel.adapter.SessionListAdapter2;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
+import com.vallevel.standard.service.common.ContentDownloader;
 import com.vallevel.standard.activity.R;
 
 import java.io.File;
@@ -59,6 +60,7 @@ public class LessonMediaTest {
     public void stop() {
         if (host != null) host.stop();
         Host.stopCloud();
+        ContentDownloader.resetDatabase(); // the device's downloads are one per process
     }
 
     /** The student opens "Light at home" from the session list and picks a content in the drawer. */
@@ -107,6 +109,7 @@ public class LessonMediaTest {
         assertTrue(host.until(() -> ShadowToast.showedToast(a.getString(R.string.sound_record_submit_success)), 10));
         JsonArray records = cloud.CloudServer.db.getAsJsonArray("records");
         assertEquals(1, records.size());
+        assertFalse(recording().exists());
         String path = records.get(0).getAsJsonObject().get("url").getAsString();
         assertEquals(new String(sound), new String(Base64.getDecoder().decode(
                 cloud.CloudServer.db.getAsJsonObject("files").get(path).getAsString().substring(7))));
@@ -115,6 +118,25 @@ public class LessonMediaTest {
         assertEquals(DataSource.toDataSource("http://" + Host.CLOUD_HOST + ":80/" + path), shadowOf(player).getDataSource());
         assertTrue(shown("soundRecordPlayStopRemoteBtn"));
         host.click("soundRecordPlayStopRemoteBtn").click("soundRecordRedoBtn");
+        assertTrue(shown("soundRecordStartBtn"));
+    }
+
+    /** C3: a take the cloud can't receive stays on the device for another try, until it is trashed. */
+    @Test
+    public void unsentRecordingStaysUntilTrashed() throws Exception {
+        SessionContentV2Activity_ a = lesson(2);
+        host.click("mRecordTool").click("soundRecordStartBtn");
+        speak();
+        host.await(1.5);
+        host.click("soundRecordStopBtn");
+        Host.stopCloud();
+        host.click("soundRecordSubmitBtn");
+        assertTrue(host.until(() -> host.shows(a.getString(R.string.request_error1)), 10));
+        host.back();
+        assertTrue(recording().exists() && shown("soundRecordSubmitBtn") && host.view("soundRecordSubmitBtn").isEnabled());
+        assertEquals(0, cloud.CloudServer.db.getAsJsonArray("records").size());
+        host.click("soundRecordTrashBtn");
+        assertFalse(recording().exists());
         assertTrue(shown("soundRecordStartBtn"));
     }
 
