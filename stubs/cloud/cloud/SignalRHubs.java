@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 final class SignalRHubs {
     /** Notification codes of the hub (the client's EnumType.NotificationCode). */
     static final int STUDENT_LOGIN = 1, STUDENT_LOGOUT = 2, STUDENT_LOGIN_OK = 5, TEACHER_LOGIN_OK = 6,
-            TEACHER_OTHER_TERMINAL = 9, STUDENT_OTHER_TERMINAL = 10, STUDENT_LIMIT = 11, SEND_STUDENTS = 20,
+            TEACHER_OTHER_TERMINAL = 9, STUDENT_OTHER_TERMINAL = 10, STUDENT_LIMIT = 11, STUDENT_COMPLETED_SESSION = 12, SEND_STUDENTS = 20,
             SEND_QUESTION = 22, STUDENT_RECEIVED_QUESTION = 23, RECEIVE_ANSWER = 24, COURSE_START = 25;
     static final int MAX_ONLINE = 1000;
 
@@ -202,6 +202,11 @@ final class SignalRHubs {
                     invoke(previous, "Notify", code(STUDENT_OTHER_TERMINAL, c.userId));
                 } else if (group(students).size() >= MAX_ONLINE) {
                     invoke(c, "Notify", code(STUDENT_LIMIT, c.userId));
+                    return JsonNull.INSTANCE;
+                } else if (!CloudServer.where("ends", e -> CloudServer.str(e, "sessionId").equalsIgnoreCase(a.get(0))
+                        && CloudServer.str(e, "studentId").equalsIgnoreCase(c.userId)).isEmpty()) {
+                    // a student who has ended the session is not let in again
+                    invoke(c, "Notify", code(STUDENT_COMPLETED_SESSION, c.userId));
                     return JsonNull.INSTANCE;
                 }
                 if (!group(students).contains(c.id)) group(students).add(c.id);

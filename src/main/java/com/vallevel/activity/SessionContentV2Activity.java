@@ -6899,7 +6899,8 @@ public class SessionContentV2Activity extends BaseActivity {
             // The drawing is saved under the key of whichever side is showing, as in
             // toggleContentView.
             paintSketchView.saveDrawing(currentUser.getId(), sessionId, enabled ? currentQuestionId : lastSessionTag);
-            loadSessionPage(true);
+            // a teacher-led lesson left before the teacher's first question has no page to show
+            if (currentQuestion != null) loadSessionPage(true);
             // With the "questionCourseEnd" permission in a session that is neither Interactive nor
             // Public, the session is ended and leaveSession is not called.
             if (RolePermissions.hasPermission("questionCourseEnd") && !(sessionType.equals("Interactive") || sessionType.equals("Public"))) {

@@ -9,9 +9,10 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
 
+import com.brisavan.ageco.AgecoLoginActivity_;
+import com.github.signalr4j.client.ConnectionState;
 import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vallevel.adapter.SessionListAdapter2;
@@ -19,8 +20,10 @@ import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.Session2;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
+import com.vallevel.standard.activity.R;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +42,7 @@ public class LessonCloudHubTest {
     static final String LESSON = "d0000000-0000-4000-8000-000000000001", STUDENT = "b0000000-0000-4000-8000-000000000001",
             FILL_BLANK = "f0000000-0000-4000-8000-000000000003";
     Host host;
-    Teacher teacher;
+    Client teacher;
 
     @Before
     public void logIn() throws Exception {
@@ -62,7 +65,7 @@ public class LessonCloudHubTest {
 
     @Test
     public void theTeacherLeadsTheLessonOverTheCloudHub() throws Exception {
-        teacher = new Teacher("teacher1", "teach123");
+        teacher = new Client("teacher1", "teach123");
         teacher.hub.invoke("TeacherLogin", LESSON).get();
         SessionContentV2Activity player = open();
         // the player logs the student in; the teacher's question, a redo and the display mode reach it
@@ -89,33 +92,71 @@ public class LessonCloudHubTest {
             if (session != null && LESSON.equals(session.getId())) list.openSession(i);
         }
         host.await(1);
-        SessionContentV2Activity player = (SessionContentV2Activity) host.activity();
-        assertTrue(host.until(() -> player.hubConnection != null && player.hubConnection.getState()
-                == com.github.signalr4j.client.ConnectionState.Connected, 10));
-        return player;
+        return (SessionContentV2Activity) host.activity();
     }
 
-    /** The teacher's side of the hub: signed in to the cloud, it keeps the notices the hub sends it. */
-    static final class Teacher {
+    boolean connected(SessionContentV2Activity player) {
+        return player.hubConnection != null && player.hubConnection.getState() == ConnectionState.Connected;
+    }
+
+    static String base() {
+        return EQLApplication.getInstance2().getBaseUrl(RuntimeEnvironment.getApplication());
+    }
+
+    static String token(String user, String password) throws Exception {
+        try (InputStream in = new URL(base() + "api/login?userName=" + user + "&password=" + password).openStream()) {
+            return JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().get("token").getAsString();
+        }
+    }
+
+    /** The hub turns the student away: signed in on another device, or the lesson already ended by the student. */
+    @Test
+    public void theStudentSignedInOnAnotherDeviceIsSentToTheLogin() throws Exception {
+        SessionContentV2Activity player = open();
+        assertTrue(host.until(() -> connected(player), 10));
+        host.await(1);
+        Client elsewhere = new Client("student1", "pass1");
+        elsewhere.hub.invoke("StudentLogin", LESSON).get();
+        assertTrue(host.until(() -> host.shows(player.getString(R.string.user_auth_failed)), 10));
+        assertEquals(ConnectionState.Disconnected, player.hubConnection.getState());
+        host.click(player.getString(R.string.operation_ok));
+        assertTrue(host.activity() instanceof AgecoLoginActivity_);
+        elsewhere.connection.stop();
+    }
+
+    @Test
+    public void aStudentWhoEndedTheLessonIsNotLetInAgain() throws Exception {
+        // the student has ended the lesson (as the player does at a lesson's end)
+        HttpURLConnection end = (HttpURLConnection) new URL(base() + "api/session/" + LESSON + "/student/" + STUDENT + "/end").openConnection();
+        end.setRequestMethod("POST");
+        end.setRequestProperty("Authorization", "Bearer " + token("student1", "pass1"));
+        end.setDoOutput(true);
+        end.getOutputStream().close();
+        assertEquals(200, end.getResponseCode());
+        SessionContentV2Activity player = open();
+        assertTrue(host.until(() -> host.shows(player.getString(R.string.student_completed_session)), 10));
+        assertFalse(connected(player));
+        host.click(player.getString(R.string.operation_close));
+        assertTrue(host.activity() instanceof SessionListNewActivity);
+    }
+
+    /** A client of the hub (the teacher's side, or the student on another device): it keeps the notices the hub sends it. */
+    static final class Client {
         final HubConnection connection;
         final HubProxy hub;
         final List<JsonObject> notices = new CopyOnWriteArrayList<>();
 
-        Teacher(String user, String password) throws Exception {
-            String base = EQLApplication.getInstance2().getBaseUrl(RuntimeEnvironment.getApplication());
-            String token;
-            try (InputStream in = new URL(base + "api/login?userName=" + user + "&password=" + password).openStream()) {
-                token = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject().get("token").getAsString();
-            }
-            connection = new HubConnection(base);
-            connection.addHeader("Authorization", "Bearer " + token);
+        Client(String user, String password) throws Exception {
+            connection = new HubConnection(base());
+            connection.addHeader("Authorization", "Bearer " + token(user, password));
             hub = connection.createHubProxy("ExamHub");
             hub.subscribe("Notify").addReceivedHandler(args -> notices.add(args[0].getAsJsonObject()));
             connection.start().get();
         }
 
         boolean notified(int code, String user) {
-            for (JsonObject n : notices) if (n.get("Code").getAsInt() == code && user.equalsIgnoreCase(n.get("UserId").getAsString())) return true;
+            // the student's own notices name the student; the list of those online names them among its values
+            for (JsonObject n : notices) if (n.get("Code").getAsInt() == code && n.toString().toLowerCase().contains(user)) return true;
             return false;
         }
     }
