@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.brisavan.ageco.AgecoLoginActivity_;
 import com.github.signalr4j.client.ConnectionState;
@@ -76,6 +77,16 @@ public class LessonCloudHubTest {
         assertFalse(submit.isEnabled());
         teacher.hub.invoke("RedoQuestion", FILL_BLANK, "1", LESSON, STUDENT).get();
         assertTrue(host.until(submit::isEnabled, 10));
+        // the page hands the bridge the student's answer: it is saved, and the teacher is told of it
+        for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
+            WebView view = player.findViewById(id);
+            if (Boolean.TRUE.equals(view.getTag(R.id.tag_status))) {
+                Object bridge = shadowOf(view).getJavascriptInterface("androidEQ");
+                bridge.getClass().getMethod("getUserAnswer", String.class, String.class, String.class, boolean.class)
+                        .invoke(bridge, "prism", "prism", "true", false);
+            }
+        }
+        assertTrue(host.until(() -> teacher.notified(24, FILL_BLANK), 10));
         teacher.hub.invoke("SetDisplayMode", LESSON, 2, STUDENT).get();
         assertTrue(host.until(() -> player.editLocked, 10));
         // the course's end closes the lesson, and the teacher sees the student leave
