@@ -166,7 +166,7 @@ public class LessonCloudHubTest {
         }
 
         boolean notified(int code, String user) {
-            // the student's own notices name the student; the list of those online names them among its values
+            // a notice names the student, or the question it is about, among its values
             for (JsonObject n : notices) if (n.get("Code").getAsInt() == code && n.toString().toLowerCase().contains(user)) return true;
             return false;
         }
