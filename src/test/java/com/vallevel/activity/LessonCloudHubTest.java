@@ -73,10 +73,6 @@ public class LessonCloudHubTest {
         assertTrue(host.until(() -> teacher.notified(1, STUDENT), 15));
         teacher.hub.invoke("SendQuestion", FILL_BLANK, LESSON).get();
         assertTrue(host.until(() -> "White light splits in a ____".equals(player.getTitle().toString()), 10));
-        View submit = host.view("mSubmitTool");
-        assertFalse(submit.isEnabled());
-        teacher.hub.invoke("RedoQuestion", FILL_BLANK, "1", LESSON, STUDENT).get();
-        assertTrue(host.until(submit::isEnabled, 10));
         // the page hands the bridge the student's answer: it is saved, and the teacher is told of it
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = player.findViewById(id);
@@ -87,6 +83,13 @@ public class LessonCloudHubTest {
             }
         }
         assertTrue(host.until(() -> teacher.notified(24, FILL_BLANK), 10));
+        // the question asked again takes no second answer until the teacher asks for a redo
+        teacher.hub.invoke("SendQuestion", FILL_BLANK, LESSON).get();
+        host.await(2);
+        View submit = host.view("mSubmitTool");
+        assertFalse(submit.isEnabled());
+        teacher.hub.invoke("RedoQuestion", FILL_BLANK, "1", LESSON, STUDENT).get();
+        assertTrue(host.until(submit::isEnabled, 10));
         teacher.hub.invoke("SetDisplayMode", LESSON, 2, STUDENT).get();
         assertTrue(host.until(() -> player.editLocked, 10));
         // the course's end closes the lesson, and the teacher sees the student leave
