@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(HostRunner.class)
 public class LessonCloudHubTest {
     static final String LESSON = "d0000000-0000-4000-8000-000000000001", STUDENT = "b0000000-0000-4000-8000-000000000001",
-            FILL_BLANK = "f0000000-0000-4000-8000-000000000003";
+            FILL_BLANK = "f0000000-0000-4000-8000-000000000003", PAINT_IN = "f0000000-0000-4000-8000-000000000005";
     Host host;
     Client teacher;
 
@@ -90,6 +90,9 @@ public class LessonCloudHubTest {
         assertFalse(submit.isEnabled());
         teacher.hub.invoke("RedoQuestion", FILL_BLANK, "1", LESSON, STUDENT).get();
         assertTrue(host.until(submit::isEnabled, 10));
+        // a PaintIn question is drawn on over the question
+        teacher.hub.invoke("SendQuestion", PAINT_IN, LESSON).get();
+        assertTrue(host.until(() -> player.findViewById(R.id.mPVMainPaint).getVisibility() == View.VISIBLE, 10));
         teacher.hub.invoke("SetDisplayMode", LESSON, 2, STUDENT).get();
         assertTrue(host.until(() -> player.editLocked, 10));
         // the course's end closes the lesson, and the teacher sees the student leave
