@@ -5671,14 +5671,14 @@ public class SessionContentV2Activity extends BaseActivity {
         // The sketch drawing is keyed by user, session and question index.
         PVPaintSketch.loadDrawing(currentUser.getId(), sessionid, subIndex);
 
-        // Computed before the assignments below overwrite sessionContentIndexId or lastSessionTag,
+        // Computed before the assignments below overwrite currentQuestionId or lastSessionTag,
         // so it compares against the previously shown index.
-        final boolean isPage1 = enabled ? sessionContentIndexId != subIndex : lastSessionTag != subIndex;
+        final boolean isPage1 = enabled ? currentQuestionId != subIndex : lastSessionTag != subIndex;
         if (enabled) {
             // Switching on the main page blanks the sub view and resets all main-page answer
             // state.
             loadWebContent(subWebView, null, "", false);
-            sessionContentIndexId = subIndex;
+            currentQuestionId = subIndex;
             lastSessionTag = "";
             mainAnswerMode = 0;
             mainAnswer = null;

@@ -34,6 +34,7 @@ import com.vallevel.standard.activity.R;
 
 import cloud.CloudServer;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -205,6 +206,21 @@ public class LessonAnswerTest {
         assertTrue(Integer.toHexString(red), Color.red(red) > 200 && Color.green(red) < 60);
         int white = drawn.getPixel(100, 50);
         assertTrue(Integer.toHexString(white), Color.green(white) > 200);
+    }
+
+    /** C1: the refresh tool saves the sketch drawn over the question shown, reloads the question and draws it again. */
+    @Test
+    public void refreshKeepsTheSketchDrawnOverTheQuestion() throws Exception {
+        SessionContentV2Activity_ a = lesson("Light at home");
+        a.findViewById(R.id.mSketchTool).performClick();
+        EQ_PaintView sketch = a.findViewById(R.id.mPVPaintSketch);
+        shadowOf(sketch).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.TRANSLUCENT, 200, 200);
+        stroke(sketch, 20, 50, 180, 50);
+        int drawn = pixel(sketch, 100, 50);
+        assertTrue(drawn != 0);
+        a.findViewById(R.id.mIVRefButton).performClick();
+        assertTrue(until(() -> new File(sketch.getDirPath(STUDENT)).list().length == 1, 10));
+        assertTrue(until(() -> pixel(sketch, 100, 50) == drawn, 10));
     }
 
     /** The bridge's e-book page call, as the page's script makes it. */
