@@ -161,7 +161,10 @@ public class LessonAnswerTest {
     @Test
     public void paintAnswerIsDrawnAndSubmitted() throws Exception {
         SessionContentV2Activity_ a = lesson("Light at home");
-        answer(a, "B", "B", "true", "White light splits in a ____");
+        answer(a, "A", "B", "false", "White light splits in a ____");
+        // the wrong answer's animation is the session's image, fetched from the cloud
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.content) != null
+                && ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0) instanceof android.widget.ImageView));
         answer(a, "prism", "prism", "true", "Why is the sky blue?");
         answer(a, "Light scatters", "", "true", "Draw a prism");
         EQ_PaintView paint = a.findViewById(R.id.mPVMainPaint);
