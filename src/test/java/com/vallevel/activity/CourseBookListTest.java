@@ -144,6 +144,7 @@ public class CourseBookListTest {
         assertTrue(host.until(() -> !a.downloading, 15));
         assertFalse(a.displayedCourseBooks.get(titles(a.displayedCourseBooks).indexOf(LIGHT)).isDownloaded());
 
+        host.await(2.5); // a second download tap on the same book within two seconds is dropped
         physics.getOnItemLongClickListener().onItemLongClick(physics, cell, 0, 0);
         a.operationPopup.getDownloadButton().performClick();
         assertTrue(host.until(() -> linkNotice() != null, 10));
