@@ -16,9 +16,7 @@ import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vallevel.adapter.SessionListAdapter2;
 import com.vallevel.core.EQLApplication;
-import com.vallevel.domain.Session2;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
 import com.vallevel.standard.activity.R;
@@ -102,13 +100,7 @@ public class LessonCloudHubTest {
     }
 
     SessionContentV2Activity open() {
-        SessionListNewActivity list = (SessionListNewActivity) host.activity();
-        SessionListAdapter2 sessions = list.getAdapter();
-        for (int i = 0; i < sessions.getCount(); i++) {
-            Session2 session = sessions.getSessionItem(i).getSession();
-            if (session != null && LESSON.equals(session.getId())) list.openSession(i);
-        }
-        host.await(1);
+        LiveSessionTest.openFromTheList(host, "Light and colour (live class)");
         return (SessionContentV2Activity) host.activity();
     }
 

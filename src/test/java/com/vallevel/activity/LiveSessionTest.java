@@ -97,7 +97,7 @@ public class LiveSessionTest {
 
     @Test
     public void aStudentJoinsTheMeetingAsksAQuestionAndLeaves() throws Exception {
-        openFromTheList("Video check-in");
+        openFromTheList(host, "Video check-in");
         LiveMeetingActivity meeting = (LiveMeetingActivity) host.activity();
         assertTrue(host.until(() -> meeting.hubConnection != null && meeting.hubConnection.getState() == ConnectionState.Connected, 10));
         assertTrue(host.shows("Video check-in"));
@@ -115,7 +115,7 @@ public class LiveSessionTest {
         // this app's login admits students only: the signed-in user is made a teacher
         UserProfile teacher = EQLApplication.getInstance2().getUserInfo();
         teacher.setRoles(new String[]{"Teacher"});
-        openFromTheList("Video check-in");
+        openFromTheList(host, "Video check-in");
         assertTrue(host.activity() instanceof LiveMeetingStartActivity);
         host.run("type:zoomUserNameText=tara@school.example;click:zoomLoginBtn");
         assertTrue(toastIs(R.string.zoom_sdk_login_error_empty));
@@ -130,14 +130,14 @@ public class LiveSessionTest {
     }
 
     LiveSessionContentActivity openLive() {
-        openFromTheList("Ask the scientist (live)");
+        openFromTheList(host, "Ask the scientist (live)");
         LiveSessionContentActivity live = (LiveSessionContentActivity) host.activity();
         assertTrue(host.until(() -> live.hubConnection != null && live.hubConnection.getState() == ConnectionState.Connected, 10));
         return live;
     }
 
     /** Opens a session of the list as a tap on its row does (rows below the screen are not laid out under Robolectric). */
-    void openFromTheList(String title) {
+    static void openFromTheList(Host host, String title) {
         SessionListNewActivity list = (SessionListNewActivity) host.activity();
         SessionListAdapter2 sessions = list.getAdapter();
         for (int i = 0; i < sessions.getCount(); i++) {
