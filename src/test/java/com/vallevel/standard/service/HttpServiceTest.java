@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.vallevel.host.HostRunner;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.core.HttpService;
 import com.vallevel.standard.service.database.DatabaseHelper;
@@ -18,10 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,8 +48,7 @@ import fi.iki.elonen.NanoHTTPD;
  * data comes through the service's own download route from a cloud that serves the JSON files under
  * test resources cloud/.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@RunWith(HostRunner.class)
 public class HttpServiceTest {
     static final String SCHOOL = "5c100000-0000-4000-8000-000000000001";
     static final String TEACHER = "7eac0000-0000-4000-8000-000000000001";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.vallevel.standard.service.ShadowAppDexFile;
+import com.vallevel.host.HostRunner;
 import com.vallevel.standard.service.core.HttpService;
 
 import org.json.JSONArray;
@@ -14,9 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -35,8 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** E2 and E5: the embedded service downloads from and uploads to the cloud (its stand-in), through its own routes. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowAppDexFile.class)
+@RunWith(HostRunner.class)
 public class CloudSyncTest {
     static final String TEACHER = "a0000000-0000-4000-8000-000000000001", STUDENT = "b0000000-0000-4000-8000-000000000001",
             SESSION = "d0000000-0000-4000-8000-000000000002", BOOK = "10000000-0000-4000-8000-000000000001",
