@@ -128,8 +128,10 @@ public class LessonCloudHubTest {
         elsewhere.hub.invoke("StudentLogin", LESSON).get();
         assertTrue(host.until(() -> host.shows(player.getString(R.string.user_auth_failed)), 10));
         assertEquals(ConnectionState.Disconnected, player.hubConnection.getState());
+        // not remembered, so the login screen stays (a remembered login logs in again by itself)
+        EQLApplication.getInstance2().setRemember(false);
         host.click(player.getString(R.string.operation_ok));
-        assertTrue(host.activity() instanceof AgecoLoginActivity_);
+        assertTrue(host.until(() -> host.activity() instanceof AgecoLoginActivity_, 5));
         elsewhere.connection.stop();
     }
 

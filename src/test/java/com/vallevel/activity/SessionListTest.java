@@ -135,7 +135,7 @@ public class SessionListTest {
         host.click("rememberMeLayout");
         assertTrue(a.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).getBoolean("IsRemember", false));
         host.click("clearSession");
-        assertTrue(host.until(() -> "Downloaded sessions cleared".equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertTrue(host.until(() -> ShadowToast.showedToast("Downloaded sessions cleared"), 5));
         host.click("logout_eql");
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertTrue(host.activity() instanceof AgecoLoginActivity_);
@@ -154,7 +154,7 @@ public class SessionListTest {
 
         row.findViewById(R.id.sessionUploadBtn).performClick();
         assertTrue(host.until(() -> a.getAdapter().getSessionItem(position(a, SELF_PACED)).getSession().isSynced(), 20));
-        assertEquals("Offline answers uploaded", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.until(() -> ShadowToast.showedToast("Offline answers uploaded"), 5));
 
         row(a, SELF_PACED).findViewById(R.id.sessionBg).performClick();
         assertTrue(started().getBooleanExtra("isOfflineSession", false));

@@ -297,7 +297,7 @@ public class StandardAppTest {
         startCloud(seedWith("\"name\": \"InteractStudentCapacity\", \"value\": \"30\"", "\"name\": \"InteractStudentCapacity\", \"value\": \"2\""));
         StudentListActivity_v2 students = Robolectric.buildActivity(StudentListActivity_v2_.class, studentsOf(LIGHT1, "Public")).setup().get();
         click(students, R.id.btn_register);
-        waitFor(() -> students.getString(R.string.student_list_regeist_full).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(students.getString(R.string.student_list_regeist_full)));
         assertEquals(null, shadowOf(students).getNextStartedActivity());
     }
 

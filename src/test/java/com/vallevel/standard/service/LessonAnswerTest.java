@@ -250,7 +250,7 @@ public class LessonAnswerTest {
         // the page tells which page of the book it shows, unless the book has one page
         eBookPage(a, "1", "1");
         eBookPage(a, "2", "3");
-        assertTrue(until(() -> "2/3".equals(ShadowToast.getTextOfLatestToast()), 5));
+        assertTrue(until(() -> ShadowToast.showedToast("2/3"), 5));
         assertFalse(ShadowToast.showedToast("1/1"));
 
         // the page has sub-questions: submit opens the first

@@ -208,7 +208,7 @@ public class ServiceAppTest {
         main.findViewById(R.id.radio_clear).performClick();
         main.findViewById(R.id.advancedClear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        until(() -> "Clear Success".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ShadowToast.showedToast("Clear Success"));
     }
 
     @Test
