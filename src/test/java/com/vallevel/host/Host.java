@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -150,6 +151,11 @@ public final class Host {
         // a service the app binds is created and bound (Robolectric's real binding)
         System.setProperty("robolectric.bindRealServices", "true");
         Host host = new Host();
+        // as on a device, the app's startActivity fails for an activity that no manifest declares; the
+        // device's own apps take what they are for: the browser web addresses, the package installer APKs
+        shadowOf(host.app).checkActivities(true);
+        host.deviceApp("com.android.browser", null, "http", "https");
+        host.deviceApp("com.android.packageinstaller", "application/vnd.android.package-archive");
         // the service app asks for these at its start (a system dialog): the user allows them
         if ("service".equals(program))
             shadowOf(host.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -160,6 +166,21 @@ public final class Host {
         host.settle();
         host.print("start " + program);
         return host;
+    }
+
+    /** An app of the device's that views what its filter names (the host records what it is sent, as outside()). */
+    private void deviceApp(String pkg, String type, String... schemes) {
+        ComponentName viewer = new ComponentName(pkg, pkg + ".View");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String scheme : schemes) filter.addDataScheme(scheme);
+        try {
+            if (type != null) filter.addDataType(type);
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalArgumentException(e);
+        }
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(viewer, filter);
     }
 
     /** The activity on top (shown). */
@@ -517,9 +538,15 @@ public final class Host {
         return id != 0 ? id : app.getResources().getIdentifier(name, "id", "android");
     }
 
+    /** The last dialog shown over the top activity (a dialog of an activity below it, or of one that ended, is not seen). */
     private Dialog topDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper)
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == activity())) return shown.get(i);
+        }
         return null;
     }
 

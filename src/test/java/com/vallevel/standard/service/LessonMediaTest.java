@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
@@ -192,6 +193,8 @@ public class LessonMediaTest {
         PackageInfo office = new PackageInfo();
         office.packageName = "cn.wps.moffice_eng";
         shadowOf(host.activity().getPackageManager()).installPackage(office);
+        shadowOf(host.activity().getPackageManager()).addActivityIfNotPresent(
+                new ComponentName(office.packageName, "cn.wps.moffice.documentmanager.PreStartActivity2"));
         contents.performItemClick(null, 3, 3);
         host.await(2);
         contents.performItemClick(null, 4, 4);
