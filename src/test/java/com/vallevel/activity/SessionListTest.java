@@ -15,8 +15,11 @@ import com.brisavan.ageco.AgecoLoginActivity_;
 import com.vallevel.adapter.SessionListAdapter2;
 import com.vallevel.host.Host;
 import com.vallevel.host.HostRunner;
+import com.vallevel.standard.service.LessonAnswerTest;
 import com.vallevel.standard.service.common.ContentDownloader;
 import com.vallevel.standard.activity.R;
+
+import cloud.CloudServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,9 +155,21 @@ public class SessionListTest {
         assertEquals(View.GONE, row.findViewById(R.id.sessionDownloadBtnLayout).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.sessionUploadBtnLayout).getVisibility());
 
-        row.findViewById(R.id.sessionUploadBtn).performClick();
+        // answered offline and left through the app: the end screen shows the answer, its button goes back to the list
+        host.click(SELF_PACED);
+        LessonAnswerTest lesson = new LessonAnswerTest();
+        lesson.host = host;
+        lesson.answer(lesson.player(), "B", "B", "false", "White light splits in a ____");
+        host.click("mIVBackButton");
+        assertTrue(host.until(() -> host.activity() instanceof SessionCourseEndActivity_v2_, 15));
+        assertTrue(host.shows("1 of 3 questions right"));
+        host.click("submit_results_to_lib");
+        assertEquals(a, host.activity());
+
+        row(a, SELF_PACED).findViewById(R.id.sessionUploadBtn).performClick();
         assertTrue(host.until(() -> a.getAdapter().getSessionItem(position(a, SELF_PACED)).getSession().isSynced(), 20));
         assertTrue(host.until(() -> ShadowToast.showedToast("Offline answers uploaded"), 5));
+        assertTrue(CloudServer.db.getAsJsonArray("answers").toString().contains("\"answerContent\":\"B\""));
 
         row(a, SELF_PACED).findViewById(R.id.sessionBg).performClick();
         assertTrue(started().getBooleanExtra("isOfflineSession", false));

@@ -55,7 +55,7 @@ public class LessonAnswerTest {
     static final String STUDENT = "b0000000-0000-4000-8000-000000000001";
     static final String BOOK_LESSON = "d0000000-0000-4000-8000-000000000006";
     static final String EBOOK = "f0000000-0000-4000-8000-000000000007";
-    Host host;
+    public Host host;
 
     @Before
     public void startCloud() throws Exception {
@@ -95,7 +95,7 @@ public class LessonAnswerTest {
     }
 
     /** The player, once it shows the lesson's first question. */
-    SessionContentV2Activity_ player() {
+    public SessionContentV2Activity_ player() {
         assertTrue(until(() -> {
             if (!(host.activity() instanceof SessionContentV2Activity_)) return false;
             // its web views load their pages (they run no script here)
@@ -125,7 +125,7 @@ public class LessonAnswerTest {
     }
 
     /** The main page answers; the player goes on to the question titled next. */
-    void answer(Activity a, String answer, String correct, String isCorrect, String next) throws Exception {
+    public void answer(Activity a, String answer, String correct, String isCorrect, String next) throws Exception {
         userAnswer(LessonPlayerTest.bridge(a), answer, correct, isCorrect);
         assertTrue(until(() -> next.equals(a.getTitle().toString()), 15));
     }

@@ -139,6 +139,8 @@ public class LessonPlayerTest {
                 .putExtra("sessionContentGoBackType", 2)
                 .putExtra("mSessionAnim", new SessionAnim())
                 .putExtra("screenRatio", 0);
+        // as on a device, an activity the manifest does not declare can't be started
+        shadowOf(app).checkActivities(true);
         player = Robolectric.buildActivity(SessionContentV2Activity_.class, intent).setup();
         SessionContentV2Activity_ activity = player.get();
         // The loading dialog ends after a delay; the service answers on other threads.
@@ -215,7 +217,8 @@ public class LessonPlayerTest {
     @Test
     public void answersAreSubmittedAndTheLessonEnds() throws Exception {
         SessionContentV2Activity_ activity = open("SelfPaced");
-        answer(activity, "A", "A", "true");
+        // the page hands on the question's no-right-answer flag ("false" here), and the player checks the answer
+        answer(activity, "A", "A", "false");
         assertEquals("Third", activity.getTitle().toString());
         answer(activity, "1/4", "1/3", "false");
         // the wrong answer is marked, and the last question ends the lesson
@@ -231,6 +234,19 @@ public class LessonPlayerTest {
         assertTrue(answers, answers.contains("\"answerContent\":\"1/4\"") && answers.contains("\"answerContent\":\"A\""));
         assertTrue(end.getStringExtra("contentsString").contains(QUESTION2));
         assertTrue(activity.isFinishing());
+        // the end screen (as the system starts it) shows the score and each question's row, right or wrong
+        Activity endScreen = Robolectric.buildActivity(SessionCourseEndActivity_v2_.class, end).setup().get();
+        idle(endScreen, 5);
+        assertEquals("Score: 50%", ((TextView) endScreen.findViewById(R.id.scoreText)).getText().toString());
+        assertEquals("1 of 2 questions right", ((TextView) endScreen.findViewById(R.id.resultText)).getText().toString());
+        ListView rows = endScreen.findViewById(R.id.answerList);
+        assertEquals(2, rows.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            ImageView mark = rows.getAdapter().getView(i, null, rows).findViewById(R.id.answerStatus);
+            assertEquals(i == 0 ? R.drawable.result_right_v2 : R.drawable.result_error_v2, shadowOf(mark.getDrawable()).getCreatedFromResId());
+        }
+        endScreen.findViewById(R.id.submit_results_to_lib).performClick();
+        assertTrue(endScreen.isFinishing());
     }
 
     /** C5: the teacher leads the lesson over the embedded service's hub. */
