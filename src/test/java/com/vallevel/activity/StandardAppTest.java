@@ -1,6 +1,7 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -132,6 +133,7 @@ public class StandardAppTest {
             host.click("aboutUSBtn");
             WebPageActivity page = (WebPageActivity) host.activity();
             assertTrue(host.until(() -> (base + "resources/about.html").equals(shadowOf((WebView) page.findViewById(R.id.mWebPage)).getLastLoadedUrl()), 10));
+            assertFalse(host.view("qrCodeLayout").isShown() || host.view("mPdfLayout").isShown());
             host.back().click("mBtnSetting");
             assertTrue(host.activity() instanceof SettingHotspotActivity);
         } finally {
