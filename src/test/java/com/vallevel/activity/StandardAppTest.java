@@ -351,6 +351,7 @@ public class StandardAppTest {
         settings.selectIndex(2);
         waitFor(() -> settings.findViewById(R.id.edit_custom) != null);
         type(settings, R.id.edit_custom, "127.0.0.9:8890");
+        assertEquals("Save", ((TextView) settings.findViewById(R.id.mIVBackButton)).getText().toString());
         settings.findViewById(R.id.mIVBackButton).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertEquals("http://127.0.0.9:8890/", EQLApplication.getInstance2().getBaseUrl(settings));
