@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
     void login() {
 
 
-        PersistentCookieStore   cookies = new PersistentCookieStore( this );
+        cookieStore = new PersistentCookieStore( this );
 
         final String username = usernameEdit.getText().toString();
         final String password = passwordEdit.getText().toString();
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
             showProgress("", getString(R.string.action_waiting));
             String url = String.format(systemSettingPath + "api/login?userName=%1$s&password=%2$s", Uri.encode(username), Uri.encode(password));
 
-            apiClient.setCookieStore( cookies );
+            apiClient.setCookieStore( cookieStore );
             apiClient.get(url, new JsonResponseHandler() {
                 @Override
                 public void onSuccess(int i, cz.msebera.android.httpclient.Header[] headers, byte[] bytes) {

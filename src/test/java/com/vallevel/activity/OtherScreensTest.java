@@ -97,6 +97,8 @@ public class OtherScreensTest {
         Intent list = awaitNext(login);
         assertEquals(SessionListNewActivity_.class.getName(), list.getComponent().getClassName());
         assertEquals(STUDENT, list.getStringExtra("myStudentId"));
+        assertNotNull(EQLApplication.getInstance2().getCookieStore());
+        assertFalse(EQLApplication.getInstance2().getCookieStore().getCookies().isEmpty());
 
         type(login, R.id.mTVUserName, "lakeside.public");
         type(login, R.id.mTVPassword, "public1");
