@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -31,6 +34,7 @@ import com.vallevel.standard.service.core.HttpService;
 import com.vallevel.standard.service.database.DatabaseHelper;
 import com.vallevel.standard.service.sdk.R;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -58,11 +63,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import cloud.CloudServer;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
@@ -147,6 +154,15 @@ public class ServiceAppTest {
         return setCookie != null ? setCookie : bytes.toString(StandardCharsets.UTF_8);
     }
 
+    /** GETs url with the headers (name, value, ...) given (200 expected): its body. */
+    static String body(String url, String... headers) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        for (int i = 0; i < headers.length; i += 2)
+            connection.setRequestProperty(headers[i], headers[i + 1]);
+        assertEquals(url, 200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     static Object bridge(WebPageActivity activity, String method, Object... args) throws Exception {
         Object bridge = shadowOf(activity.getWebView()).getJavascriptInterface("androidEQ");
         for (Method m : bridge.getClass().getDeclaredMethods()) {
@@ -178,6 +194,38 @@ public class ServiceAppTest {
         TextView count = main.findViewById(R.id.step1_3);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertTrue(count.getText().toString(), count.getText().toString().contains("3 Devices Authenticated"));
+    }
+
+    /**
+     * E2/E6 on a second start (the cloud already set, so nothing restarts the service MainActivity started): the
+     * files of a lesson the Online page downloads are served. The cloud here is the stand-in (stubs/cloud).
+     */
+    @Test
+    public void aSecondStartServesTheFilesOfALessonTheOnlinePageDownloads() throws Exception {
+        Utils.saveServerSetting(app, "127.0.0.1", String.valueOf(CloudServer.start(0)), 1, 0);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            runRequestedService();
+            // the service runs on, as on a device
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = new ComponentName(app, HttpService.class);
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+            ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+            until(() -> (login[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
+            LoginWebActivity web = Robolectric.buildActivity(LoginWebActivity.class, login[0].intent).setup().get();
+            // api/client/connect answers ("Starting..." closes): the login screen keeps the running service
+            Dialog starting = ShadowDialog.getLatestDialog();
+            until(() -> !starting.isShowing());
+            until(() -> (base() + "LoginWithQR").equals(shadowOf(web.getWebView()).getLastLoadedUrl()));
+
+            // the Online page's calls: the cloud login, the download
+            JSONObject cloudUser = new JSONObject(body(base() + "api/eql/login?isOffline=false&userName=teacher1&password=teach123"));
+            String token = cloudUser.getString("access_token"), session = "d0000000-0000-4000-8000-000000000002";
+            body(base() + "api/session/" + session + "/teacher/" + cloudUser.getString("id") + "/download", "time_stamp", "1", "access_token", token);
+            get(base() + "resources/questions/q1.png", null); // served from where the download stored it
+        } finally {
+            CloudServer.stop();
+        }
     }
 
     @Test

@@ -360,7 +360,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         // serviceRunning stays false until the service is seen running below or a status broadcast
         // reports status 1, so launchLoginPage waits for it.
         serviceRunning = false;
-        Utils.saveServiceParams(Utils.appContext, false, 0, "com.vallevel.standard.service", getPackageName(), "BrightclassService");
+        Utils.saveServiceParams(Utils.appContext, false, 0, "com.vallevel.standard.service", getPackageName(), "ExampleLearnService");
         Utils.loadServerSetting(getApplicationContext());
         Utils.waitForWifiHotspot(Utils.appContext);
         String url = Utils.getLocalIpAddress();
