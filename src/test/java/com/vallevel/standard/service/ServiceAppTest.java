@@ -34,6 +34,7 @@ import com.vallevel.standard.service.core.HttpService;
 import com.vallevel.standard.service.database.DatabaseHelper;
 import com.vallevel.standard.service.sdk.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -218,11 +219,18 @@ public class ServiceAppTest {
             until(() -> !starting.isShowing());
             until(() -> (base() + "LoginWithQR").equals(shadowOf(web.getWebView()).getLastLoadedUrl()));
 
-            // the Online page's calls: the cloud login, the download
+            // the Online page's calls: the cloud login, the download, the list (whose isDownload the page reads)
             JSONObject cloudUser = new JSONObject(body(base() + "api/eql/login?isOffline=false&userName=teacher1&password=teach123"));
             String token = cloudUser.getString("access_token"), session = "d0000000-0000-4000-8000-000000000002";
             body(base() + "api/session/" + session + "/teacher/" + cloudUser.getString("id") + "/download", "time_stamp", "1", "access_token", token);
             get(base() + "resources/questions/q1.png", null); // served from where the download stored it
+            assertTrue(get(base() + "Online", null).contains("s.isDownload ? 'Download again'"));
+            String list = body(base() + "api/session/option/Active/paging/isOffline/false", "access_token", token, "userId", cloudUser.getString("id"));
+            JSONArray items = new JSONObject(list).getJSONArray("items");
+            boolean downloaded = false;
+            for (int i = 0; i < items.length(); i++)
+                downloaded |= session.equals(items.getJSONObject(i).getString("id")) && items.getJSONObject(i).getBoolean("isDownload");
+            assertTrue(list, downloaded);
         } finally {
             CloudServer.stop();
         }
