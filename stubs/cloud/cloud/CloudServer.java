@@ -375,6 +375,7 @@ public final class CloudServer {
         v.addProperty("sequence", sequence);
         v.addProperty("version", 1);
         if (!v.has("difficulty")) v.addProperty("difficulty", "Normal");
+        v.addProperty("isDetail", !q.has("childQuestions")); // answered itself (the service counts a question's answers by it), not through its children
         v.addProperty("subjectId", "50000000-0000-4000-8000-000000000001");
         v.addProperty("subjectName", "Science");
         v.add("grades", list("grades").deepCopy());

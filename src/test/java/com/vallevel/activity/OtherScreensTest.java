@@ -107,7 +107,7 @@ public class OtherScreensTest {
 
         click(login, R.id.mBtnSwitchLogin);
         android.app.AlertDialog code = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) code.findViewById(R.id.mETSessionCode)).setText("LIGHT1");
+        ((EditText) code.findViewById(R.id.mETSessionCode)).setText("light1");
         code.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Intent students = awaitNext(login);
         assertEquals(StudentListActivity_.class.getName(), students.getComponent().getClassName());
@@ -133,7 +133,7 @@ public class OtherScreensTest {
         AppUtils.saveSystemSetting("www.cloud.example", "80", 0, 0, false, app);
         File frame = new File("target/qr-frame.png");
         BitMatrix code = new QRCodeWriter().encode("{\"host\":\"127.0.0.1\",\"port\":" + port
-                + ",\"sessionCode\":\"LIGHT1\",\"sessionType\":\"Interactive\"}", BarcodeFormat.QR_CODE, 300, 300);
+                + ",\"sessionCode\":\"light1\",\"sessionType\":\"Interactive\"}", BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 300; x++)
             for (int y = 0; y < 300; y++) image.setRGB(x, y, code.get(x, y) ? 0 : 0xFFFFFF);
@@ -159,7 +159,7 @@ public class OtherScreensTest {
         Intent students = awaitNext(login);
         assertEquals(StudentListActivity_v2_.class.getName(), students.getComponent().getClassName());
         assertEquals(LIVE_CLASS, students.getStringExtra("mySessionId"));
-        assertEquals("LIGHT1", students.getStringExtra("mySessionCode"));
+        assertEquals("light1", students.getStringExtra("mySessionCode"));
     }
 
     @Test

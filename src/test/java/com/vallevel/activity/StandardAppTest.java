@@ -198,14 +198,14 @@ public class StandardAppTest {
     public void sessionCodeOpensTheStudentsOfTheSessionAndTheStatusAndTypeChecksAreShown() throws Exception {
         startCloud(seedWith("\"Self-paced homework\", \"type\": \"SelfPaced\", \"status\": \"Active\"", "\"Self-paced homework\", \"type\": \"SelfPaced\", \"status\": \"Pending\""));
         LoginBySessionCodeActivity_v3 byCode = Robolectric.buildActivity(LoginBySessionCodeActivity_v3_.class).setup().get();
-        type(byCode, R.id.sessionCodeText, "DONE8");
+        type(byCode, R.id.sessionCodeText, "done8");
         assertEquals(byCode.getString(R.string.login_sessionCode_status_completed), alertAfterClick(byCode, R.id.mBtnGo));
-        type(byCode, R.id.sessionCodeText, "HOME2");
+        type(byCode, R.id.sessionCodeText, "home2");
         assertEquals(byCode.getString(R.string.login_sessionCode_status), alertAfterClick(byCode, R.id.mBtnGo));
-        type(byCode, R.id.sessionCodeText, "OPEN3");
+        type(byCode, R.id.sessionCodeText, "open3");
         assertEquals(byCode.getString(R.string.activity_session_public_login_error), alertAfterClick(byCode, R.id.mBtnGo));
 
-        type(byCode, R.id.sessionCodeText, "LIGHT1");
+        type(byCode, R.id.sessionCodeText, "light1");
         click(byCode, R.id.mBtnGo);
         StudentListActivity_v2 students = next(byCode);
         assertEquals(LIGHT1, students.getIntent().getStringExtra("mySessionId"));
@@ -218,7 +218,7 @@ public class StandardAppTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aScannedCodeAppliesItsHostAndFillsTheSessionCode() throws Exception {
         File frame = File.createTempFile("frame", ".png");
-        String json = "{\"host\":\"127.0.0.7\",\"port\":8886,\"sessionCode\":\"LIGHT1\",\"sessionType\":\"Interactive\"}";
+        String json = "{\"host\":\"127.0.0.7\",\"port\":8886,\"sessionCode\":\"light1\",\"sessionType\":\"Interactive\"}";
         BitMatrix qr = new QRCodeWriter().encode(json, BarcodeFormat.QR_CODE, 250, 250,
                 Collections.singletonMap(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.M));
         BufferedImage image = new BufferedImage(250, 250, BufferedImage.TYPE_INT_RGB);
@@ -233,7 +233,7 @@ public class StandardAppTest {
             for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks())
                 callback.surfaceCreated(preview.getHolder());
             EditText code = byCode.findViewById(R.id.sessionCodeText);
-            waitFor(() -> "LIGHT1".equals(code.getText().toString()));
+            waitFor(() -> "light1".equals(code.getText().toString()));
             assertEquals("127.0.0.7", EQLApplication.getInstance2().getHost(byCode));
             assertEquals("8886", EQLApplication.getInstance2().getPort());
             assertEquals(1, EQLApplication.getInstance2().getModel());

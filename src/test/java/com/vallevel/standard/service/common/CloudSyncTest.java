@@ -107,6 +107,25 @@ public class CloudSyncTest {
         assertTrue(stored("resources/questions/q1.png").length() > 0);
         assertEquals("200", call("GET", local + "api/login?userName=student1&password=pass1", null)[0]);
         assertEquals(6, new JSONArray(call("GET", local + "api/session/" + SESSION + "/contents", null)[1]).length());
+        // A5 over a hotspot: the student's code finds the downloaded session
+        assertEquals(SESSION, new JSONObject(call("GET", local + "api/session/home2", null)[1]).getString("id"));
+    }
+
+    /** The results pages' statistics read the downloaded questions' options and blanks. */
+    @Test
+    public void resultsCountTheAnswersByTheDownloadedOptionsAndBlanks() throws Exception {
+        download("api/session/" + SESSION + "/teacher/" + TEACHER + "/download", "1007");
+        call("GET", local + "api/login?userName=student1&password=pass1", null);
+        for (String[] qa : new String[][]{{"f0000000-0000-4000-8000-000000000001", "B"}, {QUESTION, "prism"}})
+            call("POST", local + "api/answer", "{\"studentId\":\"" + STUDENT + "\",\"questionId\":\"" + qa[0] + "\",\"sessionId\":\"" + SESSION
+                    + "\",\"answerContent\":\"" + qa[1] + "\"}");
+        JSONArray results = new JSONArray(call("GET", local + "api/session/" + SESSION + "/summaries", null)[1]);
+        JSONArray choices = results.getJSONObject(0).getJSONArray("options"), blanks = results.getJSONObject(1).getJSONArray("options");
+        assertEquals(3, choices.length());
+        assertEquals("Red", choices.getJSONObject(1).getString("text"));
+        assertTrue(choices.getJSONObject(1).getBoolean("isCorrect"));
+        assertEquals("1/2", choices.getJSONObject(1).getString("progress"));
+        assertEquals("1", blanks.getJSONObject(1).getString("count")); // one answer with its one blank right
     }
 
     @Test
