@@ -488,6 +488,11 @@ public final class CloudServer {
         return s == null ? "" : s.replaceAll("\\s", "").toLowerCase(Locale.ROOT);
     }
 
+    /** A value as an HTML attribute's text (null as empty). */
+    static String attr(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("'", "&#39;").replace("<", "&lt;");
+    }
+
     static Resp saveAnswer(JsonObject in) {
         JsonObject q = question(str(in, "questionId"));
         JsonObject s = session(str(in, "sessionId"));
@@ -776,6 +781,18 @@ public final class CloudServer {
                 out.add(q);
             }
             return ok(out);
+        });
+        route("GET", "content/html/([^/]+)", r -> {
+            JsonObject q = question(r.g(1));
+            if (q == null) return error(404, "No content " + r.g(1));
+            // the player submits #answer (the student's last answer, where the query names one) against #correctAnswer
+            String sessionId = r.query.getOrDefault("sessionid", r.query.get("sessionId")), userId = r.query.get("userId");
+            JsonObject last = sessionId == null || userId == null ? null : latestAnswers(sessionId, userId).get(r.g(1));
+            Resp resp = new Resp(200, "<html><head><meta charset='utf-8'><title>" + str(q, "title") + "</title></head><body><h1>" + str(q, "title")
+                    + "</h1>" + str(q, "body") + "<p><input id='answer' value='" + attr(str(last, "answerContent")) + "'>"
+                    + "<input type='hidden' id='correctAnswer' value='" + attr(str(q, "answer")) + "'></p></body></html>");
+            resp.type = "text/html; charset=utf-8";
+            return resp;
         });
         route("POST", "api/answer", r -> saveAnswer(r.json()));
         route("POST", "api/Session/([^/]+)/content/([^/]+)/history", r -> history(r.g(1), r.g(2), r.userId));

@@ -128,6 +128,29 @@ public class CloudSyncTest {
         assertEquals("1", blanks.getJSONObject(1).getString("count")); // one answer with its one blank right
     }
 
+    /** The player submits a question page's #answer against its #correctAnswer, on the local service and on the cloud. */
+    @Test
+    public void questionPagesHoldTheLastAnswerAndTheRightOne() throws Exception {
+        download("api/session/" + SESSION + "/teacher/" + TEACHER + "/download", "1008");
+        Utils.syncWebsiteAssets(RuntimeEnvironment.getApplication());
+        call("GET", local + "api/login?userName=student1&password=pass1", null);
+        String answer = "{\"studentId\":\"" + STUDENT + "\",\"questionId\":\"" + QUESTION + "\",\"sessionId\":\"" + SESSION + "\",\"answerContent\":\"mirror\"}";
+        call("POST", local + "api/answer", answer);
+        call("POST", cloud + "api/answer", answer);
+        String query = "content/html/" + QUESTION + "?sessionid=" + SESSION + "&userId=" + STUDENT;
+        // the local page fills its fields by script from the question's route and the student's answer route
+        String page = call("GET", local + query, null)[1];
+        assertTrue(page, page.contains("id=\"answer\"") && page.contains("id=\"correctAnswer\""));
+        assertTrue(page.contains("EQ.get('api/question/' + id)") && page.contains("getElementById('correctAnswer').value = q.answer"));
+        assertEquals("prism", new JSONObject(call("GET", local + "api/question/" + QUESTION, null)[1]).getString("answer"));
+        assertTrue(page.contains("'api/Session/' + sessionId + '/content/' + id + '/student/' + userId + '/answer'")
+                && page.contains("getElementById('answer').value = answers[0].answerContent"));
+        assertEquals("mirror", new JSONArray(call("GET", local + "api/Session/" + SESSION + "/content/" + QUESTION + "/student/" + STUDENT + "/answer", null)[1])
+                .getJSONObject(0).getString("answerContent"));
+        page = call("GET", cloud + query, null)[1];
+        assertTrue(page, page.contains("<input id='answer' value='mirror'>") && page.contains("id='correctAnswer' value='prism'"));
+    }
+
     @Test
     public void downloadsACourseBookWithItsLessons() throws Exception {
         String[] r = download("api/coursebook/" + BOOK + "/owner/" + TEACHER + "/download", "1002");
