@@ -789,7 +789,8 @@ public final class CloudServer {
             String sessionId = r.query.getOrDefault("sessionid", r.query.get("sessionId")), userId = r.query.get("userId");
             JsonObject last = sessionId == null || userId == null ? null : latestAnswers(sessionId, userId).get(r.g(1));
             Resp resp = new Resp(200, "<html><head><meta charset='utf-8'><title>" + str(q, "title") + "</title></head><body><h1>" + str(q, "title")
-                    + "</h1>" + str(q, "body") + "<p><input id='answer' value='" + attr(str(last, "answerContent")) + "'>"
+                    + "</h1>" + str(q, "body").replace(" checked", "").replaceAll("<textarea>[^<]*</textarea>", "<textarea></textarea>") // the student's, unmarked
+                    + "<p><input id='answer' value='" + attr(str(last, "answerContent")) + "'>"
                     + "<input type='hidden' id='correctAnswer' value='" + attr(str(q, "answer")) + "'></p></body></html>");
             resp.type = "text/html; charset=utf-8";
             return resp;

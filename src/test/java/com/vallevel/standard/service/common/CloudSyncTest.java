@@ -149,6 +149,7 @@ public class CloudSyncTest {
                 .getJSONObject(0).getString("answerContent"));
         page = call("GET", cloud + query, null)[1];
         assertTrue(page, page.contains("<input id='answer' value='mirror'>") && page.contains("id='correctAnswer' value='prism'"));
+        assertTrue(page, page.contains("<textarea></textarea>")); // the blank the body fills for the results is the student's to fill
     }
 
     @Test
