@@ -3193,6 +3193,7 @@ public class SessionContentV2Activity extends BaseActivity {
         // and is overwritten on the next line, so these two steps must stay in this order.
         paintSketchView.saveDrawing(currentUser.getId(), sessionId, currentContentUrl);
         currentContentUrl = contentId;
+        sendStudentMessage(contentId);
         // Views are changed only on the UI thread, so the switch and the reload are posted there.
         runOnUiThread(new Runnable() {
             @Override
@@ -3283,6 +3284,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                 sessionId, currentContentUrl);
 
                         currentContentUrl = contentUrl;
+                        notifyStudentReceived(contentUrl);
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 resetViewHelper();

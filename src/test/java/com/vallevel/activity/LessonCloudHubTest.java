@@ -71,6 +71,8 @@ public class LessonCloudHubTest {
         assertTrue(host.until(() -> teacher.notified(1, STUDENT), 15));
         teacher.hub.invoke("SendQuestion", FILL_BLANK, LESSON).get();
         assertTrue(host.until(() -> "White light splits in a ____".equals(player.getTitle().toString()), 10));
+        // the teacher is told the student received it
+        assertTrue(host.until(() -> teacher.notified(23, FILL_BLANK), 10));
         // the page hands the bridge the student's answer: it is saved, and the teacher is told of it
         for (int id : new int[] {R.id.mWVMainContent, R.id.web_view1}) {
             WebView view = player.findViewById(id);

@@ -246,6 +246,8 @@ public class LessonPlayerTest {
         idle(activity, 30);
         assertEquals("Third", activity.getTitle().toString());
         assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
+        // the teacher is told the student received it
+        assertEquals(QUESTION2, teacher.await("StudentReceivedQuestion").getAsJsonArray("params").get(1).getAsString());
         // in a teacher-led lesson a question takes one answer, and another once the teacher asks for it again
         View submit = activity.findViewById(R.id.mSubmitTool);
         assertTrue(submit.isEnabled());
