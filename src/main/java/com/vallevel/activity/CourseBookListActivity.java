@@ -377,8 +377,7 @@ public class CourseBookListActivity extends BaseActivity {
 			applyUserColorConfig();
 			
 			SharedPreferences settings = getSharedPreferences("FirstUseKey", MODE_PRIVATE);
-			boolean useOfflineMode = AppConfig.useLocalServer;
-			if(settings.getBoolean("FirstUseRemember", useOfflineMode)) {
+			if(settings.getBoolean("FirstUseRemember", false)) {
 				animateUserOptions(true);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.putBoolean("FirstUseRemember", false);
