@@ -377,7 +377,8 @@ public class CourseBookListActivity extends BaseActivity {
 			applyUserColorConfig();
 			
 			SharedPreferences settings = getSharedPreferences("FirstUseKey", MODE_PRIVATE);
-			if(settings.getBoolean("FirstUseRemember", false)) {
+			boolean useOfflineMode = AppConfig.useLocalServer;
+			if(settings.getBoolean("FirstUseRemember", useOfflineMode)) {
 				animateUserOptions(true);
 				SharedPreferences.Editor edit = settings.edit();
 				edit.putBoolean("FirstUseRemember", false);

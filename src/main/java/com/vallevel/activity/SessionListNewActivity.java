@@ -882,7 +882,7 @@ public class SessionListNewActivity extends BaseActivity {
 
         SharedPreferences sp = getSharedPreferences("FirstUseKey", 0);
 
-        if (sp.getBoolean("FirstUseRemember", false) || (savedState != null && savedState.userOptionsOpen)) {
+        if (sp.getBoolean("FirstUseRemember", AppConfig.useLocalServer) || (savedState != null && savedState.userOptionsOpen)) {
 
             setUserOptionsOpen(true);
 

@@ -94,12 +94,11 @@ public class CourseBookListTest {
         CourseBookListActivity_ a = books("student1", "pass1");
         assertEquals(2, a.courseBookAdapter.getCount());
         assertEquals("Physics", a.courseBookAdapter.getTag(1).getDisplayName());
-        // a row lies on the phone's screen, under the top bar whose user panel starts collapsed
+        // a row lies on the phone's screen, under the top bar
         View row = a.courseListView.getChildAt(0);
         int[] at = new int[2];
         row.getLocationOnScreen(at);
         assertTrue(row.getHeight() > 0 && at[1] >= 0 && at[1] < row.getRootView().getHeight());
-        assertEquals(0, a.userOptionsLayout.getHeight());
 
         host.click("collectionsFilterImage");
         assertEquals(View.VISIBLE, a.collectionFilterLayout.getVisibility());

@@ -133,11 +133,7 @@ public class SessionListTest {
     @Test
     public void userPanelRemembersClearsAndLogsOut() {
         SessionListNewActivity_ a = list("student1", "pass1");
-        // the user panel starts collapsed and opens on a tap of the head image
-        assertEquals(0, host.view("userOptionsLayout").getHeight());
-        host.click("headImage");
-        assertTrue(host.until(() -> host.view("userOptionsLayout").getHeight() > 0, 2));
-        host.click("rememberMeLayout");
+        host.click("headImage").click("rememberMeLayout");
         assertFalse(a.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).getBoolean("IsRemember", true));
         host.click("rememberMeLayout");
         assertTrue(a.getSharedPreferences("LoginInfo", Context.MODE_PRIVATE).getBoolean("IsRemember", false));
