@@ -154,8 +154,9 @@ public final class Host {
         // as on a device, the app's startActivity fails for an activity that no manifest declares; the
         // device's own apps take what they are for: the browser web addresses, the package installer APKs
         shadowOf(host.app).checkActivities(true);
-        host.deviceApp("com.android.browser", null, "http", "https");
-        host.deviceApp("com.android.packageinstaller", "application/vnd.android.package-archive");
+        host.installApp(new ComponentName("com.android.browser", "com.android.browser.View"), null, "http", "https");
+        host.installApp(new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.Install"),
+                "application/vnd.android.package-archive");
         // the service app asks for these at its start (a system dialog): the user allows them
         if ("service".equals(program))
             shadowOf(host.app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -168,9 +169,8 @@ public final class Host {
         return host;
     }
 
-    /** An app of the device's that views what its filter names (the host records what it is sent, as outside()). */
-    private void deviceApp(String pkg, String type, String... schemes) {
-        ComponentName viewer = new ComponentName(pkg, pkg + ".View");
+    /** An outside app's activity that views what its filter names (the host records what it is sent, as outside()). */
+    public void installApp(ComponentName viewer, String type, String... schemes) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         for (String scheme : schemes) filter.addDataScheme(scheme);

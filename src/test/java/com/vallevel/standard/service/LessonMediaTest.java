@@ -193,8 +193,7 @@ public class LessonMediaTest {
         PackageInfo office = new PackageInfo();
         office.packageName = "cn.wps.moffice_eng";
         shadowOf(host.activity().getPackageManager()).installPackage(office);
-        shadowOf(host.activity().getPackageManager()).addActivityIfNotPresent(
-                new ComponentName(office.packageName, "cn.wps.moffice.documentmanager.PreStartActivity2"));
+        host.installApp(new ComponentName(office.packageName, "cn.wps.moffice.documentmanager.PreStartActivity2"), null, "content");
         contents.performItemClick(null, 3, 3);
         host.await(2);
         contents.performItemClick(null, 4, 4);
