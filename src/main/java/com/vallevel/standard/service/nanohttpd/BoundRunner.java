@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * Runs each client connection on the given thread pool, so a server has at most as many workers as
@@ -33,6 +34,12 @@ public class BoundRunner implements NanoHTTPD.AsyncRunner {
     @Override
     public void exec(NanoHTTPD.ClientHandler clientHandler) {
         running.add(clientHandler);
-        executorService.submit(clientHandler);
+        try {
+            executorService.submit(clientHandler);
+        } catch (RejectedExecutionException stopping) {
+            // a connection accepted while the server stops is closed, not served
+            closed(clientHandler);
+            clientHandler.close();
+        }
     }
 }
