@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -145,23 +144,23 @@ public class ServiceAppTest {
 
     /** GETs url (200 expected): its Set-Cookie header if it sets one, else its body. */
     static String get(String url, String cookie) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (cookie != null)
-            connection.setRequestProperty("Cookie", cookie);
-        assertEquals(url, 200, connection.getResponseCode());
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        connection.getInputStream().transferTo(bytes);
+        HttpURLConnection connection = open(url, cookie == null ? new String[0] : new String[] {"Cookie", cookie});
+        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         String setCookie = connection.getHeaderField("Set-Cookie");
-        return setCookie != null ? setCookie : bytes.toString(StandardCharsets.UTF_8);
+        return setCookie != null ? setCookie : body;
     }
 
     /** GETs url with the headers (name, value, ...) given (200 expected): its body. */
     static String body(String url, String... headers) throws Exception {
+        return new String(open(url, headers).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    static HttpURLConnection open(String url, String... headers) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         for (int i = 0; i < headers.length; i += 2)
             connection.setRequestProperty(headers[i], headers[i + 1]);
         assertEquals(url, 200, connection.getResponseCode());
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return connection;
     }
 
     static Object bridge(WebPageActivity activity, String method, Object... args) throws Exception {
