@@ -113,15 +113,17 @@ public class CourseBookListTest {
         host.type("courseBookListSearchText", "").click("courseBookListGoBtn");
         assertTrue(host.until(() -> a.courseBookAdapter.getCount() == 2, 5));
 
-        GridView physics = grid(a, 1);
-        physics.performItemClick(firstCell(physics), 0, 0);
+        // a tap on the book's cover (its cell in the collection's grid) opens its details; the screen's endless
+        // arrow animations run on while it is shown, and a tap on a lesson's title opens the lesson
+        host.type("courseBookListSearchText", "light").click("courseBookListGoBtn");
+        assertTrue(host.until(() -> a.courseBookAdapter.getCount() == 1, 5));
+        host.click("courseBookListGridItemBg");
         assertTrue(host.until(() -> host.activity() instanceof CourseBookInfoActivity_
                 && ((CourseBookInfoActivity_) host.activity()).lessons.size() == 2, 10));
-        CourseBookInfoActivity_ info = (CourseBookInfoActivity_) host.activity();
-        assertEquals("Lesson 2: Colours", info.lessonAdapter.getLesson(1).getDeckTitle());
-        info.lessonList.performItemClick(info.lessonAdapter.getView(1, null, info.lessonList), 1, 1);
-        Intent lesson = SessionListTest.started();
-        assertEquals(SessionContentV2Activity_.class.getName(), lesson.getComponent().getClassName());
+        host.await(3);
+        host.click("Lesson 2: Colours");
+        assertTrue(host.activity() instanceof SessionContentV2Activity_);
+        Intent lesson = host.activity().getIntent();
         assertEquals(3, lesson.getIntExtra("sessionContentGoBackType", 0));
         assertEquals("d0000000-0000-4000-8000-000000000007", lesson.getStringExtra("mySessionId"));
     }

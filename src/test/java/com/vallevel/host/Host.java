@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +155,10 @@ public final class Host {
         // a service the app binds is created and bound (Robolectric's real binding)
         System.setProperty("robolectric.bindRealServices", "true");
         Host host = new Host();
+        // as on a device, the display's frames come at its rate while the clock runs (Robolectric's default moves
+        // the clock on by a frame at each frame asked for: an animation that asks for its next frame sooner than
+        // that, as nineoldandroids' endless ones do, then never lets the looper go idle)
+        ShadowChoreographer.setPaused(true);
         // as on a device, the app's startActivity fails for an activity that no manifest declares; the
         // device's own apps take what they are for: the browser web addresses, the package installer APKs
         shadowOf(host.app).checkActivities(true);
@@ -239,12 +245,21 @@ public final class Host {
         return after("type " + id + "=" + text);
     }
 
-    /** Clicks the view with this id name, else the view (or its clickable parent) showing this text. */
+    /**
+     * Clicks the view with this id name, else the view (or its clickable parent) showing this text; a tap inside
+     * a list's or grid's cell, where no clickable view of the cell takes it, is that AdapterView's item click.
+     */
     public Host click(String idOrText) {
         View v = find(idOrText);
         if (v == null) throw new AssertionError("nothing to click named or reading \"" + idOrText + "\"\n" + screen());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (!v.isClickable() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
         return after("click " + idOrText);
     }
 

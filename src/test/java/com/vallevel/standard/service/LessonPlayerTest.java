@@ -101,7 +101,7 @@ public class LessonPlayerTest {
     private SessionContentV2Activity_ open(String sessionType) throws Exception {
         String cookie = HttpServiceTest.login("student1", "spass");
         Context context = RuntimeEnvironment.getApplication();
-        // What the app's start and login leave behind (their jobs are other issues'): getInstance2 hands
+        // What the app's start and login leave behind (other jobs'): getInstance2 hands
         // out the running application with its image loader, the service's address and the login cookie.
         EQLApplication app = (EQLApplication) context;
         setField("instance", null, app);
