@@ -96,7 +96,7 @@ public class AgecoLoginActivity extends StartBaseActivity {
         if (id == R.id.sessionCodeText) {
             setFocusStatus(edit_username, false);
             setFocusStatus(edit_password, false);
-        } else if (id == R.id.usernameText || id == R.id.passwordText) {
+        } else if (id == R.id.edit_username || id == R.id.edit_password) {
             setFocusStatus(edit_username, true);
             setFocusStatus(edit_password, true);
         } 
@@ -213,6 +213,15 @@ public class AgecoLoginActivity extends StartBaseActivity {
             savedInstanceState.focus_view = edit_password.getId();
         }
         setContentView(R.layout.activity_ageco_login);
+        edit_username.setOnFocusChangeListener(mFocusChangeListener);
+        edit_password.setOnFocusChangeListener(mFocusChangeListener);
+        edit_username.setText(savedInstanceState.username);
+        edit_password.setText(savedInstanceState.password);
+        View focusView = findViewById(savedInstanceState.focus_view);
+        if (focusView != null) {
+            focusView.requestFocus();
+        }
+        info.setText(Html.fromHtml(getString(R.string.ageco_login_content)));
     }
 
     @Override
