@@ -3,6 +3,7 @@ package com.vallevel.activity;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -105,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity {
     void resetPassword(String password, ResultCallback callback) {
         String finalUrl = String.format(systemSettingPath
                 + "api/account/resetpassword"
-                + "/username/%1$s/password/%2$s", loginUserName, password);
+                + "/username/%1$s/password/%2$s", loginUserName, Uri.encode(password));
         apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
         apiClient.post(ChangePasswordActivity.this, finalUrl, null, "application/json",
                 new JsonResponseHandler() {
@@ -192,7 +193,7 @@ public class ChangePasswordActivity extends BaseActivity {
             public void onReady() {
                 String finalUrl = String.format(AppConfig.baseUrl
                         + "api/account/inner/resetpassword"
-                        + "/username/%1$s/password/%2$s", loginUserName, password);
+                        + "/username/%1$s/password/%2$s", loginUserName, Uri.encode(password));
                 apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
                 apiClient.get(finalUrl, new JsonResponseHandler() {
                     @Override
