@@ -383,7 +383,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 		// The list gets a fixed height covering every row, since a ListView inside a ScrollView
 		// does not measure all rows on its own. For example, 5 rows of 100 px with 2 px dividers
 		// give 5*100 + 2*4 = 508 px.
-		params.height = view.getMeasuredHeight() * lessons.size() + lessonList.getDividerHeight() * (lessons.size() -1);
+		params.height = view.getMeasuredHeight() * lessons.size() + lessonList.getDividerHeight() * Math.max(0, lessons.size() -1);
 		lessonList.setLayoutParams(params);
 	}
 	
@@ -449,6 +449,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 
 					updateListHeight();
 				} catch (Exception ex) {
+					showAlertDialog(getString(R.string.dialog_sorry), ex.toString());
 				} finally {
 					dismissProgress();
 				}
@@ -501,6 +502,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 					Session2 session = gson.fromJson(json, Session2.class);
 					openSession(session);
 				} catch (Exception ex) {
+					showAlertDialog(getString(R.string.dialog_sorry), ex.toString());
 				} finally {
 					dismissProgress();
 				}
