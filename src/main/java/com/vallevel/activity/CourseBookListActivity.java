@@ -570,6 +570,7 @@ public class CourseBookListActivity extends BaseActivity {
 					JSONObject jsonObject = new JSONObject(json);
 					accessToken = jsonObject.getString("access_token");
 				} catch (Exception x) {
+					showMessage(getResources().getString(R.string.offline_authentication_failed));
 				}
 				
 				checkDownloadLink(courseBook, accessToken, anchorView);
@@ -630,7 +631,7 @@ public class CourseBookListActivity extends BaseActivity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e)
 					throws JSONException {
-				final String errJson = new String(errorResponse);
+				final String errJson = errorResponse != null ? new String(errorResponse) : "";
 				
 				dismissDownloadDialog();
 				downloading = false;
@@ -1282,6 +1283,12 @@ public class CourseBookListActivity extends BaseActivity {
 	
 	ScheduledFuture searchFuture = null;
 	ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(10);
+	
+	@Override
+	protected void onDestroy() {
+		scheduler.shutdownNow();
+		super.onDestroy();
+	}
 	
 	private void filterCourseBooks(String keyword) {
 		
