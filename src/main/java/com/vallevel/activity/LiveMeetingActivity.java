@@ -197,6 +197,9 @@ public class LiveMeetingActivity extends MeetingActivity {
     protected void onViewsReady() {
         // The dialog stays up until onQuestionsLoaded or a failed load hides it. BIND_AUTO_CREATE
         // starts the service if it is not running.
+        // Captured before any lock is applied, so dismissProgress can restore the original
+        // orientation.
+        savedOrientation = getRequestedOrientation();
         showProgress("", "");
         Intent intent = new Intent(this, AIDLService.class);
         bindService(intent, aidlConnection, BIND_AUTO_CREATE);
@@ -307,7 +310,7 @@ public class LiveMeetingActivity extends MeetingActivity {
     }
 
     void onAidlConnected() {
-        // initServices must run first: it records the orientation and creates the HTTP helper that
+        // initServices must run first: it creates the HTTP helper that
         // setupViews uses. If loading fails, the call is left rather than showing a half-filled
         // screen.
         initServices();
@@ -516,7 +519,7 @@ public class LiveMeetingActivity extends MeetingActivity {
 
     void onQuestionsLoaded() {
         hideWaitingDialog();
-        questionSendBtn.setVisibility(View.GONE);
+        questionSendBtn.setVisibility(View.VISIBLE);
         questionListBtn.setVisibility(View.GONE);
     }
 
@@ -591,9 +594,6 @@ public class LiveMeetingActivity extends MeetingActivity {
     }
 
     public void initServices() {
-        // Captured before any lock is applied, so dismissProgress can restore the original
-        // orientation.
-        savedOrientation = getRequestedOrientation();
         sessionHelper = new ApiHttpClient(this);
         cookieStore = new PersistentCookieStore(this);
     }

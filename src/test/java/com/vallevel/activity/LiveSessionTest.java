@@ -102,7 +102,7 @@ public class LiveSessionTest {
         assertTrue(host.until(() -> meeting.hubConnection != null && meeting.hubConnection.getState() == ConnectionState.Connected, 10));
         assertTrue(host.shows("Video check-in"));
         assertEquals("Leave", meeting.leaveBtn.getText().toString());
-        host.run("type:liveQuestionSendContent=Can you hear me?;click:liveQuestionSendBtn");
+        host.run("click:Ask a question;type:liveQuestionSendContent=Can you hear me?;click:liveQuestionSendBtn");
         assertTrue(host.until(() -> "1".equals(badge().getText().toString()), 10));
         assertTrue(questionsOnTheCloud(ZOOM).contains("Can you hear me?"));
         host.run("click:liveSessionLeaveBtn");
