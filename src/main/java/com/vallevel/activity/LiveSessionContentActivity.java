@@ -1,6 +1,7 @@
 package com.vallevel.activity;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -642,6 +643,10 @@ public class LiveSessionContentActivity extends BaseActivity {
         destroyed = true;
         stopHub();
 
+        if (pageClient != null) {
+            pageClient.setTimerEnabled(false);
+        }
+
         if (wakeLock != null) {
             wakeLock.release();
         }
@@ -726,7 +731,8 @@ public class LiveSessionContentActivity extends BaseActivity {
 
         this.pageClient = this.setupWebView(webView, new WebJsBridge(webView), "main", loadProgressBar);
 
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -758,7 +764,8 @@ public class LiveSessionContentActivity extends BaseActivity {
                     questionAdapter.addQuestions(questionList);
                     refreshQuestionBadge();
                 } catch (Exception e) {
-
+                    Log.e("LiveSession", "qalist parse failed", e);
+                    displayMessage(getString(R.string.connect_fail));
                 } finally {
                     dismissProgress();
                 }
@@ -870,7 +877,9 @@ public class LiveSessionContentActivity extends BaseActivity {
     @Background(delay = 5000)
     void retryConnection()
     {
-        startHubConnection();
+        if (isActive()) {
+            startHubConnection();
+        }
     }
 
     void stopHub()
