@@ -381,7 +381,9 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
                         onContinueClick();
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    showAlertDialog(getString(R.string.error_dialog), getString(R.string.login_failed));
+                }
             }
         }
 		super.onActivityResult(requestCode, resultCode, data);
