@@ -479,14 +479,17 @@ public class SessionContentV2Activity extends BaseActivity {
                             }
                         });
             } catch (Exception ex) {
-                Log.d("eqatag", "error");
+                Log.d("eqatag", "error", ex);
+                showToast(getResources().getString(R.string.doc_load_failed), Toast.LENGTH_SHORT);
+                return;
             }
             try {
                 // The overlay is attached to the current main web view before the document loads.
                 this.mainWebView.addView(mainWebOverlay);
                 configurator.load();
             } catch (Exception ex) {
-
+                Log.d("eqatag", "error", ex);
+                showToast(getResources().getString(R.string.doc_load_failed), Toast.LENGTH_SHORT);
             }
         }
     }
