@@ -411,7 +411,7 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void fetchPercentage() {
-        String urlString = String.format(systemSettingPath + "/api/session/%1$s/student/%2$s/percentage", sessionId, currentUser.getId());
+        String urlString = String.format(systemSettingPath + "api/session/%1$s/student/%2$s/percentage", sessionId, currentUser.getId());
         apiClient.a(EQLApplication.getInstance2().getCookieStore());
         apiClient.a(urlString, new JsonResponseHandler() {
 
