@@ -293,7 +293,7 @@ public class SessionContentV2Activity extends BaseActivity {
             // The length is read as a double so the percentage below is not cut by integer
             // division.
             double documentLength = connection.getContentLength();
-            is = u.openStream();
+            is = connection.getInputStream();
             bis = new BufferedInputStream(is);
             FileOutputStream fos = new FileOutputStream(path);
             bos = new BufferedOutputStream(fos);
@@ -311,7 +311,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 progressDialog2.setProgress(perc);
 
                 // Bytes per millisecond, which is roughly kilobytes per second.
-                long avgSpeed = downloaded / (System.currentTimeMillis() - startTime);
+                long avgSpeed = downloaded / Math.max(1, System.currentTimeMillis() - startTime);
                 System.out.println("Download: " + downloaded + " byte(s)    " + "avg speed: " + avgSpeed + "  (kb/s)");
             }
 
@@ -320,6 +320,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (!isCancelled) bos.flush();
                 if (bos != null) bos.close();
                 if (bis != null) bis.close();
+                connection.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -338,6 +339,12 @@ public class SessionContentV2Activity extends BaseActivity {
             isDownloading = false;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (bos != null) bos.close();
+                if (bis != null) bis.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             resetProgressDialog();
             isDownloading = false;
         }
