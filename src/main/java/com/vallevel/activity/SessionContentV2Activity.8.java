@@ -3,6 +3,7 @@ package com.vallevel.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -364,7 +365,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
         // Computed before the assignments below overwrite sessionContentIndexId or lastSessionTag,
         // so it compares against the previously shown index.
-        final boolean isPage1 = enabled ? sessionContentIndexId != subIndex : lastSessionTag != subIndex;
+        final boolean isPage1 = enabled ? !TextUtils.equals(sessionContentIndexId, subIndex) : !TextUtils.equals(lastSessionTag, subIndex);
         if (enabled) {
             // Switching on the main page blanks the sub view and resets all main-page answer
             // state.
@@ -874,9 +875,9 @@ public class SessionContentV2Activity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animation animation) {
             if (end != null) {
-                // The listener receives animation.hasEnded(), or false when no animation is
-                // passed.
-                end.onEnd(animation == null ? false : animation.hasEnded());
+                // The listener receives the negation of animation.hasEnded(), or false when no
+                // animation is passed.
+                end.onEnd(animation == null ? false : !animation.hasEnded());
             }
         }
 
