@@ -158,7 +158,7 @@ public class SessionContentV2Activity extends BaseActivity {
         isDestroyed = true;
         releaseConnections();
 
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
 
@@ -819,6 +819,9 @@ public class SessionContentV2Activity extends BaseActivity {
     protected void onPause() {
         // The record service is started before the activity is paused.
         startRecordService();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onPause();
         isInForeground = false;
     }

@@ -416,6 +416,9 @@ public class SessionContentV2Activity extends BaseActivity {
     @Override
     protected void onResume() {
         registerRecordReceiver();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         super.onResume();
         resumed = true;
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.PowerManager;
 import android.support.v4.widget.DrawerLayout;
@@ -443,8 +444,8 @@ public class SessionContentV2Activity extends BaseActivity {
         contentAnimation.setAnimationListener(new AnimationCallbacks(null, new EndListener() {
             @Override
             public void onEnd(boolean isCancel) {
-                // isCancel carries animation.hasEnded(), so this branch runs only when that
-                // returns false.
+                // isCancel is true when the animation had not ended, so this branch runs only
+                // at a normal end.
                 if (!isCancel) {
                     // If the begin panel no longer holds an animation, the end has already been
                     // handled, so it returns without touching the panels again.
@@ -635,8 +636,10 @@ public class SessionContentV2Activity extends BaseActivity {
         // Initial scale as a percentage, for example 1.5 becomes 150. getWebViewScale uses it as
         // the fallback.
         currentPage = (int) (mainWebView.getScale() * 100);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            // On KitKat and later this enables remote debugging for every WebView in the process.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            // On KitKat and later, in debuggable builds, this enables remote debugging for every
+            // WebView in the process.
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -701,7 +704,7 @@ public class SessionContentV2Activity extends BaseActivity {
         public void onAnimationEnd(Animation animation) {
             if (endCallback != null) {
                 // A null animation is reported as false.
-                endCallback.onEnd(animation == null ? false : animation.hasEnded());
+                endCallback.onEnd(animation == null ? false : !animation.hasEnded());
             }
         }
 
