@@ -1011,7 +1011,7 @@ public class SessionContentV2Activity extends BaseActivity {
 	private boolean recordModeActive = false;
 	private boolean playModeActive = true; // as after a restart: the monitor logs the student in while the app is in front
 	
-	boolean isDownloading = false;
+	volatile boolean isDownloading = false;
 	
 	private String pendingAudioPath = null;
 	
@@ -2051,7 +2051,7 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     void fetchPercentage() {
-        String urlString = String.format(systemSettingPath + "/api/session/%1$s/student/%2$s/percentage", sessionId, currentUser.getId());
+        String urlString = String.format(systemSettingPath + "api/session/%1$s/student/%2$s/percentage", sessionId, currentUser.getId());
         apiClient.setCookieStore(EQLApplication.getInstance2().getCookieStore());
         apiClient.get(urlString, new JsonResponseHandler() {
 
@@ -2721,7 +2721,8 @@ public class SessionContentV2Activity extends BaseActivity {
             // the incorrect ones.
             if ((type.equals(EnumQuestionType.SingleChoice) || type.equals(EnumQuestionType.MultipleChoice)
                     || type.equals(EnumQuestionType.FillBlank) || type.equals(EnumQuestionType.Game)
-                    || type.equals(EnumQuestionType.OpenEnded)) && result != null && ValueUtils.isTrue(clientShowResult)) {
+                    || type.equals(EnumQuestionType.OpenEnded)) && result != null && ValueUtils.isTrue(clientShowResult)
+                    && sessionAnim != null) {
                 shown = 1;
                 // Once an animation is chosen, onAnswerFinished waits for it to end. Setting shown
                 // to 1 stops the direct call below.
@@ -2923,11 +2924,11 @@ public class SessionContentV2Activity extends BaseActivity {
                                       Throwable throwable, File errorFile) {
                     try {
 
-                        errorFile.deleteOnExit();
+                        errorFile.delete();
                     } catch (Exception e) {
                     }
-                    // A failed download marks the item done just as a success does. deleteOnExit
-                    // only removes the file when the VM exits.
+                    // A failed download marks the item done just as a success does. Its file is
+                    // removed first, so the next session downloads it again.
                     setItemDone(downloadFilePath, true);
                 }
 
@@ -2989,8 +2990,9 @@ public class SessionContentV2Activity extends BaseActivity {
 
     public void storeCookies(List<Cookie> cookies) {
         HashMap<String, String> headers = new HashMap<String, String>();
+        cookieHeader = "";
         for (int i = 0; i < cookies.size(); i++) {
-            // cookieHeader is a field and is not reset here, so each call appends to what earlier
+            // cookieHeader is a field and is reset above, so each call replaces what earlier
             // calls stored. Entries take the form "name=value;", for example "a=1;b=2;".
             cookieHeader += cookies.get(i).getName() + "=" + cookies.get(i).getValue() + ";";
 
@@ -3098,7 +3100,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 break;
         }
         updateSubmitState(true);
-        updateContentIndex(currentIndex2.intValue(), subIndex.intValue());
+        updateContentIndex(currentIndex2.intValue(), currentIndex.intValue());
     }
 
     void onAnswerSubmitted(boolean success, Answer2 answer, Object result) {
@@ -3771,20 +3773,13 @@ public class SessionContentV2Activity extends BaseActivity {
     }
 
     /**
-     * Blocks the calling thread, polling every 500 ms. isCancelled stays set until the running
-     * download clears isDownloading, and then it is reset.
+     * Asks a running download to stop without blocking the caller. Downloads run one at a time,
+     * and the next one clears isCancelled when it starts.
      */
     public void waitWhileBusy() {
         if (isDownloading) {
 
             isCancelled = true;
-            while (isDownloading) {
-                try {
-                    Thread.sleep(500);
-                } catch (Exception ex) {
-                }
-            }
-            isCancelled = false;
         }
     }
 
@@ -4731,7 +4726,7 @@ public class SessionContentV2Activity extends BaseActivity {
 
     ContentWebViewClient contentClient;
     String answerMediaPath = null;
-    boolean isCancelled = false;
+    volatile boolean isCancelled = false;
 
 
     private RecordingReceiver recordReceiver;
@@ -4742,8 +4737,9 @@ public class SessionContentV2Activity extends BaseActivity {
      * Runs off the UI thread. isDownloading is set here and cleared on every exit path, including
      * the malformed URL and exception paths.
      */
-    @Background
+    @Background(serial = "documentDownload")
     public void downloadFile(String url, String path) {
+        isCancelled = false;
         isDownloading = true;
 
         File fileOut = new File(path);
@@ -4774,8 +4770,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
         startTime = System.currentTimeMillis();
 
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection;
             connection = (HttpURLConnection) u.openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);
@@ -4783,7 +4779,7 @@ public class SessionContentV2Activity extends BaseActivity {
             // The length is read as a double so the percentage below is not cut by integer
             // division.
             double documentLength = connection.getContentLength();
-            is = u.openStream();
+            is = connection.getInputStream();
             bis = new BufferedInputStream(is);
             FileOutputStream fos = new FileOutputStream(path);
             bos = new BufferedOutputStream(fos);
@@ -4801,7 +4797,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 progressDialog2.setProgress(perc);
 
                 // Bytes per millisecond, which is roughly kilobytes per second.
-                long avgSpeed = downloaded / (System.currentTimeMillis() - startTime);
+                long avgSpeed = downloaded / Math.max(1, System.currentTimeMillis() - startTime);
                 System.out.println("Download: " + downloaded + " byte(s)    " + "avg speed: " + avgSpeed + "  (kb/s)");
             }
 
@@ -4828,8 +4824,15 @@ public class SessionContentV2Activity extends BaseActivity {
             isDownloading = false;
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (bos != null) bos.close();
+                if (bis != null) bis.close();
+            } catch (Exception ex) {
+            }
             resetProgressDialog();
             isDownloading = false;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -5675,7 +5678,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
         // Computed before the assignments below overwrite currentQuestionId or lastSessionTag,
         // so it compares against the previously shown index.
-        final boolean isPage1 = enabled ? currentQuestionId != subIndex : lastSessionTag != subIndex;
+        final boolean isPage1 = enabled ? !android.text.TextUtils.equals(currentQuestionId, subIndex)
+                : !android.text.TextUtils.equals(lastSessionTag, subIndex);
         if (enabled) {
             // Switching on the main page blanks the sub view and resets all main-page answer
             // state.
@@ -6619,8 +6623,10 @@ public class SessionContentV2Activity extends BaseActivity {
         // Initial scale as a percentage, for example 1.5 becomes 150. getWebViewScale uses it as
         // the fallback.
         currentPage = (int) (mainWebView.getScale() * 100);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            // On KitKat and later this enables remote debugging for every WebView in the process.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT
+                && (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            // On KitKat and later, in debuggable builds only, this enables remote debugging for
+            // every WebView in the process.
             WebView.setWebContentsDebuggingEnabled(true);
         }
     }
@@ -6679,7 +6685,7 @@ public class SessionContentV2Activity extends BaseActivity {
         isDestroyed = true;
         releaseConnections();
 
-        if (wakeLock != null) {
+        if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
 
@@ -6691,9 +6697,12 @@ public class SessionContentV2Activity extends BaseActivity {
         super.onDestroy();
         deleteRecordingFile();
 
-        // unregisterReceiver throws for a receiver that is not registered, so the call is guarded.
+        // unregisterReceiver throws for a receiver that is not registered, so each call is guarded.
         try {
             unregisterReceiver(recordReceiver);
+        } catch (Exception ex) {
+        }
+        try {
             unregisterReceiver(pendingReceiver);
         } catch (Exception ex) {
         }
@@ -7302,6 +7311,13 @@ public class SessionContentV2Activity extends BaseActivity {
     protected void onPause() {
         // The record service is started before the activity is paused.
         startRecordService();
+        try {
+            unregisterReceiver(recordReceiver);
+        } catch (Exception ex) {
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onPause();
         resumed = false;
     }
@@ -7523,6 +7539,9 @@ public class SessionContentV2Activity extends BaseActivity {
     @Override
     protected void onResume() {
         registerRecordReceiver();
+        if (wakeLock != null && !wakeLock.isHeld()) {
+            wakeLock.acquire();
+        }
         super.onResume();
         resumed = true;
     }
@@ -7586,14 +7605,17 @@ public class SessionContentV2Activity extends BaseActivity {
                             }
                         });
             } catch (Exception ex) {
-                Log.d("eqatag", "error");
+                Log.d("eqatag", "error", ex);
+                showToast(getResources().getString(R.string.doc_load_failed), Toast.LENGTH_SHORT);
+                return;
             }
             try {
                 // The overlay is attached to the current main web view before the document loads.
                 this.mainWebView.addView(mainWebOverlay);
                 configurator.load();
             } catch (Exception ex) {
-
+                Log.d("eqatag", "error", ex);
+                showToast(getResources().getString(R.string.doc_load_failed), Toast.LENGTH_SHORT);
             }
         }
     }

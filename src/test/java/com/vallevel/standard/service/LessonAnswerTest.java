@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -264,6 +265,8 @@ public class LessonAnswerTest {
         assertTrue(shadowOf(sub).getLastLoadedUrl().startsWith("javascript:window.androidEQ.getUserAnswer("));
         userAnswer(shadowOf(sub).getJavascriptInterface("androidEQ"), "A", "A", "true");
         assertTrue(until(() -> "Name a light source".equals(a.getTitle().toString()), 15));
+        // the counter shows the sub-question's number
+        assertEquals("2", ((TextView) a.findViewById(R.id.mTVSubIndex)).getText().toString());
         // back to the answered one: without editing after submit, submit only moves on
         until(() -> false, 2.5);
         a.findViewById(R.id.mIVPrevious).performClick();
