@@ -569,6 +569,9 @@ public class SessionListNewActivity extends BaseActivity {
                     accessToken = json.getString("access_token");
                     Log.d("tag", "offline login response received");
                 } catch (Exception ex) {
+                    showMessage(getResources().getString(R.string.offline_authentication_failed));
+                    dismissProgress();
+                    return;
                 }
 
                 if (download) {
@@ -697,7 +700,7 @@ public class SessionListNewActivity extends BaseActivity {
 
             @Override
             public void onFailure(final int statusCode, Header[] headers, final byte[] responseBody, final Throwable error) throws JSONException {
-                String response = new String(responseBody);
+                String response = responseBody != null ? new String(responseBody) : "";
                 dismissProgress();
                 downloading = false;
 
@@ -761,7 +764,7 @@ public class SessionListNewActivity extends BaseActivity {
 
             @Override
             public void onFailure(final int statusCode, Header[] headers, final byte[] responseBody, final Throwable error) throws JSONException {
-                String response = new String(responseBody);
+                String response = responseBody != null ? new String(responseBody) : "";
                 dismissProgress();
 
                 accessToken = null;
@@ -1148,7 +1151,7 @@ public class SessionListNewActivity extends BaseActivity {
                 } else if (RolePermissions.isStudent() || RolePermissions.isSchoolPublicAccount()) {
                     if (tagName != null && !tagName.equals("")) {
                         String getSessionByTagUrl = "api/Session/school/%1$s/student/%2$s/tag/%3$s";
-                        url = String.format(systemSettingPath + getSessionByTagUrl, schoolId, studentId, tagName);
+                        url = String.format(systemSettingPath + getSessionByTagUrl, schoolId, studentId, Uri.encode(tagName));
                     } else {
                         String getAllSession = "api/session/student/%1$s";
                         url = String.format(systemSettingPath + getAllSession, studentId);
@@ -1179,8 +1182,8 @@ public class SessionListNewActivity extends BaseActivity {
                                 for (int i = 0; i < sessionList.size(); i++) {
                                     Session2 session = sessionList.get(i);
 
-                                    if (session.getType().equals(getString(R.string.session_list_live))
-                                            || session.getType().equals(getString(R.string.session_list_zoom))) {
+                                    if (getString(R.string.session_list_live).equals(session.getType())
+                                            || getString(R.string.session_list_zoom).equals(session.getType())) {
                                         session.setNote(session.getType());
                                         session.setType(getString(R.string.session_list_interactive));
                                         session.setFinished(true);
@@ -1191,6 +1194,7 @@ public class SessionListNewActivity extends BaseActivity {
 
                         } catch (Exception ex) {
                             dismissProgress();
+                            mergeOfflineStatus();
                         }
                     }
 
@@ -1542,6 +1546,7 @@ public class SessionListNewActivity extends BaseActivity {
         showWaitingProgress();
         SessionListAdapter2.SessionItem sessionItem = getAdapter().getSessionItem(position);
         if (sessionItem.getType() == 4) {
+            dismissProgress();
         } else {
             final Session2 session = sessionItem.getSession();
             sessionId = session.getId();
@@ -1750,6 +1755,12 @@ public class SessionListNewActivity extends BaseActivity {
     private ScheduledFuture pendingSearch = null;
 
     private ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(10);
+
+    @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
+    }
 
     public ScheduledFuture<?> scheduleDelayed(Runnable runnable, long delay) {
         if (this.pendingSearch != null) {
