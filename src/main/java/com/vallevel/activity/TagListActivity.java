@@ -158,7 +158,7 @@ public class TagListActivity extends BaseActivity {
 
         String keywords = searchText.getText().toString().trim();
         List<IdNamePair> filteredTags = new ArrayList<>();
-        for (int i = 0; i < tags.size(); i++) {
+        for (int i = 0; tags != null && i < tags.size(); i++) {
             if(keywords.equals("") || tags.get(i).getName().toLowerCase().contains(keywords.toLowerCase())) {
                 filteredTags.add(tags.get(i));
             }
