@@ -256,10 +256,9 @@ public class CourseBookListAdapter extends BaseAdapter implements Filterable
 		if (filterTags == null)
 			filterTags = new ArrayList<Tag2>();
 
-		allBooks.clear();
+		allBooks = new ArrayList<CourseBookSimpleResponse>(courseBooks);
 		filteredBooks.clear();
 		
-		allBooks.addAll(courseBooks);
 		filteredBooks.addAll(courseBooks);
 		
 		tags.clear();
@@ -360,12 +359,13 @@ public class CourseBookListAdapter extends BaseAdapter implements Filterable
 	        
 	        String filterString = constraint.toString().toLowerCase();
 	        
-	        int count = allBooks.size();
+	        final List<CourseBookSimpleResponse> books = allBooks;
+	        int count = books.size();
 	        final List<CourseBookSimpleResponse> nlist = new ArrayList<CourseBookSimpleResponse>(count);
 	        
 	        
 	        for (int i = 0; i < count; i++) {
-	            CourseBookSimpleResponse courseBook = allBooks.get(i);
+	            CourseBookSimpleResponse courseBook = books.get(i);
 	            if (filterString == null || "".equals(filterString) || courseBook.getTitle().toLowerCase().contains(filterString))
 	            	nlist.add(courseBook);
 	        }
