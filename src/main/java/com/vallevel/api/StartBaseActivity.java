@@ -102,7 +102,7 @@ public abstract class StartBaseActivity extends BaseActivity {
     //endregion
 
     //region version update
-    private int versionSate;
+    private volatile int versionSate;
 
     void getVersion() {
         if (savedObject == null) {
