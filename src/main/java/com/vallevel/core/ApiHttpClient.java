@@ -18,7 +18,7 @@ import cz.msebera.android.httpclient.HttpResponse;
 
 /**
  * Wraps AsyncHttpClient. Each request runs a SlowNetworkTimer while cacheEnabled is set, stops it
- * on either outcome, and passes failures through handleAuthFailure.
+ * on success, failure or cancel, and passes failures through handleAuthFailure.
  */
 public class ApiHttpClient {
     Context context;
@@ -72,6 +72,11 @@ public class ApiHttpClient {
             timer=null;
         return client.post(context, url, entity, contentType, new AsyncHttpResponseHandler() {
             @Override
+            public void onCancel() {
+                if (timer != null)
+                    timer.stop();
+            }
+            @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (timer != null)
                     timer.stop();
@@ -107,6 +112,12 @@ public class ApiHttpClient {
             timer=null;
         return client.get(url, new AsyncHttpResponseHandler() {
             @Override
+            public void onCancel() {
+                if (timer != null)
+                    timer.stop();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (timer != null)
                     timer.stop();
@@ -138,6 +149,12 @@ public class ApiHttpClient {
         else
             timer=null;
         return client.get(url, new AsyncHttpResponseHandler() {
+            @Override
+            public void onCancel() {
+                if (timer != null)
+                    timer.stop();
+            }
+
             @Override
             public void onProgress(long bytesWritten, long totalSize) {
                 Log.d("progressvalue",String.valueOf(bytesWritten) + ":" + totalSize);
@@ -185,6 +202,11 @@ public class ApiHttpClient {
         else
             timer=null;
         return client.post(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onCancel() {
+                if (timer != null)
+                    timer.stop();
+            }
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (timer != null)
@@ -244,6 +266,11 @@ public class ApiHttpClient {
         else
             timer=null;
         return client.put(url, params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onCancel() {
+                if (timer != null)
+                    timer.stop();
+            }
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (timer != null)
