@@ -20,6 +20,7 @@ import com.vallevel.standard.activity.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,6 +115,7 @@ public class ApkDownloader {
 
     private void downloadApk(String urlPath, String versionName) {
         if(urlPath == null || urlPath.equals("")){
+            setState(STATE_ERROR);
             return;
         }
         setState(STATE_CONNECTING);
@@ -143,13 +145,16 @@ public class ApkDownloader {
         int count;
 
         long startTime = System.currentTimeMillis();
+        HttpURLConnection urlConnection = null;
+        BufferedInputStream bufferedInput = null;
+        BufferedOutputStream output = null;
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection = (HttpURLConnection) url.openConnection();
             double totalSize = urlConnection.getContentLength();
-            BufferedInputStream bufferedInput = new BufferedInputStream(url.openStream());
+            bufferedInput = new BufferedInputStream(url.openStream());
             setState(STATE_DOWNLOADING);
 
-            BufferedOutputStream output = new BufferedOutputStream(new FileOutputStream(target));
+            output = new BufferedOutputStream(new FileOutputStream(target));
             int downloadedSize = 0;
             float speed;
             long time;
@@ -157,7 +162,7 @@ public class ApkDownloader {
             while ((count = bufferedInput.read(data)) > -1) {
                 output.write(data, 0, count);
                 downloadedSize += count;
-                speed = downloadedSize / (System.currentTimeMillis() - startTime);
+                speed = (float) downloadedSize / (System.currentTimeMillis() - startTime);
                 time = System.currentTimeMillis();
                 if (time - lastUpdateTime > 1000) {
                     publishProgress(new UpdateProgressInfo((long) totalSize, downloadedSize, (long) ((totalSize - downloadedSize) / speed), speed));
@@ -169,9 +174,24 @@ public class ApkDownloader {
         } catch (IOException e) {
             setState(STATE_ERROR);
             return;
+        } finally {
+            closeQuietly(output);
+            closeQuietly(bufferedInput);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         setState(STATE_COMPLETED);
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     void showDialog() {
