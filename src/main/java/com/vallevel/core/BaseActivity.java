@@ -770,7 +770,7 @@ public class BaseActivity extends Activity {
 					}
 				} catch (Exception ee) {
 				}
-				Toast toast = Toast.makeText(this, msg, time);
+				Toast toast = Toast.makeText(getApplicationContext(), msg, time);
 				toastList.put(Integer.toString(time), toast);
 				toast.show();
 			}
