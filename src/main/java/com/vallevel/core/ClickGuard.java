@@ -59,7 +59,7 @@ public class ClickGuard {
 
     }
 
-    // returns the first stack frame after a frame of this class named "check"
+    // returns the first stack frame after a frame of this class named "isRapidClick"
     private String findCallerName() {
         boolean isNextParent = false;
 
@@ -69,7 +69,7 @@ public class ClickGuard {
             for (int i = 0; i < elems.length; i++) {
                 StackTraceElement elem = elems[i];
                 String strClassName = elem.getClassName();
-                if (strClassName.equals(this.getClass().getName()) && elem.getMethodName().equals("check")) {
+                if (strClassName.equals(this.getClass().getName()) && elem.getMethodName().equals("isRapidClick")) {
                     isNextParent = true;
                 } else if (isNextParent) {
                     String strParentMethodName = elem.getMethodName();
@@ -89,7 +89,7 @@ public class ClickGuard {
 
     public boolean isRapidClick(Object key, int interval) {
         String methodHasCode = findCallerName();
-        // A null key leaves only the caller name as the record key.
+        // A null key is recorded under the caller name with a "_null" suffix.
         if (key != null) {
             // Views are keyed by hashCode and other objects by toString, so equal strings share
             // one record.
@@ -99,6 +99,8 @@ public class ClickGuard {
                 methodHasCode += "_" + key.toString();
             }
 
+        } else {
+            methodHasCode += "_null";
         }
 
         for (ClickEntry entry : clickRecords) {
