@@ -367,6 +367,7 @@ public class EQLApplication extends Application {
 
 				}
 			}
+			activities.clear();
 		}
 	}
 
@@ -583,7 +584,7 @@ public class EQLApplication extends Application {
 	}
 
 	public String getLocalHostPort() {
-		String result = "80".equals(getPort()) ? getOverrideHost() : getOverrideHost() + ":" + getLocalPort();
+		String result = "80".equals(getLocalPort()) ? getOverrideHost() : getOverrideHost() + ":" + getLocalPort();
 		return result;
 	}
 
@@ -629,7 +630,7 @@ public class EQLApplication extends Application {
 		/*********************************** init image loader ***********************************/
 		String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 		new File(cacheDir).mkdirs();
-		File dextfile = StorageUtils.getOwnCacheDirectory(this, cacheDir);
+		File dextfile = StorageUtils.getOwnCacheDirectory(this, ".temp_tmp");
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.defaultDisplayImageOptions(AppUtils.createDisplayImageOptions().build()).discCache(new UnlimitedDiskCache(dextfile))
 				.memoryCache(new WeakMemoryCache()).build();
