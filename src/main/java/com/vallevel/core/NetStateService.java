@@ -7,13 +7,15 @@ import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Keeps a connectivity receiver registered and, on its own thread, reruns the server check until
  * the service is destroyed.
  */
 public class NetStateService extends Service {
     private NetStateReceiver receiver;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private Thread netStateThread;
 
     @Nullable
@@ -44,19 +46,19 @@ public class NetStateService extends Service {
 
                 }
                 while (!stopped) {
-                    // One-element array so the anonymous callback can set it; success and failure
-                    // both just end the wait.
-                    final boolean[] retry = {false};
+                    // Atomic flag so the anonymous callback can set it from another thread; success
+                    // and failure both just end the wait.
+                    final AtomicBoolean retry = new AtomicBoolean(false);
                     new ServerStarter(NetStateService.this, true, 30000).startCheck(new ServerStarter.ServerCallback() {
                         @Override
                         public void onReady() {
-                            retry[0] = true;
+                            retry.set(true);
 
                         }
 
                         @Override
                         public void onFailed() {
-                            retry[0] = true;
+                            retry.set(true);
 
                         }
                     });
@@ -77,7 +79,7 @@ public class NetStateService extends Service {
                             }
                         }
                     }
-                    while (!stopped && !retry[0]);
+                    while (!stopped && !retry.get());
                 }
             }
         });
