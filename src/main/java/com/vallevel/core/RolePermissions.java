@@ -49,8 +49,10 @@ public class RolePermissions {
         if (user != null && user.getRoles() != null && user.getRoles().length > 0) {
             for (String role : user.getRoles()) {
                 if (role != null && rolePermissions.containsKey(role.toLowerCase())) {
-                    result = rolePermissions.get(role.toLowerCase()).contains(actionName);
-                    break;
+                    if (rolePermissions.get(role.toLowerCase()).contains(actionName)) {
+                        result = true;
+                        break;
+                    }
                 }
             }
         }
