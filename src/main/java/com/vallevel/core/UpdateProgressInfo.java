@@ -68,23 +68,23 @@ public class UpdateProgressInfo implements Parcelable {
         parcel.writeFloat(speed);
     }
 
-    public static final Parcelable.Creator<DownloadProgressInfo> CREATOR
-            = new Parcelable.Creator<DownloadProgressInfo>() {
-        public DownloadProgressInfo fromParcel(Parcel in) {
-            return new DownloadProgressInfo(in);
+    public static final Parcelable.Creator<UpdateProgressInfo> CREATOR
+            = new Parcelable.Creator<UpdateProgressInfo>() {
+        public UpdateProgressInfo fromParcel(Parcel in) {
+            return new UpdateProgressInfo(in.readLong(), in.readLong(), in.readLong(), in.readFloat());
         }
 
-        public DownloadProgressInfo[] newArrayOf(int size) {
-            return new DownloadProgressInfo[size];
+        public UpdateProgressInfo[] newArrayOf(int size) {
+            return new UpdateProgressInfo[size];
         }
 
         @Override
-        public DownloadProgressInfo createFromParcel(Parcel in) {
+        public UpdateProgressInfo createFromParcel(Parcel in) {
             return fromParcel(in);
         }
 
         @Override
-        public DownloadProgressInfo[] newArray(int size) {
+        public UpdateProgressInfo[] newArray(int size) {
             return newArrayOf(size);
         }
     };
