@@ -15,8 +15,8 @@ public class SlowNetworkTimer extends PeriodicTask {
 	private WebView webView;
 
 	/**
-	 * Static, so every instance shares one toast. It is built with the first instance's context
-	 * and reused by all later ones.
+	 * Static, so every instance shares one toast. It is built with the application context of the
+	 * first instance and reused by all later ones.
 	 */
 	private static Toast toast;
 
@@ -49,7 +49,7 @@ public class SlowNetworkTimer extends PeriodicTask {
 					public void run() {
 						if (toast == null) {
 							toast = Toast.makeText(
-									context,
+									context.getApplicationContext(),
 									context.getResources().getString(
 											R.string.network_slow_info),
 									Toast.LENGTH_LONG);
