@@ -68,9 +68,15 @@ public class CourseBookBaseResponse implements Serializable {
 			String image, boolean isUserSetting, boolean isShowImages) {
 		if (bgView != null) {
 
-			// Color.parseColor throws on a color string it cannot parse, so color must be valid
-			// here.
-			bgView.setBackgroundColor(Color.parseColor(color));
+			// Color.parseColor throws on a missing or unparsable color string, so the background
+			// then falls back to transparent.
+			int bgColor = Color.TRANSPARENT;
+			try {
+				bgColor = Color.parseColor(color);
+			} catch (RuntimeException e) {
+				bgColor = Color.TRANSPARENT;
+			}
+			bgView.setBackgroundColor(bgColor);
 			// An empty URI resets the view, so an earlier image does not stay on a reused view.
 			EQLApplication.getInstance2().getImageLoader2().displayImage("",
 					bgView);
