@@ -25,7 +25,7 @@ public class SessionAnim implements Serializable {
 	private AnimAsset inCorrectImageProperty;
 	private AnimAsset inCorrectAudioProperty;
 
-	public static class AnimAsset {
+	public static class AnimAsset implements Serializable {
 		private String url;
 		private String path;
 		private String name;
