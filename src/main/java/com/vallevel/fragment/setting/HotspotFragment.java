@@ -131,8 +131,10 @@ public class HotspotFragment extends SettingBaseFragment implements ResultHolder
         hotspotText.setTypeface(boldTypeface);
         findButton.setTypeface(this.boldTypeface);
         // The previously chosen host is re-added so it still appears after the view is recreated.
-        if (!host.equals("") && !addresses.contains(host)) {
-            addresses.add(host);
+        synchronized (finishedIndices) {
+            if (!host.equals("") && !addresses.contains(host)) {
+                addresses.add(host);
+            }
         }
         refreshList();
         hotspotSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -155,6 +157,7 @@ public class HotspotFragment extends SettingBaseFragment implements ResultHolder
 
     @UiThread
     void refreshList() {
+        synchronized (finishedIndices) {
         if (addresses.size() > 0) {
             Collections.sort(addresses, new Comparator() {
                 public int compareValues(String value1, String value2) {
@@ -184,14 +187,17 @@ public class HotspotFragment extends SettingBaseFragment implements ResultHolder
         }
         hotspotSpinner.setTileText(isAdded() ? getString(R.string.login_v3_select_hotspot) : "");
         hotspotSpinner.setEnabled(addresses.size() > 0);
-        hotspotSpinner.setItems(addresses);
+        hotspotSpinner.setItems(new ArrayList<String>(addresses));
         if (addresses.size() > 0) hotspotSpinner.setSelectedIndex(0);
+        }
     }
 
     @UiThread
     void showSearching() {
-        addresses.clear();
-        finishedIndices.clear();
+        synchronized (finishedIndices) {
+            addresses.clear();
+            finishedIndices.clear();
+        }
         showProgressDialog("" , getString(R.string.action_waiting));
     }
 
