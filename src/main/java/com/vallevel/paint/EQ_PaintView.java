@@ -74,12 +74,13 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
     RenderThread renderThread;
 
     public EQ_PaintView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public EQ_PaintView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor registers the surface callback and creates the action lists.
+        // This constructor, also reached from the context-only one, registers the surface
+        // callback and creates the action lists.
         holder = getHolder();
         holder.addCallback(this);
         setFocusable(true);
@@ -403,14 +404,14 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
 
             File saveFile = new File(lsPath + File.separator + dlsPageId + "_"
                     + dlsId + ".json");
-            // The old file is deleted before the emptiness check, so saving an empty but dirty
-            // drawing removes the file.
-            if (saveFile.exists()) {
-                saveFile.delete();
-            }
+            // Saving an empty but dirty drawing removes the file.
             if ((actions == null || actions.size() == 0)
-                    && (undoneActions == null || undoneActions.size() == 0))
+                    && (undoneActions == null || undoneActions.size() == 0)) {
+                if (saveFile.exists()) {
+                    saveFile.delete();
+                }
                 return;
+            }
 
             JSONObject json = new JSONObject();
             try {
@@ -436,10 +437,14 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
             }
             FileOutputStream fos = null;
             BufferedOutputStream bos = null;
+            boolean written = false;
+            File tmpFile = new File(saveFile.getPath() + ".tmp");
             try {
-                fos = new FileOutputStream(saveFile);
+                fos = new FileOutputStream(tmpFile);
                 bos = new BufferedOutputStream(fos);
                 bos.write(json.toString().getBytes());
+                bos.flush();
+                written = true;
             } catch (Exception ex) {
                 ex.printStackTrace();
             } finally {
@@ -454,6 +459,9 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
                         fos.close();
                     } catch (Exception e) {
                     }
+            }
+            if (!written || !tmpFile.renameTo(saveFile)) {
+                tmpFile.delete();
             }
         }
     }
@@ -581,10 +589,12 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
                 "paintAnswer.png");
         try {
             FileOutputStream fos = new FileOutputStream(saveFile);
-            frontBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            frontBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
         } catch (FileNotFoundException e) {
+            return null;
         } catch (IOException e) {
+            return null;
         }
         return saveFile;
     }
