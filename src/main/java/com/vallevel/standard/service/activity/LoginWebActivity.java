@@ -51,6 +51,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -717,8 +718,9 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
 
     void startDownload(final String urlString) {
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // The screen is kept on from here until installApk releases the lock, and it stays on
-        // briefly after release.
+        // The screen is kept on from here until installApk or a failed download releases the lock,
+        // and it stays on briefly after release.
+        releaseDownloadWakeLock();
         wakeLock2 = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "DownloadApk");
         wakeLock2.acquire();
         setDownloadState(0);
@@ -773,6 +775,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
                         indeterminate = false;
                         break;
                     case 3:
+                        releaseDownloadWakeLock();
                         message = R.string.state_failed_download;
                         visibility = View.VISIBLE;
                         closeVisibility = View.VISIBLE;
@@ -814,6 +817,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         // nothing to download, so the panel falls back to idle.
         File file = getApkFile();
         if (file == null) {
+            releaseDownloadWakeLock();
             setDownloadState(0);
             return;
         }
@@ -838,16 +842,18 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         byte data[] = new byte[8192];
         int total = 0;
         long startTime = System.currentTimeMillis();
+        BufferedInputStream bufferedInputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
         try {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             // The content length comes from this connection, while the bytes are read through the
             // separate request that openStream makes.
             double fileSize = connection.getContentLength();
-            BufferedInputStream bufferedInputStream =
+            bufferedInputStream =
                     new BufferedInputStream(url.openStream());
             setDownloadState(2);
             // Open the output file
-            BufferedOutputStream bufferedOutputStream =
+            bufferedOutputStream =
                     new BufferedOutputStream(new FileOutputStream(file));
             lastProgressTime = System.currentTimeMillis();
             // Reading data from internet and write it to the file at the same time
@@ -857,7 +863,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
                 bufferedOutputStream.write(data, 0, count);
 
                 // Update the progress every 1000 ms (i.e. 1 second)
-                float averageSpeed = total / (System.currentTimeMillis() - startTime);
+                float averageSpeed = total / (float) (System.currentTimeMillis() - startTime);
                 long currentTime = System.currentTimeMillis();
 
                 // Progress is posted to the UI thread at most once per second, not once per 8 KB
@@ -880,6 +886,9 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
             setDownloadState(4);
         } catch (IOException e) {
             setDownloadState(3);
+        } finally {
+            closeQuietly(bufferedInputStream);
+            closeQuietly(bufferedOutputStream);
         }
     }
 
@@ -933,6 +942,24 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
             install.setDataAndType(fileUri,
                     "application/vnd.android.package-archive");
             this.startActivity(install);
+        }
+    }
+
+    private void releaseDownloadWakeLock() {
+        if (wakeLock2 != null) {
+            if (wakeLock2.isHeld()) {
+                wakeLock2.release();
+            }
+            wakeLock2 = null;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
