@@ -143,15 +143,17 @@ public class QRDetailsActivity_v2 extends Activity implements View.OnClickListen
 		loadingView.setVisibility(View.VISIBLE);
 		// Encoding runs off the main thread, and the bitmap is applied through handler on the main
 		// thread. If encoding throws, the loading view stays visible and the image stays hidden.
+		final String content = qrCodeContent;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					int imgSize = Math.round(getResources().getDimension(R.dimen.qr_img_size));
-					final Bitmap bitmap = CodeCreator.createQRCode(qrCodeContent, imgSize);
+					final Bitmap bitmap = CodeCreator.createQRCode(content, imgSize);
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (!content.equals(qrCodeContent)) return;
 							loadingView.setVisibility(View.GONE);
 							qrImage.setVisibility(View.VISIBLE);
 							qrImage.setImageBitmap(bitmap);
@@ -170,6 +172,7 @@ public class QRDetailsActivity_v2 extends Activity implements View.OnClickListen
     		String serverIP = Utils.getLocalIpAddress();
 			String serverPort = String.valueOf(Utils.getPort());
     		// Tag 1 opens the instructor page; any other tag opens the results page.
+    		if (arg0.getTag() == null) return;
     		if (arg0.getTag().equals(1)) {
 	    		// Interactive session, to go to Instructor Panel
 				Intent interactIntent = new Intent(this, WebPageActivity.class);
