@@ -170,6 +170,7 @@ public class WebPageActivity extends BaseActivity implements Cancelable {
                     builder.setCancelable(false);
                     builder.create().show();
                 } catch (Exception ignored) {
+                    result.cancel();
                 }
                 return true;
             }
@@ -313,6 +314,23 @@ public class WebPageActivity extends BaseActivity implements Cancelable {
         String localUrl = String.format("http://%1$s:%2$s/", Utils.getLocalIpAddress(), String.valueOf(Utils.getPort()));
         String currentUrl = this.getCurrentUrl();
         return currentUrl.equals("") || !currentUrl.startsWith(localUrl);
+    }
+
+    private boolean isSameOrigin(String url) {
+        Uri target = Uri.parse(url);
+        String[] bases = { getIntent().getStringExtra("url"), Utils.getServerRootUrl(),
+                String.format("http://%1$s:%2$s/", Utils.getLocalIpAddress(), String.valueOf(Utils.getPort())),
+                String.format("http://%1$s:%2$s/", host, port) };
+        for (String base : bases) {
+            if (base == null)
+                continue;
+            Uri b = Uri.parse(base);
+            if (b.getHost() != null && b.getHost().equalsIgnoreCase(target.getHost())
+                    && b.getPort() == target.getPort()
+                    && String.valueOf(b.getScheme()).equalsIgnoreCase(target.getScheme()))
+                return true;
+        }
+        return false;
     }
 
     /////////////////////////////////////////
@@ -697,7 +715,15 @@ public class WebPageActivity extends BaseActivity implements Cancelable {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url == null || url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://")) {
-                view.loadUrl(url);
+                if (url == null || isSameOrigin(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
             }
             return true;
         }
@@ -778,6 +804,8 @@ public class WebPageActivity extends BaseActivity implements Cancelable {
                             setQrCodeVisible(false, null);
                         }
                     } catch (WriterException ex) {
+                        Log.e("WebPageActivity", "QR code creation failed", ex);
+                        app.showToast("QR code could not be created", Toast.LENGTH_SHORT);
                     }
                 }
             });
