@@ -83,7 +83,10 @@ public class EQLServiceUtils {
 	}
 
 	public void UnRegisterReceiver() {
+		if (serviceStatusReceiver == null)
+			return;
 		_context.unregisterReceiver(serviceStatusReceiver);
+		serviceStatusReceiver = null;
 	}
 
 	public void setCopyWebSiteListener(CopyWebSiteListener listener) {
@@ -126,6 +129,8 @@ public class EQLServiceUtils {
 
 	public void StopOfflineService() {
 		UnRegisterReceiver();
+		if (hs != null)
+			hs.onDestroy();
 		if (service != null)
 			_context.stopService(service);
 	}
