@@ -154,8 +154,8 @@ public class ContentDownloader {
     String teacherRoleId = "54FE7BF3-CE5C-45C7-AA6C-B9DFF24E6149".toLowerCase();
 
     String accessToken = "";
-    private boolean aborted = false;
-    private boolean running = false;
+    private volatile boolean aborted = false;
+    private volatile boolean running = false;
     private int totalFiles = 0;
     private int completedFiles = 0;
     private int failedFiles = 0;
@@ -874,10 +874,11 @@ public class ContentDownloader {
                     return;
                 }
             }
-            for (String s : strs) {
+            for (int k = 0; k < strs.length; k++) {
+                String s = strs[k];
                 if (!s.equals("")) {
                     filePath += "/" + s;
-                    if (s.indexOf(".") < 0) {
+                    if (k < strs.length - 1) {
                         // dir.
                         File f = new File(filePath);
                         if (!f.exists()) {
