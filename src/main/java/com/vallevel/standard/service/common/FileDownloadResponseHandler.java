@@ -34,9 +34,12 @@ public abstract class FileDownloadResponseHandler extends FileAsyncHttpResponseH
                     }
                 } finally {
                     AsyncHttpClient.silentCloseInputStream(instream);
-                    bufferedOutputStream.flush();
-                    AsyncHttpClient.silentCloseOutputStream(bufferedOutputStream);
-                    AsyncHttpClient.silentCloseOutputStream(buffer);
+                    try {
+                        bufferedOutputStream.flush();
+                    } finally {
+                        AsyncHttpClient.silentCloseOutputStream(bufferedOutputStream);
+                        AsyncHttpClient.silentCloseOutputStream(buffer);
+                    }
                 }
             }
         }
