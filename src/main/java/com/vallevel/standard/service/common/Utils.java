@@ -107,7 +107,7 @@ public class Utils {
                 ApiResponse response = null;
                 Method handlerMethod = routeInfo.handlerMethod;
                 List<String> urlParams = new ArrayList<String>();
-                String[] args = uri.split("/");
+                String[] args = uri.replaceFirst("^/", "").split("/");
                 // Each stored index was counted at registration and is applied here to the split
                 // URI to pull out that segment's value. The values are passed in placeholder
                 // order.
@@ -325,8 +325,9 @@ public class Utils {
      * 指定包名加载带@TypeMarker注解的类，并把其中带@ValueMarker注解的方法注册到路由表
      */
     public static void registerRoutesForPackage(Context context, String packageName) {
+        DexFile dexFile = null;
         try {
-            DexFile dexFile = new DexFile(context.getApplicationInfo().sourceDir);
+            dexFile = new DexFile(context.getApplicationInfo().sourceDir);
             PathClassLoader pathClassLoader = (PathClassLoader) Thread.currentThread().getContextClassLoader();
             Enumeration<String> classNames = dexFile.entries();
             Class<?> curClass = null;
@@ -407,6 +408,14 @@ public class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (dexFile != null) {
+                try {
+                    dexFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -776,7 +785,7 @@ public class Utils {
             return "127.0.0." + String.valueOf(localType);
         } else {
             // Cleared on every call, so an address found earlier never survives a rescan.
-            cachedIp = null;
+            String cachedIp = null;
             String interfaceName = null;
             String interfaceName1 = null;
             try {
