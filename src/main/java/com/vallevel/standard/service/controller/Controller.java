@@ -7,7 +7,7 @@ import com.loopj.android.http.SyncHttpClient;
 
 public class Controller {
     protected NanoHTTPD.IHTTPSession httpSession;
-    protected SyncHttpClient httpClient = new SyncHttpClient(true, 80, 443);
+    protected SyncHttpClient httpClient = new SyncHttpClient(false, 80, 443);
     private RequestContext requestContext;
 
     public Controller() {
