@@ -138,8 +138,9 @@ public class AccountController extends Controller {
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                            Log.i("androidBox_eql_login", new String(responseBody));
-                            response[0] = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, new String(responseBody));
+                            String body = responseBody != null ? new String(responseBody) : "";
+                            Log.i("androidBox_eql_login", body);
+                            response[0] = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, body);
                         }
 
                         @Override
