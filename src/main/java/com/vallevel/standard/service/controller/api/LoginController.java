@@ -49,8 +49,11 @@ public class LoginController extends Controller {
             String data= files.get("postData");
             Test t=Utils.parseJson(data,Test.class);
 
-            String json= Utils.toJson4(t);
-            Log.w("VallevelService",t.name);
+            if (t != null)
+            {
+                String json= Utils.toJson4(t);
+                Log.w("VallevelService",String.valueOf(t.name));
+            }
         }
 
         return new ApiResponse(NanoHTTPD.Response.Status.OK, html);
