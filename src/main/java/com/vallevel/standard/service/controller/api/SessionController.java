@@ -354,7 +354,7 @@ public class SessionController extends Controller {
                 @Override
                 public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
 
-                    Log.i("androidBox_paging", new String(responseBody));
+                    Log.i("androidBox_paging", responseBody == null ? "Server invalid" : new String(responseBody));
                     respondObj[0] = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.buildErrorJson("Server invalid."));
                 }
             });
