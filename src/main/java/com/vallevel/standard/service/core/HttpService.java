@@ -212,6 +212,10 @@ public class HttpService extends Service {
             Log.w("ClassroomService", "localAddress is null");
             broadcastHostStatus(false);
         } else {
+            if (socketServer != null) {
+                socketServer.stop();
+            }
+
             socketServer = new SocketServer(localAddress, Utils.getPortPlus1());
             try {
                 socketServer.setAsyncRunner(new BoundRunner(Executors.newFixedThreadPool(maxCount)));
@@ -220,6 +224,10 @@ public class HttpService extends Service {
             } catch (IOException ioe) {
                 Log.w("ClassroomService", "The socket server could not start." + ioe.getMessage());
                 b = false;
+            }
+
+            if (httpServer != null) {
+                httpServer.stop();
             }
 
             httpServer = new WebServer(localAddress, Utils.getPort());
