@@ -2,6 +2,7 @@ package com.vallevel.standard.service.database.bean;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.database.dao.SessionStudentHistoryDao;
+import com.j256.ormlite.dao.CloseableIterator;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.dao.GenericRawResults;
 import com.j256.ormlite.dao.RawRowObjectMapper;
@@ -76,7 +77,9 @@ public class Session extends SessionBase
 	 */
 	public Question GetContent(final String contentId)
 	{
-		Iterator<SessionContent> iter = this.getSessionContents().iterator();
+		CloseableIterator<SessionContent> iter = this.getSessionContents().closeableIterator();
+		try
+		{
 		while(iter.hasNext())
 		{
 			SessionContent sessionContent = iter.next();
@@ -95,6 +98,17 @@ public class Session extends SessionBase
 				}
 			}
 		}
+		}
+		finally
+		{
+			try
+			{
+				iter.close();
+			}
+			catch(Exception e)
+			{
+			}
+		}
 
 		return null;
 	}
@@ -105,7 +119,9 @@ public class Session extends SessionBase
 	 */
 	public Student GetStudentById(final String studentId)
 	{
-		Iterator<SessionStudent> iter = this.getSessionStudents().iterator();
+		CloseableIterator<SessionStudent> iter = this.getSessionStudents().closeableIterator();
+		try
+		{
 		while(iter.hasNext())
 		{
 			SessionStudent currentSessionStudent = iter.next();
@@ -115,6 +131,17 @@ public class Session extends SessionBase
 				{
 					return currentSessionStudent.getStudentObj();
 				}
+			}
+		}
+		}
+		finally
+		{
+			try
+			{
+				iter.close();
+			}
+			catch(Exception e)
+			{
 			}
 		}
 		return null;
