@@ -50,6 +50,9 @@ public class AppVersionConfig {
                 gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 Gson g = gsonBuilder.create();
                 cachedInfo = g.fromJson(json, VersionInfo.class);
+                if (cachedInfo == null) {
+                    cachedInfo = new VersionInfo();
+                }
             } catch (Exception ex) {
                 cachedInfo = new VersionInfo();
             }
