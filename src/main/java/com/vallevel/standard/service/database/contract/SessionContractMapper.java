@@ -928,8 +928,8 @@ public class SessionContractMapper {
         schoolResponse.setDateUpdated(response.getDateUpdated());
         schoolResponse.setSchoolName(response.getSchoolName());
         schoolResponse.setLogo(response.getLogo());
-        schoolResponse.setPublicAccountName(schoolResponse.getPublicAccountName());
-        schoolResponse.setPublicAccountPassword(schoolResponse.getPublicAccountPassword());
+        schoolResponse.setPublicAccountName(response.getPublicAccountName());
+        schoolResponse.setPublicAccountPassword(response.getPublicAccountPassword());
         return schoolResponse;
     }
 
