@@ -115,10 +115,10 @@ public class ConnectionDao {
             return true;
         } else {
             ConnectionBase connectionPersist = new ConnectionBase();
-            connectionPersist.setUserId(userId);
+            connectionPersist.setUserId(userId.toLowerCase());
             connectionPersist.setActiveFlag(true);
-            connectionPersist.setSessionId(sessionId);
-            connectionPersist.setConnectionId(context);
+            connectionPersist.setSessionId(sessionId.toLowerCase());
+            connectionPersist.setConnectionId(context.toLowerCase());
             try {
                 ConnectionBase lastconnectionPersist = connectionBaseDao.queryBuilder()
                         .orderBy("Sequence", false).queryForFirst();
