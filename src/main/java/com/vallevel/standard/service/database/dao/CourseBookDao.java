@@ -70,7 +70,7 @@ public class CourseBookDao {
 
     /**
      * All three ids are lowercased before matching, so none of them may be null. A query error is
-     * ignored and returns null, the same as no match.
+     * printed and returns null, the same as no match.
      */
     public SessionResponse findSession(String courseBookId, String deckId, String ownerId){
         Session session = null;
@@ -81,7 +81,9 @@ public class CourseBookDao {
                     .and().eq("DeckId", deckId.toLowerCase())
                     .and().eq("OwnerId", ownerId.toLowerCase())
                     .queryForFirst();
-        }catch (SQLException ex){}
+        }catch (SQLException ex){
+            ex.printStackTrace();
+        }
         if (session != null){
             return SessionContractMapper.toSessionResponse(session, false, "", false, true);
         }else{
