@@ -191,7 +191,9 @@ public class DownloadProgressDao {
                 if (i > 0){
                     result = true;
                 }
-            }catch (Exception ex){}
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
 
             // The detail is stored only after the progress update succeeds. A null detail is
             // skipped by addDetail and does not change the result.
@@ -219,7 +221,9 @@ public class DownloadProgressDao {
                 if (i > 0){
                     result = true;
                 }
-            }catch (Exception ex){}
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
         }
 
         return result;
@@ -252,7 +256,9 @@ public class DownloadProgressDao {
                 if (i > 0){
                     result = true;
                 }
-            }catch (Exception ex){}
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
 
             if (result){
                 this.addDetail(progress.getId(), detail);
@@ -269,7 +275,7 @@ public class DownloadProgressDao {
     public boolean addDetail(String parentId, final DownloadProgressDetailBase detail){
         boolean result = false;
         // A null detail returns false without touching the database. Errors from create are
-        // swallowed and also return false.
+        // logged and also return false.
         if (detail != null){
             detail.setParentId(parentId);
             try{
@@ -277,7 +283,9 @@ public class DownloadProgressDao {
                 if (i > 0){
                     result = true;
                 }
-            }catch (Exception ex){}
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
         }
         return result;
     }
@@ -302,15 +310,15 @@ public class DownloadProgressDao {
         }catch (SQLException e){
             e.printStackTrace();
         }
-        // The lookup lowercases dataId, but the new row keeps dataId as passed. A later call finds
-        // this row only if dataId was already lowercase.
+        // The lookup lowercases dataId, and the new row stores dataId lowercased, so a later call
+        // finds this row.
         if (progress == null){
             progress = new DownloadProgressBase();
 
             // New rows get a random UUID id and start at step None, with zero counts and an empty
             // message.
             progress.setId(UUID.randomUUID().toString());
-            progress.setDataId(dataId);
+            progress.setDataId(dataId.toLowerCase());
             progress.setDataType(dataType);
             progress.setTimeStamp(timeStamp);
             progress.setDateAdded(new Date());
@@ -373,7 +381,9 @@ public class DownloadProgressDao {
                 if (i > 0){
                     result = true;
                 }
-            }catch (Exception ex){}
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
         }
         return result;
     }
