@@ -48,7 +48,7 @@ public class QuestionDao {
 			tid = tid.toLowerCase();
 		}
 		try {
-			entity = questionDao.queryBuilder().where().eq("Id", tid.toLowerCase()).queryForFirst();
+			entity = questionDao.queryBuilder().where().eq("Id", tid).queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
