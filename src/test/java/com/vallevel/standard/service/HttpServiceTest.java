@@ -300,9 +300,9 @@ public class HttpServiceTest {
         assertEquals(QUESTION, told.get("params").getAsJsonArray().get(0).getAsString());
         String answerId = told.get("params").getAsJsonArray().get(1).getAsString();
         assertTrue(call("GET", "api/answer/" + answerId, null, studentCookie).body.contains(QUESTION));
-        // the choice's options come out of the question's HTML; the answer counts for option A
+        // the choice's options come out of the question's HTML; the answer counts for option A, picked by one of the two students
         String summaries = call("GET", "api/session/" + SESSION + "/summaries", null, studentCookie).body;
-        assertTrue(summaries, summaries.replaceAll("\\s", "").contains("\"respondentList\":[\"BoKim\"],\"percentage\":1.0,\"progress\":\"1/1\",\"option\":\"A\",\"text\":\"1/2\""));
+        assertTrue(summaries, summaries.replaceAll("\\s", "").contains("\"respondentList\":[\"BoKim\"],\"percentage\":0.5,\"progress\":\"1/2\",\"option\":\"A\",\"text\":\"1/2\""));
 
         teacher.send("EndCourse", SESSION);
         assertEquals(SESSION, student.await("CourseEnd").get("params").getAsJsonArray().get(0).getAsString());

@@ -577,6 +577,9 @@ public class SessionRepository {
         List<QuestionAnswer> answerReponses = new ArrayList<QuestionAnswer>();
         if (session != null) {
             Question q = session.GetContent(questionId);
+            if (q == null) {
+                return answerReponses;
+            }
             List<AnswerBase> answerList = q.GetAnswers(Question.getAnswerLatestList(sessionId, q.getId()), sessionId);
             for (AnswerBase a : answerList) {
                 QuestionAnswer answer = SessionContractMapper.toAnswerResponse(a, q);
@@ -862,7 +865,7 @@ public class SessionRepository {
                             int casts = choiceAnswers.size();
                             // A session with no students yields 0 instead of dividing by zero.
                             // Progress reads picks over session students, for example "3/25".
-                            double percentage = Math.round(studentCount == 0 ? 0 : (double) casts / studentCount);
+                            double percentage = studentCount == 0 ? 0 : (double) casts / studentCount;
                             option.setPercentage(Double.parseDouble(String.format(Locale.US, "%.4f", percentage)));
                             option.setProgress(String.format("%1$s/%2$s", casts, studentCount));
                         }
@@ -911,7 +914,7 @@ public class SessionRepository {
 
                             // This share is taken over submitted answers rather than session
                             // students. No answers yields 0.
-                            double userPercentage = Math.round(questionAnswers.size() == 0 ? 0 : (double) (totalStudent) / questionAnswers.size());
+                            double userPercentage = questionAnswers.size() == 0 ? 0 : (double) (totalStudent) / questionAnswers.size();
                             option.setPercentage(Double.parseDouble(String.format(Locale.US, "%.4f", userPercentage)));
                             cr.getOptions().add(option);
                         }
@@ -948,7 +951,7 @@ public class SessionRepository {
                             intQuestionType == EnumType.EnumQuestionType.OpenEnded.value) {
                         // answers counts every entry GetAnswers returned, whether or not
                         // GetStudentById finds the student.
-                        double percentage = Math.round(studentCount == 0 ? 0 : (double) answers / studentCount);
+                        double percentage = studentCount == 0 ? 0 : (double) answers / studentCount;
                         cr.setPercentage(Double.parseDouble(String.format(Locale.US, "%.4f", percentage)));
                         cr.setProgress(String.format("%1$s/%2$s", answers, studentCount));
                     }
