@@ -46,10 +46,13 @@ public class UserList {
     }
 
     public void addGroup(String groupName, String connectionId) {
-        Set<String> group = groups.get(groupName);
-        if (group == null) {
-            group = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-            groups.put(groupName, group);
+        Set<String> group;
+        synchronized (groups) {
+            group = groups.get(groupName);
+            if (group == null) {
+                group = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
+                groups.put(groupName, group);
+            }
         }
         group.add(connectionId);
         sendBroadcast();
