@@ -54,6 +54,10 @@ public class PermissionUtils {
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            if (grantResults.length == 0) {
+                listener.Failed();
+                return;
+            }
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     listener.Failed();
