@@ -11,8 +11,8 @@ public abstract class DiscoveryServer extends Thread {
 	private static String separator = "_";
 	private static String requestFormat = "$%1$s";
 	private int port = 8885;
-	public boolean stopped = false;
-	DatagramSocket socket = null;
+	public volatile boolean stopped = false;
+	volatile DatagramSocket socket = null;
 
 	public DiscoveryServer(int port) {
 		this.port = port;
@@ -51,6 +51,8 @@ public abstract class DiscoveryServer extends Thread {
 				}
 			}
 		} catch (Exception ex) {
+			if (!stopped)
+				Log.e(tag, "Discovery server stopped unexpectedly", ex);
 		} finally {
 			try {
 				if (socket != null)
