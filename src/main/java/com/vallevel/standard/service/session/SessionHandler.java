@@ -124,7 +124,7 @@ public class SessionHandler {
 
 			int numOnline = database.countStudentConnections(sessionId);
 
-			if (numOnline > maxOnline) {
+			if (numOnline >= maxOnline) {
 				notification = new Notification(NotificationCode.StudentLimitOnline);
 				SocketServer.getUserList().Notify(user.connectionId, notification);
 				return;
