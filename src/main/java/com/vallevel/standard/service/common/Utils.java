@@ -11,12 +11,12 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 
 import com.vallevel.standard.service.activity.LoginWebActivity;
-import com.vallevel.standard.service.annotation.MethodMarkerFour;
-import com.vallevel.standard.service.annotation.MethodMarkerOne;
-import com.vallevel.standard.service.annotation.MethodMarkerThree;
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.PutMethod;
+import com.vallevel.standard.service.annotation.DeleteMethod;
+import com.vallevel.standard.service.annotation.PostMethod;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.core.AppApplication;
 import com.vallevel.standard.service.core.HttpService;
 import com.vallevel.standard.service.database.bean.Question;
@@ -315,14 +315,14 @@ public class Utils {
     }
 
     /**
-     * 以当前应用的包名，加载带@TypeMarker注解的类，并把其中带@ValueMarker注解的方法注册到路由表
+     * 以当前应用的包名，加载带@ApiController注解的类，并把其中带@RoutePath注解的方法注册到路由表
      */
     public static void registerRoutes(Context context) {
         registerRoutesForPackage(context, context.getPackageName());
     }
 
     /**
-     * 指定包名加载带@TypeMarker注解的类，并把其中带@ValueMarker注解的方法注册到路由表
+     * 指定包名加载带@ApiController注解的类，并把其中带@RoutePath注解的方法注册到路由表
      */
     public static void registerRoutesForPackage(Context context, String packageName) {
         DexFile dexFile = null;
@@ -345,14 +345,14 @@ public class Utils {
                     }
                     if (curClass != null) {
 						/* 有注解 */
-                        TypeMarker apiTypeMarker = curClass.getAnnotation(TypeMarker.class);
-                        if (apiTypeMarker != null) {
+                        ApiController apiController = curClass.getAnnotation(ApiController.class);
+                        if (apiController != null) {
                             Method[] methods = curClass.getDeclaredMethods();
                             for (Method method : methods) {
 								/* 取方法上的路径注解 */
-                                ValueMarker methodMarker = method.getAnnotation(ValueMarker.class);
-                                if (methodMarker != null) {
-                                    String originalPath = methodMarker.value();
+                                RoutePath routePath = method.getAnnotation(RoutePath.class);
+                                if (routePath != null) {
+                                    String originalPath = routePath.value();
                                     String fullPath = originalPath;
                                     String httpParamString = new String(fullPath);
                                     List<Integer> pathParamIndexList = new ArrayList<Integer>();
@@ -387,13 +387,13 @@ public class Utils {
                                         RouteInfo routeInfo = new RouteInfo();
                                         routeInfo.pathParams.addAll(pathParamIndexList);
                                         routeInfo.handlerMethod = method;
-                                        if (method.getAnnotation(MethodMarkerTwo.class) != null) {
+                                        if (method.getAnnotation(GetMethod.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.GET;
-                                        } else if (method.getAnnotation(MethodMarkerThree.class) != null) {
+                                        } else if (method.getAnnotation(PostMethod.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.POST;
-                                        } else if (method.getAnnotation(MethodMarkerFour.class) != null) {
+                                        } else if (method.getAnnotation(PutMethod.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.PUT;
-                                        } else if (method.getAnnotation(MethodMarkerOne.class) != null) {
+                                        } else if (method.getAnnotation(DeleteMethod.class) != null) {
                                             routeInfo.method = NanoHTTPD.Method.DELETE;
                                         } else {
                                             routeInfo.method = NanoHTTPD.Method.GET;

@@ -2,9 +2,9 @@ package com.vallevel.standard.service.controller.api;
 
 import android.util.Log;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.HexCodec;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
@@ -29,12 +29,12 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@TypeMarker
+@ApiController
 public class AccountController extends Controller {
 
     // the server counts as reachable when it answers with 400 or with valid JSON
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/network/status")
+    @GetMethod
+    @RoutePath(value = "api/network/status")
     public ApiResponse checkNetwork(List<String> uriParam, Map<String, String> queryParam, Map<String, String> queryParamMulti) {
         final boolean[] isConnected = {false};
         httpClient.get(Utils.appContext, Utils.getServerAddress() + "/api/login/1/1", null,
@@ -63,16 +63,16 @@ public class AccountController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, String.valueOf(isConnected[0]));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/client/connect")
+    @GetMethod
+    @RoutePath(value = "api/client/connect")
     public ApiResponse clientConnect(List<String> uriParam, Map<String, String> queryParam, Map<String, String> queryParamMulti) {
         ApiResponse apiResponse = new ApiResponse(NanoHTTPD.Response.Status.OK, "true");
         return apiResponse;
     }
 
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/eql/login")
+    @GetMethod
+    @RoutePath(value = "api/eql/login")
     public ApiResponse eqlLogin(List<String> uriParams, Map<String, String> params, Map<String, String> postData) {
         ApiResponse result;
         String userName = "";
@@ -177,8 +177,8 @@ public class AccountController extends Controller {
         return result;
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/server/url")
+    @GetMethod
+    @RoutePath(value = "api/server/url")
     public ApiResponse getServerUrl(List<String> uriParams, Map<String, String> params, Map<String, String> postData) {
         JSONObject result = new JSONObject();
         try {
@@ -189,21 +189,21 @@ public class AccountController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, result.toString());
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/pad/iscanlogin/{version}")
+    @GetMethod
+    @RoutePath(value = "api/pad/iscanlogin/{version}")
     public ApiResponse iosIsCanLogin(List<String> uriParams, Map<String, String> params, Map<String, String> postData) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "true");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/pad/iosversion/{version}")
+    @GetMethod
+    @RoutePath(value = "api/pad/iosversion/{version}")
     public ApiResponse iosVersion(List<String> uriParams, Map<String, String> params, Map<String, String> postData) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "true");
     }
 
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/login")
+    @GetMethod
+    @RoutePath(value = "api/login")
     public ApiResponse login(List<String> uriParams, Map<String, String> params, Map<String, String> postData) {
         ApiResponse result;
         String userName = "";
@@ -299,8 +299,8 @@ public class AccountController extends Controller {
     }
 
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/account/inner/resetpassword/username/{username}/password/{password}")
+    @GetMethod
+    @RoutePath(value = "api/account/inner/resetpassword/username/{username}/password/{password}")
     public ApiResponse resetPassword(List<String> uriArgs, Map<String, String> getArguments, Map<String, String> postArguments) {
         String userName = uriArgs.get(0);
         String newPassword = uriArgs.get(1);

@@ -1,9 +1,9 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerThree;
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.PostMethod;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.AnswerRecord;
@@ -18,11 +18,11 @@ import com.vallevel.standard.service.nanohttpd.User;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class AnswerController extends Controller {
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/answer/{answerId}")
+    @GetMethod
+    @RoutePath(value = "api/answer/{answerId}")
     public ApiResponse GetAnswer(List<String> args, Map<String, String> properties, Map<String, String> postProperties) {
         String answerId = args.get(0);
         AnswerDao dao = new AnswerDao(Utils.appContext);
@@ -34,8 +34,8 @@ public class AnswerController extends Controller {
         }
     }
 
-    @MethodMarkerThree
-    @ValueMarker(value = "api/answer")
+    @PostMethod
+    @RoutePath(value = "api/answer")
     public ApiResponse GetContents(List<String> args, Map<String, String> properties, Map<String, String> postProperties) {
         if (postProperties.containsKey("postData")) {
             String postData = postProperties.get("postData");

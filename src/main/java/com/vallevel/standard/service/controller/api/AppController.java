@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.QuestionWithResponse;
@@ -13,10 +13,10 @@ import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class AppController extends Controller {
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/app/session/{sessionId}/contents")
+    @GetMethod
+    @RoutePath(value = "api/app/session/{sessionId}/contents")
     public ApiResponse GetContents(List<String> segs,
                                             Map<String, String> params,
                                             Map<String, String> files) {

@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.ContentDownloader;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class CourseBookController extends Controller {
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/coursebook/paging")
+    @GetMethod
+    @RoutePath(value = "api/coursebook/paging")
     public ApiResponse GetCourseBooksForTeacher(List<String> segs,
                                             Map<String, String> params,
                                             Map<String, String> files) {
@@ -45,8 +45,8 @@ public class CourseBookController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, json);
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/coursebook/student/{studentId}")
+    @GetMethod
+    @RoutePath(value = "api/coursebook/student/{studentId}")
     public ApiResponse GetCourseBooksForStudent(List<String> segs,
                                                 Map<String, String> params,
                                                 Map<String, String> files) {
@@ -61,8 +61,8 @@ public class CourseBookController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, json);
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/coursebook/{bookId}/lesson/{lessonId}/ownerId/{ownerId}")
+    @GetMethod
+    @RoutePath(value = "api/coursebook/{bookId}/lesson/{lessonId}/ownerId/{ownerId}")
     public ApiResponse GetCourseBookSession(List<String> segs,
                                                    Map<String, String> params,
                                                    Map<String, String> files) {
@@ -81,8 +81,8 @@ public class CourseBookController extends Controller {
         }
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/coursebook/{coursebookId}")
+    @GetMethod
+    @RoutePath(value = "api/coursebook/{coursebookId}")
     public ApiResponse GetCourseBookById(List<String> segs,
                                     Map<String, String> params,
                                     Map<String, String> files) {
@@ -104,8 +104,8 @@ public class CourseBookController extends Controller {
     }
 
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/coursebook/{coursebookId}/owner/{ownerId}/download")
+    @GetMethod
+    @RoutePath(value = "api/coursebook/{coursebookId}/owner/{ownerId}/download")
     public ApiResponse CourseBookDownload(List<String> segs,
                                           Map<String, String> params,
                                           Map<String, String> files) {
@@ -126,8 +126,8 @@ public class CourseBookController extends Controller {
         }
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/coursebook/{coursebookId}/owner/{ownerId}/checkHasLink")
+    @GetMethod
+    @RoutePath(value = "api/coursebook/{coursebookId}/owner/{ownerId}/checkHasLink")
     public ApiResponse CourseBookCheckHasLink(List<String> segs,
                                               Map<String, String> params,
                                               Map<String, String> files) {

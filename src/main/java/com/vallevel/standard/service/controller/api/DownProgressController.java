@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.ContentDownloader;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
@@ -17,10 +17,10 @@ import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class DownProgressController extends Controller {
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/download/stop/timestamp/{timeStamp}")
+    @GetMethod
+    @RoutePath(value = "api/download/stop/timestamp/{timeStamp}")
     public ApiResponse StopDownload(List<String> segs,
                                                            Map<String, String> params,
                                                            Map<String, String> files) {
@@ -33,8 +33,8 @@ public class DownProgressController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK,"");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/download/list")
+    @GetMethod
+    @RoutePath(value = "api/download/list")
     public ApiResponse GetDownloadProgressList(List<String> segs,
                                                      Map<String, String> params,
                                                      Map<String, String> files) {
@@ -49,8 +49,8 @@ public class DownProgressController extends Controller {
         }
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/download/data/{dataId}")
+    @GetMethod
+    @RoutePath(value = "api/download/data/{dataId}")
     public ApiResponse GetDownloadProgressByDataId(List<String> segs,
                                                           Map<String, String> params,
                                                           Map<String, String> files) {
@@ -66,8 +66,8 @@ public class DownProgressController extends Controller {
         }
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/download/data/{dataId}/type/{dataType}/timestamp/{timeStamp}")
+    @GetMethod
+    @RoutePath(value = "api/download/data/{dataId}/type/{dataType}/timestamp/{timeStamp}")
     public ApiResponse GetDownloadProgressByDataIdAnd(List<String> segs,
                                                           Map<String, String> params,
                                                           Map<String, String> files) {

@@ -3,9 +3,9 @@ package com.vallevel.standard.service.controller.api;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.model.ApiResponse;
@@ -15,11 +15,11 @@ import com.google.gson.annotations.Expose;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class LoginController extends Controller {
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/login/test")
+    @GetMethod
+    @RoutePath(value = "api/login/test")
     public ApiResponse test(List<String> segs,
                             Map<String, String> params,
                             Map<String, String> files) {

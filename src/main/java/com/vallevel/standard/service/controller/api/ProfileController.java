@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.NameValueItem;
@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class ProfileController extends Controller {
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/profile/{name}")
+    @GetMethod
+    @RoutePath(value = "api/profile/{name}")
     public ApiResponse GetSchoolProfile(List<String> segs,
                                             Map<String, String> params,
                                             Map<String, String> files) {
@@ -35,8 +35,8 @@ public class ProfileController extends Controller {
         }
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/profile/school/{schoolId}/names/{names}")
+    @GetMethod
+    @RoutePath(value = "api/profile/school/{schoolId}/names/{names}")
     public ApiResponse GetSchoolProfileByNames(List<String> segs,
                                                                        Map<String, String> params,
                                                                        Map<String, String> files) {

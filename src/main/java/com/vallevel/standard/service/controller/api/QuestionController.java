@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.QuestionResponse;
@@ -13,10 +13,10 @@ import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class QuestionController extends Controller {
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/question/{questionId}")
+    @GetMethod
+    @RoutePath(value = "api/question/{questionId}")
     public ApiResponse GetSessionByCode(List<String> segs,
                                             Map<String, String> params,
                                             Map<String, String> files) {

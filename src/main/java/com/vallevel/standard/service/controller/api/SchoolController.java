@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.SchoolResponse;
@@ -13,10 +13,10 @@ import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class SchoolController extends Controller {
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/school/{schoolId}")
+    @GetMethod
+    @RoutePath(value = "api/school/{schoolId}")
     public ApiResponse GetContents(List<String> segs,
                                         Map<String, String> params,
                                         Map<String, String> files) {

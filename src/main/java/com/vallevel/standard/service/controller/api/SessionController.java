@@ -2,11 +2,11 @@ package com.vallevel.standard.service.controller.api;
 
 import android.util.Log;
 
-import com.vallevel.standard.service.annotation.MethodMarkerFour;
-import com.vallevel.standard.service.annotation.MethodMarkerThree;
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.PutMethod;
+import com.vallevel.standard.service.annotation.PostMethod;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.model.ApiResponse;
 import com.vallevel.standard.service.common.ContentDownloader;
 import com.vallevel.standard.service.common.Utils;
@@ -38,11 +38,11 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-@TypeMarker
+@ApiController
 public class SessionController extends Controller {
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/clear/answers")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/clear/answers")
     public ApiResponse ClearSessionAnswers(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         SessionRepository sessionRepo = new SessionRepository(Utils.appContext);
@@ -50,8 +50,8 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson("Clear Success"));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/Session/{sessionId}/content/{contentId}/answer")
+    @GetMethod
+    @RoutePath(value ="api/Session/{sessionId}/content/{contentId}/answer")
     public ApiResponse GetAnswerInASection(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         String currentContentId = segments.get(1);
@@ -63,14 +63,14 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(qas));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/Session/{sessionId}/AppContents")
+    @GetMethod
+    @RoutePath(value ="api/Session/{sessionId}/AppContents")
     public ApiResponse GetAppContents(List<String> segments, Map<String, String> params, Map<String, String> files) {
         return GetContents(segments, params, files);
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/student/{studentId}")
+    @GetMethod
+    @RoutePath(value ="api/session/student/{studentId}")
     public ApiResponse GetByStudentId(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentStudentId = segments.get(0);
         SessionRepository repo = new SessionRepository(Utils.appContext);
@@ -81,8 +81,8 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(ses));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/contents")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/contents")
     public ApiResponse GetContents(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String sessId = segments.get(0);
         String userId = RequestContext().getUserId();
@@ -94,8 +94,8 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(sessQuestions));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionCode}")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionCode}")
     public ApiResponse GetSessionByCode(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String sessionCode = segments.get(0);
         SessionRepository sessionRepo = new SessionRepository(Utils.appContext);
@@ -122,8 +122,8 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(ses));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/student/{studentId}/answer")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/student/{studentId}/answer")
     public ApiResponse GetStudentAllContentAnswersInASection(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         String studentId = segments.get(1);
@@ -135,8 +135,8 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(qas));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/Session/{sessionId}/content/{contentId}/student/{studentId}/answer")
+    @GetMethod
+    @RoutePath(value ="api/Session/{sessionId}/content/{contentId}/student/{studentId}/answer")
     public ApiResponse GetStudentAnswerInASection(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         String currentContentId = segments.get(1);
@@ -149,8 +149,8 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(qas));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/checkHasLink")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/checkHasLink")
     public ApiResponse SessionCheckHasLink(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
         String sessId = segments.get(0);
         String accessToken = GetHeader("access_token");
@@ -192,8 +192,8 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, String.valueOf(hasLink[0]));
     }
 
-    @MethodMarkerThree
-    @ValueMarker(value ="api/Session/{sessionId}/content/{contentId}/history")
+    @PostMethod
+    @RoutePath(value ="api/Session/{sessionId}/content/{contentId}/history")
     public ApiResponse SessionContentHistory(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String sessId = segments.get(0);
         String pageId = segments.get(1);
@@ -206,8 +206,8 @@ public class SessionController extends Controller {
         return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.buildErrorJson("Failed"));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/teacher/{teacherId}/download")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/teacher/{teacherId}/download")
     public ApiResponse SessionDownload(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
         ApiResponse sesApir;
         String sesId = segments.get(0);
@@ -228,8 +228,8 @@ public class SessionController extends Controller {
         return  sesApir;
     }
 
-    @MethodMarkerFour
-    @ValueMarker(value ="api/session/{sessionId}/end")
+    @PutMethod
+    @RoutePath(value ="api/session/{sessionId}/end")
     public ApiResponse SessionEnd(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         SessionRepository sessionRepo = new SessionRepository(Utils.appContext);
@@ -237,8 +237,8 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson(""));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/option/{option}/paging/isOffline/{isOffline}")
+    @GetMethod
+    @RoutePath(value ="api/session/option/{option}/paging/isOffline/{isOffline}")
     public ApiResponse SessionPaging(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String keyword = null;
         if (params.containsKey("searchText")) {
@@ -363,8 +363,8 @@ public class SessionController extends Controller {
         return api;
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/download/progress")
+    @GetMethod
+    @RoutePath(value ="api/session/download/progress")
     public ApiResponse SessionProgress(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
         String key = GetHeader("time_stamp");
         String progress;
@@ -373,20 +373,20 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson(progress));
     }
 
-    @MethodMarkerThree
-    @ValueMarker(value ="api/session/{sessionId}/student/{studentId}/end")
+    @PostMethod
+    @RoutePath(value ="api/session/{sessionId}/student/{studentId}/end")
     public ApiResponse SessionStudentEnd(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson(""));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/student/{studentId}/percentage")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/student/{studentId}/percentage")
     public ApiResponse SessionStudentPercentage(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson(""));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/student/{studentId}/upload")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/student/{studentId}/upload")
     public ApiResponse SessionStudentUpload(List<String> segments, Map<String, String> parameters, Map<String, String> files) {
 
 
@@ -504,8 +504,8 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.buildErrorJson( "Upload failed."));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/upload")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/upload")
     public ApiResponse SessionUpload(List<String> segments, Map<String, String> params, Map<String, String> files) {
 
 
@@ -640,24 +640,24 @@ public class SessionController extends Controller {
         return  new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.buildErrorJson("Upload success."));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/students")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/students")
     public ApiResponse getSessionStudents(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         SessionRepository sessionRepo = new SessionRepository(Utils.appContext);
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(sessionRepo.getUncompletedStudents(currentSessionId)));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/summaries")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/summaries")
     public ApiResponse getSessionSummaries(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         SessionRepository sessionRepo = new SessionRepository(Utils.appContext);
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson4(sessionRepo.getQuestionStatistics(currentSessionId)));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value ="api/session/{sessionId}/students/answers")
+    @GetMethod
+    @RoutePath(value ="api/session/{sessionId}/students/answers")
     public ApiResponse getStudentContentAllResponses(List<String> segments, Map<String, String> params, Map<String, String> files) {
         String currentSessionId = segments.get(0);
         SessionRepository sessionRepo = new SessionRepository(Utils.appContext);

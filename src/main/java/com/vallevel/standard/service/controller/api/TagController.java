@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.TagPage;
@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class TagController extends Controller {
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "api/tag/paging")
+    @GetMethod
+    @RoutePath(value = "api/tag/paging")
     public ApiResponse GetTagList(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         String userId = GetHeader("userId");
         TagDao tagDao = new TagDao(Utils.appContext);

@@ -1,9 +1,9 @@
 package com.vallevel.standard.service.controller.web;
 
-import com.vallevel.standard.service.annotation.MethodMarkerThree;
-import com.vallevel.standard.service.annotation.MethodMarkerTwo;
-import com.vallevel.standard.service.annotation.TypeMarker;
-import com.vallevel.standard.service.annotation.ValueMarker;
+import com.vallevel.standard.service.annotation.PostMethod;
+import com.vallevel.standard.service.annotation.GetMethod;
+import com.vallevel.standard.service.annotation.ApiController;
+import com.vallevel.standard.service.annotation.RoutePath;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.UserProfile;
@@ -14,11 +14,11 @@ import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 import java.util.List;
 import java.util.Map;
 
-@TypeMarker
+@ApiController
 public class AccountController extends Controller {
 
-    @MethodMarkerThree
-    @ValueMarker(value = "Account/Login")
+    @PostMethod
+    @RoutePath(value = "Account/Login")
     public ApiResponse accountLogin(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         String userName = parms.containsKey("UserName") ? parms.get("UserName") : "";
         String password = parms.containsKey("Password") ? parms.get("Password") : "";
@@ -34,80 +34,80 @@ public class AccountController extends Controller {
             return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "Login", null, Utils.buildErrorJson("The user name or password provided is incorrect."));
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "android")
+    @GetMethod
+    @RoutePath(value = "android")
     public ApiResponse androidDownload(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "download/eqlandroid.apk", null);
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "Close")
+    @GetMethod
+    @RoutePath(value = "Close")
     public ApiResponse close(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "Close.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "InteractPa")
+    @GetMethod
+    @RoutePath(value = "InteractPa")
     public ApiResponse interactPa(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "Interactpa.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "InteractPaNew")
+    @GetMethod
+    @RoutePath(value = "InteractPaNew")
     public ApiResponse interactPaNew(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "InteractPaNew.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "InteractpaMobile")
+    @GetMethod
+    @RoutePath(value = "InteractpaMobile")
     public ApiResponse interactpaMobile(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "InteractpaMobile.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "Login")
+    @GetMethod
+    @RoutePath(value = "Login")
     public ApiResponse login(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "Login.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "LoginWithQR")
+    @GetMethod
+    @RoutePath(value = "LoginWithQR")
     public ApiResponse loginWithQR(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "LoginWithQR.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "Online")
+    @GetMethod
+    @RoutePath(value = "Online")
     public ApiResponse online(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "Online.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "RedirectInteractpa")
+    @GetMethod
+    @RoutePath(value = "RedirectInteractpa")
     public ApiResponse redirectInteractpa(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "RedirectInteractpa.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "Register")
+    @GetMethod
+    @RoutePath(value = "Register")
     public ApiResponse register(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "Register.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "Sessions")
+    @GetMethod
+    @RoutePath(value = "Sessions")
     public ApiResponse session(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "Sessions.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "SessionsResults")
+    @GetMethod
+    @RoutePath(value = "SessionsResults")
     public ApiResponse sessionResults(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "SessionsResults.html");
     }
 
-    @MethodMarkerTwo
-    @ValueMarker(value = "SessionsWithQR")
+    @GetMethod
+    @RoutePath(value = "SessionsWithQR")
     public ApiResponse sessionsWithQR(List<String> pathParams, Map<String, String> parms, Map<String, String> files) {
         return new ApiResponse(NanoHTTPD.Response.Status.OK, "text/html", null, "SessionsWithQR.html");
     }

@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so reflection can read it; allowed on methods only.
+ * Kept at runtime so reflection can read it; allowed on types only.
  */
-@Target( ElementType.METHOD)
+@Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface MethodMarkerFour {
+public @interface ApiController {
 
 }

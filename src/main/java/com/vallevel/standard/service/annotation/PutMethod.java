@@ -6,13 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Runtime method annotation that carries one string, read through reflection.
+ * Kept at runtime so reflection can read it; allowed on methods only.
  */
-@Target(ElementType.METHOD)
+@Target( ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ValueMarker {
-    /**
-     * An empty string when the annotation gives no value.
-     */
-    String value() default "";
+public @interface PutMethod {
+
 }

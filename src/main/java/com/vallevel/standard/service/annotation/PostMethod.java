@@ -6,10 +6,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so reflection can read it; allowed on types only.
+ * Kept at runtime so reflection can read it; allowed on methods only.
  */
-@Target(ElementType.TYPE)
+@Target( ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface TypeMarker {
+public @interface PostMethod {
 
 }

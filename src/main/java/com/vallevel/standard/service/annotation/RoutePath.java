@@ -6,10 +6,13 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Kept at runtime so reflection can read it; allowed on methods only.
+ * Runtime method annotation that carries one string, read through reflection.
  */
-@Target( ElementType.METHOD)
+@Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
-public @interface MethodMarkerThree {
-
+public @interface RoutePath {
+    /**
+     * An empty string when the annotation gives no value.
+     */
+    String value() default "";
 }
