@@ -3,8 +3,8 @@ package com.raltaria.view;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.raltaria.animator.Animator;
-import com.raltaria.animator.ValueAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.raltaria.view.wrapper.ViewPropertyValues;
 
 import java.lang.ref.WeakReference;
