@@ -196,7 +196,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	void restoreFields() {
 		usernameEdit.setText(EQLApplication.getInstance2().getUserName());
-		passwordEdit.setText(EQLApplication.getInstance2().getAddress());
+		passwordEdit.setText(EQLApplication.getInstance2().getPassword());
 		usernameEdit.invalidate();
 		passwordEdit.invalidate();
 	}

@@ -131,11 +131,11 @@ public class LoginByUserActivity_v3 extends BaseActivity {
 
     /**
      * Fills both fields from savedState when present. Otherwise the stored user name and
-     * getAddress() are used.
+     * getPassword() are used.
      */
     void restoreCredentials() {
         usernameField.setText(savedState == null ? EQLApplication.getInstance2().getUserName() : savedState.username);
-        passwordField.setText(savedState == null ? EQLApplication.getInstance2().getAddress() : savedState.password);
+        passwordField.setText(savedState == null ? EQLApplication.getInstance2().getPassword() : savedState.password);
 
         usernameField.invalidate();
         passwordField.invalidate();
@@ -312,7 +312,7 @@ public class LoginByUserActivity_v3 extends BaseActivity {
         // typed value.
         if (requestCode == 22 && resultCode == RESULT_OK) {
             if (savedState != null) {
-                savedState.password = EQLApplication.getInstance2().getAddress();
+                savedState.password = EQLApplication.getInstance2().getPassword();
             }
             restoreCredentials();
         }

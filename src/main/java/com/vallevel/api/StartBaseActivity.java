@@ -102,11 +102,11 @@ public abstract class StartBaseActivity extends BaseActivity {
     //endregion
 
     //region version update
-    private volatile int versionSate;
+    private volatile int versionState;
 
     void getVersion() {
         if (savedObject == null) {
-            versionSate = Version_State_None;
+            versionState = Version_State_None;
             if (application.isAllowCheckVersion()
                     && application.isReady()) {
 
@@ -120,7 +120,7 @@ public abstract class StartBaseActivity extends BaseActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           byte[] responseBody, Throwable error) throws JSONException {
-                        versionSate = Version_State_No_Update;
+                        versionState = Version_State_No_Update;
                     }
 
                     @Override
@@ -134,14 +134,14 @@ public abstract class StartBaseActivity extends BaseActivity {
                             final AndroidVersionV2 androidVersion = g.fromJson(json, AndroidVersionV2.class);
                             checkVersion(androidVersion);
                         } catch (Exception e) {
-                            versionSate = Version_State_No_Update;
+                            versionState = Version_State_No_Update;
                         }
                     }
                 });
 
                 application.setReady(false);
             } else {
-                versionSate = Version_State_No_Update;
+                versionState = Version_State_No_Update;
             }
         }
 
@@ -172,15 +172,15 @@ public abstract class StartBaseActivity extends BaseActivity {
                                             androidVersion.getVersionName());
                         }
                     });
-            versionSate = Version_State_Has_Update;
+            versionState = Version_State_Has_Update;
         } else {
-            versionSate = Version_State_No_Update;
+            versionState = Version_State_No_Update;
         }
     }
 
     @Background
     protected void goWaitCheckVersion() {
-        while (versionSate == Version_State_None) {
+        while (versionState == Version_State_None) {
             try {
                 Thread.sleep(500);
             } catch (Exception e) {
@@ -193,7 +193,7 @@ public abstract class StartBaseActivity extends BaseActivity {
     protected void goWhenCheckVersionSuccess() {
         dismissProgress();
 
-        if (versionSate == Version_State_No_Update) {
+        if (versionState == Version_State_No_Update) {
             goImpl();
         }
     }

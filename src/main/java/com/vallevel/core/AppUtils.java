@@ -372,7 +372,7 @@ public class AppUtils {
 			}
 		}
 		EQLApplication.getInstance2().setUserName(userName);
-		EQLApplication.getInstance2().setAddress(isRemember?password:"");
+		EQLApplication.getInstance2().setPassword(isRemember?password:"");
 		EQLApplication.getInstance2().setRemember(isRemember);
 		
 		SharedPreferences.Editor spe = sp.edit();		

@@ -24,7 +24,7 @@ public class ClickGuard {
         public ClickEntry(String key, int interval) {
             super();
             // Intervals of zero or less fall back to 2000 ms.
-            this.interval = 2000;
+            this.interval = DEFAULT_INTERVAL;
             this.lastClickTime = 0;
 
             this.key = key;
@@ -88,28 +88,28 @@ public class ClickGuard {
     }
 
     public boolean isRapidClick(Object key, int interval) {
-        String methodHasCode = findCallerName();
+        String clickKey = findCallerName();
         // A null key is recorded under the caller name with a "_null" suffix.
         if (key != null) {
             // Views are keyed by hashCode and other objects by toString, so equal strings share
             // one record.
             if (key instanceof View) {
-                methodHasCode += "_" + key.hashCode();
+                clickKey += "_" + key.hashCode();
             } else {
-                methodHasCode += "_" + key.toString();
+                clickKey += "_" + key.toString();
             }
 
         } else {
-            methodHasCode += "_null";
+            clickKey += "_null";
         }
 
         for (ClickEntry entry : clickRecords) {
-            if (entry.getKey().equals(methodHasCode)) {
+            if (entry.getKey().equals(clickKey)) {
                 return entry.isWithinInterval();
             }
         }
         // An unseen key gets a new record, so its first click is never rapid.
-        ClickEntry entry = new ClickEntry(methodHasCode, interval);
+        ClickEntry entry = new ClickEntry(clickKey, interval);
         clickRecords.add(entry);
         return entry.isWithinInterval();
     }

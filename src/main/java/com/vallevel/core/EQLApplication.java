@@ -57,7 +57,7 @@ public class EQLApplication extends Application {
 
 	private boolean offline;
 	private String overrideHost;
-	private String address;
+	private String password;
 	private String userName;
 	private boolean remember;
 	private PersistentCookieStore cookieStore;
@@ -471,8 +471,8 @@ public class EQLApplication extends Application {
 		}
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 
 	public void setOffline(boolean offline) {
@@ -539,8 +539,8 @@ public class EQLApplication extends Application {
 		return remember;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getPassword() {
+		return password;
 	}
 
 	public boolean isLocalMode() {
@@ -550,11 +550,11 @@ public class EQLApplication extends Application {
 	protected void initChildApplication() {
 	}
 
-	protected boolean isMainProgress() {
-		return isMainProgressByName("com.vallevel.standard.activity");
+	protected boolean isMainProcess() {
+		return isMainProcessByName("com.vallevel.standard.activity");
 	}
 
-	protected boolean isMainProgressByName(String processName) {
+	protected boolean isMainProcessByName(String processName) {
 		return AppUtils.isMainProcess(this, processName);
 	}
 
@@ -599,7 +599,7 @@ public class EQLApplication extends Application {
 		int pid = android.os.Process.myPid();
 
 		Log.d("ApplicationCreate", "pending:" + pid);
-		if (!isMainProgress()) {
+		if (!isMainProcess()) {
 			super.onCreate();
 			return;
 		}
@@ -630,9 +630,9 @@ public class EQLApplication extends Application {
 		/*********************************** init image loader ***********************************/
 		String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 		new File(cacheDir).mkdirs();
-		File dextfile = StorageUtils.getOwnCacheDirectory(this, ".temp_tmp");
+		File imageCacheDir = StorageUtils.getOwnCacheDirectory(this, ".temp_tmp");
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-				.defaultDisplayImageOptions(AppUtils.createDisplayImageOptions().build()).discCache(new UnlimitedDiskCache(dextfile))
+				.defaultDisplayImageOptions(AppUtils.createDisplayImageOptions().build()).discCache(new UnlimitedDiskCache(imageCacheDir))
 				.memoryCache(new WeakMemoryCache()).build();
 
 		imageLoader = ImageLoader.getInstance();
@@ -758,11 +758,11 @@ public class EQLApplication extends Application {
 
 		sp = getSharedPreferences("LoginInfo", Context.MODE_PRIVATE);
 		String userName = sp.getString("UserName", "");
-		String address = sp.getString("Password", "");
+		String password = sp.getString("Password", "");
 		boolean remember = sp.getBoolean("IsRemember", AppConfig.debugMode);
 
 		getInstance2().setUserName(userName);
-		getInstance2().setAddress(address);
+		getInstance2().setPassword(password);
 		getInstance2().setRemember(remember);
 	}
 

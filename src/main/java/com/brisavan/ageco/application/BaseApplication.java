@@ -73,9 +73,9 @@ public class BaseApplication extends EQLApplication {
 	}
 
 	@Override
-	protected boolean isMainProgress() {
+	protected boolean isMainProcess() {
 		// True only when running in the process named by the package id.
-		return isMainProgressByName("com.brisavan.ageco");
+		return isMainProcessByName("com.brisavan.ageco");
 	}
 
 }
