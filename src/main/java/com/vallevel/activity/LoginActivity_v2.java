@@ -141,7 +141,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 				.extra("listType", role)
 				.extra("loginUserName", user.getUserName())
 				.extra("loginPassword", user.getPassword())
-				.startForResult(2);
+				.startForResult(LogoutResult);
 	}
 
 	public void checkSession(final Session session) {
@@ -315,7 +315,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 			return;
 		if (EQLApplication.getInstance2().isLocalMode())
 			return;
-		SettingHotspotActivity_.intent(this).startForResult(1);
+		SettingHotspotActivity_.intent(this).startForResult(SettingResult);
 	}
 
 	@Override
@@ -351,11 +351,11 @@ public class LoginActivity_v2 extends StartBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == SettingResult) {
 			if (resultCode == RESULT_OK) {
 				loadSystemSettingPath();
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == LogoutResult) {
 			restoreFields();
 		} else if(requestCode == 11){
             if(resultCode == RESULT_OK && data != null){

@@ -73,9 +73,9 @@ public class LoginActivity_v3 extends StartBaseActivity
         dismissProgress();
         if (flag == 21) {
             // login by user.
-            LoginByUserActivity_v3_.intent(this).extra("needAutoLogin", false).startForResult(11);
+            LoginByUserActivity_v3_.intent(this).extra("needAutoLogin", false).startForResult(LoginByUserResult);
         } else if (flag == 22){
-            LoginBySessionCodeActivity_v3_.intent(this).startForResult(12);
+            LoginBySessionCodeActivity_v3_.intent(this).startForResult(LoginBySessionCodeResult);
         }
     }
 
@@ -86,7 +86,7 @@ public class LoginActivity_v3 extends StartBaseActivity
         if (needAutoLogin) {
             dismissProgress();
         }
-        LoginByUserActivity_v3_.intent(this).extra("needAutoLogin", needAutoLogin).startForResult(11);
+        LoginByUserActivity_v3_.intent(this).extra("needAutoLogin", needAutoLogin).startForResult(LoginByUserResult);
     }
 
     protected synchronized void initApplication()
@@ -144,7 +144,7 @@ public class LoginActivity_v3 extends StartBaseActivity
     @Click(resName = "mBtnSetting")
     protected void onSettingClick() {
         if (application.isCanSetting() && !asClickHelper.isRapidClick(R.id.mBtnSetting) && !EQLApplication.getInstance2().isLocalMode()) {
-            SettingHotspotActivity_.intent(this).extra("mNeedSetting", true).startForResult(1);
+            SettingHotspotActivity_.intent(this).extra("mNeedSetting", true).startForResult(SettingResult);
         }
     }
 
@@ -161,7 +161,7 @@ public class LoginActivity_v3 extends StartBaseActivity
 
     @Click(resName = "mBtnGoBySessionCode")
     protected void onGoBySessionCodeClick() {
-        LoginBySessionCodeActivity_v3_.intent(this).startForResult(12);
+        LoginBySessionCodeActivity_v3_.intent(this).startForResult(LoginBySessionCodeResult);
     }
 
     @Click(resName = "aboutUSBtn")
@@ -233,17 +233,17 @@ public class LoginActivity_v3 extends StartBaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) { // resultCode == -1
-            if (requestCode == 1) {
+            if (requestCode == SettingResult) {
                 reloadSettings();
-            } else if (requestCode == 12) {
+            } else if (requestCode == LoginBySessionCodeResult) {
                 startHotspotSetting(22);
-            } else if (requestCode == 11) {
+            } else if (requestCode == LoginByUserResult) {
                 startHotspotSetting(21);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK
-                && (requestCode == 21 || requestCode == 22)) {
+                && (requestCode == SettingResultWithUser || requestCode == SettingResultWithSessionCode)) {
             showWaitingProgress();
             startLoginFlow(requestCode);
         }

@@ -65,25 +65,25 @@ public class AppUtils {
 		   orientation = activity.getRequestedOrientation();
 		   if(orientation!=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation!=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){ 
 		      // derive the orientation from the display's shape and its current rotation
-		      orientation=1;
+		      orientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		      Display display = activity.getWindowManager().getDefaultDisplay();
 		      rotation = display.getRotation();
 		      Point size=new Point();
 			  display.getSize(size);
 		      if(size.x<size.y){ //device is portrait
 		        if(rotation==Surface.ROTATION_0 || rotation==Surface.ROTATION_270){
-		           orientation=1;
+		           orientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		        }
 		        else{
-		           orientation=9;
+		           orientation=ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 		        }
 		      }
 		      else { //device is landscape
 		        if(rotation==Surface.ROTATION_0 || rotation==Surface.ROTATION_90){
-		           orientation=0;
+		           orientation=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		        }
 		        else{
-		           orientation=8;
+		           orientation=ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		        }
 		      }
 		   }

@@ -432,7 +432,7 @@ public class MainActivity extends Activity implements
 	{
 		Context ctx = getApplicationContext();
 		
-		SharedPreferences prefs = ctx.getSharedPreferences("ServiceSystemSetting", 0x4);
+		SharedPreferences prefs = ctx.getSharedPreferences("ServiceSystemSetting", Context.MODE_MULTI_PROCESS);
 		SharedPreferences.Editor editor = prefs.edit();
 
 		editor.putString("ServiceSystemSetting_Host", host);

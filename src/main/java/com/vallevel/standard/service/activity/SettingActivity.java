@@ -1,6 +1,7 @@
 package com.vallevel.standard.service.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class SettingActivity extends Activity{
 	public void saveSettings(String host, String port, int model, int select)
 	{
 		   // Mode 4 is Context.MODE_MULTI_PROCESS.
-		   SharedPreferences lActivePreferences=getApplicationContext().getSharedPreferences("ServiceSystemSetting", 4);
+		   SharedPreferences lActivePreferences=getApplicationContext().getSharedPreferences("ServiceSystemSetting", Context.MODE_MULTI_PROCESS);
 		   SharedPreferences.Editor lEditor=lActivePreferences.edit(); 
 		   lEditor.putString("ServiceSystemSetting_Host", host);
 		   lEditor.putString("ServiceSystemSetting_Port", port);

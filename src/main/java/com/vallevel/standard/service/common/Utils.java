@@ -769,7 +769,7 @@ public class Utils {
      * and defaultSelect.
      */
     public static void loadServerSetting(Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("ServiceSystemSetting", 4);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("ServiceSystemSetting", Context.MODE_MULTI_PROCESS);
         String host2 = sharedPrefs.getString("ServiceSystemSetting_Host", Utils.defaultHost);
         String port2 = sharedPrefs.getString("ServiceSystemSetting_Port", "80");
         int model = sharedPrefs.getInt("ServiceSystemSetting_Model", 0);
@@ -832,7 +832,7 @@ public class Utils {
      * The defaults are network mode, localType 2, empty package names and "ClassroomService".
      */
     public static void loadServiceParams(Context context) {
-        SharedPreferences sharedPrefs = context.getSharedPreferences("ServiceSystemParams", 4);
+        SharedPreferences sharedPrefs = context.getSharedPreferences("ServiceSystemParams", Context.MODE_MULTI_PROCESS);
         Utils.onlyLocal = sharedPrefs.getBoolean("serviceIsOnlyLocal", false);
         Utils.localType = sharedPrefs.getInt("serviceLocalType", 2);
         Utils.servicePackageName = sharedPrefs.getString("servicePackageName", "");
