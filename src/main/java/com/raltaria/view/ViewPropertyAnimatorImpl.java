@@ -96,7 +96,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
             }
         }
         this.pendingOps.add(new PendingOp(property, startValue, delta));
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view != null) {
             view.removeCallbacks(this.updateRunner);
             view.post(this.updateRunner);
@@ -188,7 +188,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
             }
         }
         this.pendingOps.clear();
-        View view = (View) this.viewRef.get();
+        View view = this.viewRef.get();
         if (view != null) {
             view.removeCallbacks(this.updateRunner);
         }
@@ -233,7 +233,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
                 for (int i = 0; i < size; i++) {
                     if (((PendingOp) this.ops.get(i)).property == property) {
                         this.ops.remove(i);
-                        this.propertyMask = (property ^ -1) & this.propertyMask;
+                        this.propertyMask = ~property & this.propertyMask;
                         removed = true;
                         break;
                     }
@@ -257,10 +257,10 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
         @Override
         public void onAnimationUpdate(ValueAnimator valueAnimator) {
             float fraction = valueAnimator.getAnimatedFraction();
-            PropertyBatch propertyBatch = (PropertyBatch) ViewPropertyAnimatorImpl.this.batches.get(valueAnimator);
+            PropertyBatch propertyBatch = ViewPropertyAnimatorImpl.this.batches.get(valueAnimator);
             // 511 covers every property bit except alpha (512)
             if ((propertyBatch.propertyMask & 511) != 0) {
-                View view = (View) ViewPropertyAnimatorImpl.this.viewRef.get();
+                View view = ViewPropertyAnimatorImpl.this.viewRef.get();
                 if (view != null) {
                     view.invalidate();
                 }
@@ -273,7 +273,7 @@ class ViewPropertyAnimatorImpl extends ViewPropertyAnimatorBase {
                     ViewPropertyAnimatorImpl.this.setPropertyValue(pendingOp.property, pendingOp.startValue + (pendingOp.delta * fraction));
                 }
             }
-            View view2 = (View) ViewPropertyAnimatorImpl.this.viewRef.get();
+            View view2 = ViewPropertyAnimatorImpl.this.viewRef.get();
             if (view2 != null) {
                 view2.invalidate();
             }

@@ -378,7 +378,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
             httpService.onDestroy();
             httpService.onStart(null, 0);
             Utils.registerRoutes(this);
-        } else if (forceRestart || !Utils.isServiceActive(Utils.appContext, HttpService.class.getName().toString())) {
+        } else if (forceRestart || !Utils.isServiceActive(Utils.appContext, HttpService.class.getName())) {
             if (serviceIntent == null) {
                 serviceIntent = new Intent(this, HttpService.class);
             }

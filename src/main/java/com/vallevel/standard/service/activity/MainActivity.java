@@ -497,7 +497,7 @@ public class MainActivity extends Activity implements
 		}
 		else
 		{
-			if (!forceReboot && Utils.isServiceActive(Utils.appContext, HttpService.class.getName().toString()))
+			if (!forceReboot && Utils.isServiceActive(Utils.appContext, HttpService.class.getName()))
 			{
 				serviceStarted = true;
 			}
@@ -1113,7 +1113,7 @@ public class MainActivity extends Activity implements
 		
         try 
         {
-        	if (!Utils.isServiceActive(this, LaunchService.class.getName().toString()))
+        	if (!Utils.isServiceActive(this, LaunchService.class.getName()))
         	{
        			Intent intent = new Intent(this, HttpService.class);
        			stopService(intent);

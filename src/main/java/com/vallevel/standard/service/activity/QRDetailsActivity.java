@@ -189,7 +189,7 @@ public class QRDetailsActivity extends Activity implements View.OnClickListener 
 		try {
 			// When LaunchService is not reported active, HttpService is stopped and started again.
 			// Any failure is ignored.
-			if (Utils.isServiceActive(QRDetailsActivity.this, LaunchService.class.getName().toString()) == false) {
+			if (Utils.isServiceActive(QRDetailsActivity.this, LaunchService.class.getName()) == false) {
 				Intent intent = new Intent(this, HttpService.class);
 				stopService(intent);
 				startService(intent);

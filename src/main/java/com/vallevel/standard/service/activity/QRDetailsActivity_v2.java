@@ -253,7 +253,7 @@ public class QRDetailsActivity_v2 extends Activity implements View.OnClickListen
         ((AppApplication) this.getApplicationContext()).currentActivity = this;
 
         try {
-            if (Utils.isServiceActive(this, LaunchService.class.getName().toString()) == false) {
+            if (Utils.isServiceActive(this, LaunchService.class.getName()) == false) {
                 Intent intent = new Intent(this, HttpService.class);
                 stopService(intent);
                 startService(intent);

@@ -201,7 +201,7 @@ public class SettingActivity extends Activity{
 		try {
 			 // If LaunchService isn't running, HttpService is stopped and started again. Any
 			 // exception is ignored so the screen still resumes.
-			 if (!Utils.isServiceActive(this,LaunchService.class.getName().toString())) {
+			 if (!Utils.isServiceActive(this,LaunchService.class.getName())) {
 			 	  Intent intent = new Intent(this, HttpService.class);
 				  stopService(intent);
 				  startService(intent);

@@ -626,7 +626,7 @@ public class WebPageActivity extends BaseActivity implements Cancelable {
         ((AppApplication)getApplicationContext()).currentActivity = this;
 
         try {
-            boolean isActive = Utils.isServiceActive(this, LaunchService.class.getName().toString());
+            boolean isActive = Utils.isServiceActive(this, LaunchService.class.getName());
             if (!isActive) {
                 Intent service = new Intent(this, HttpService.class);
                 stopService(service);

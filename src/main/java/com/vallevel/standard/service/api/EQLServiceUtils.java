@@ -114,7 +114,7 @@ public class EQLServiceUtils {
 			hs.onDestroy();
 			hs.onStart(null, 0);
 		} else {
-			if (!needCopy && Utils.isServiceActive(Utils.appContext, HttpService.class.getName().toString()))
+			if (!needCopy && Utils.isServiceActive(Utils.appContext, HttpService.class.getName()))
 				return;
 			if (service == null) {
 				service = new Intent(_context, HttpService.class);

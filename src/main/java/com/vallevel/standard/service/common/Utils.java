@@ -74,7 +74,6 @@ public class Utils {
     public static String servicePackageName;
     public static String appPackageName;
     public static String resDirName;
-    private static String cachedIp = null;
 
     /**
      * 8882 in local-only mode, 8886 otherwise. The helpers below offset from this, for example

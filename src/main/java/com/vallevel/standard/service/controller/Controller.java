@@ -19,7 +19,7 @@ public class Controller {
         String result = "";
         for (String queryKey : httpSession.getHeaders().keySet()) {
             if (queryKey.equalsIgnoreCase(headerName)) {
-                result= (String) httpSession.getHeaders().get(queryKey);
+                result= httpSession.getHeaders().get(queryKey);
                 return result;
             }
         }

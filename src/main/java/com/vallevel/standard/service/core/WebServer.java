@@ -13,7 +13,6 @@ public class WebServer extends NanoHTTPD {
     private static final Logger logger = Logger.getLogger(WebServer.class.getName());
 
     private String host;
-    private String fallbackHost;
 
     private StaticFileServer fileHandler;
 
@@ -21,7 +20,6 @@ public class WebServer extends NanoHTTPD {
         super(host, port);
 
         this.host = host;
-        this.fallbackHost = fallbackHost;
 
         String[] args = {"-h", host, "-p", String.valueOf(Utils.getPortPlus2()), "-d", (Utils.getStorageRoot())};
         fileHandler = StaticFileServer.create(args);
