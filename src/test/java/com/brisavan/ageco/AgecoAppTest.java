@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cloud.CloudServer;
 
-/** The Ageco app (S1) from its start, against the cloud stand-in: jobs A1, A2, A9. */
+/** The Ageco app from its start, against the cloud stand-in. */
 @RunWith(HostRunner.class)
 public class AgecoAppTest {
     static final String SCHOOL = "5c000000-0000-4000-8000-000000000001";
@@ -77,7 +77,7 @@ public class AgecoAppTest {
         return host.type("edit_username", user).type("edit_password", password).click("button_login");
     }
 
-    // A1: launch -> login screen; the application's settings are the ones every screen reads; the offline service runs.
+    // launch -> login screen; the application's settings are the ones every screen reads; the offline service runs.
     @Test
     public void startOpensTheLoginScreenWithTheLocalServiceRunning() {
         host = Host.start("ageco");
@@ -90,7 +90,7 @@ public class AgecoAppTest {
         assertFalse(host.shows("Update"));
     }
 
-    // A1: a newer version in the cloud is offered; accepting downloads it and hands it to the installer.
+    // a newer version in the cloud is offered; accepting downloads it and hands it to the installer.
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() {
         profile("AgecoAndroidVersion", "{\"versionCode\":2,\"versionName\":\"2.0\",\"url\":\"{base}download/ageco.apk\"}");
@@ -103,7 +103,7 @@ public class AgecoAppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
-    // A2: user name and password -> the session list, which shows the student's sessions from the cloud.
+    // user name and password -> the session list, which shows the student's sessions from the cloud.
     @Test
     public void loginOpensTheSessionList() {
         login("student1", "pass1");
@@ -113,7 +113,7 @@ public class AgecoAppTest {
         assertEquals("pass1", ageco.getString("password", ""));
     }
 
-    // A2: a student with course books and no sessions lands on the course books.
+    // a student with course books and no sessions lands on the course books.
     @Test
     public void courseBookOnlyStudentOpensTheCourseBooks() {
         for (JsonElement s : CloudServer.db.getAsJsonArray("sessions")) {
@@ -126,7 +126,7 @@ public class AgecoAppTest {
         assertTrue(host.until(() -> host.activity() instanceof CourseBookListActivity_, 10));
     }
 
-    // A2: remembered credentials log in by themselves at the next start.
+    // remembered credentials log in by themselves at the next start.
     @Test
     public void rememberedLoginGoesStraightToTheList() {
         login("student1", "pass1");
@@ -137,7 +137,7 @@ public class AgecoAppTest {
         assertTrue(host.until(() -> host.activity() instanceof SessionListNewActivity_, 15));
     }
 
-    // A9: a login the cloud no longer accepts (401) is told, and OK goes back to the login screen.
+    // a login the cloud no longer accepts (401) is told, and OK goes back to the login screen.
     @Test
     public void expiredLoginAsksToLogInAgain() {
         login("student1", "pass1");
@@ -152,7 +152,7 @@ public class AgecoAppTest {
         assertTrue(host.until(() -> host.activity() instanceof AgecoLoginActivity_, 5));
     }
 
-    // A2: each login error the screen checks is shown and the screen stays.
+    // each login error the screen checks is shown and the screen stays.
     @Test
     public void loginErrorsAreShown() {
         login("", "x");
@@ -174,7 +174,7 @@ public class AgecoAppTest {
         assertTrue(host.activity() instanceof AgecoLoginActivity_);
     }
 
-    // A9: when the local service stops, the connection upkeep starts it again.
+    // when the local service stops, the connection upkeep starts it again.
     @Test
     public void stoppedLocalServiceIsStartedAgain() {
         host = Host.start("ageco");
@@ -187,7 +187,7 @@ public class AgecoAppTest {
         assertTrue(host.until(() -> host.service(HttpService.class) != null && answers(AppConfig.baseUrl + "api/client/connect"), 60));
     }
 
-    // A9: an exception ACRA handles is reported to the cloud's api/pad/log.
+    // an exception ACRA handles is reported to the cloud's api/pad/log.
     @Test
     public void handledExceptionIsReportedToTheCloud() {
         host = Host.start("ageco");
@@ -195,7 +195,7 @@ public class AgecoAppTest {
         assertTrue(host.until(() -> CloudServer.db.getAsJsonArray("logs").toString().contains("lost the lesson"), 20));
     }
 
-    // A9: losing the network puts the app in local mode and the open screen reloads from the local service.
+    // losing the network puts the app in local mode and the open screen reloads from the local service.
     @Test
     public void lostNetworkSwitchesTheScreenToTheLocalService() {
         host = Host.start("ageco");

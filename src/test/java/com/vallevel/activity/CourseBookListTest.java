@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
 
-/** B3 from the S1 login: the course books, their collections, download (with its cancel) and lessons. */
+/** From the user-name login: the course books, their collections, download (with its cancel) and lessons. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CourseBookListTest {

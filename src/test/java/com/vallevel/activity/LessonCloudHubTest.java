@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-/** C5, cloud half: a teacher-led lesson over the cloud's ExamHub, a second client playing the teacher. */
+/** A teacher-led lesson over the cloud's ExamHub, a second client playing the teacher. */
 @RunWith(HostRunner.class)
 public class LessonCloudHubTest {
     static final String LESSON = "d0000000-0000-4000-8000-000000000001", STUDENT = "b0000000-0000-4000-8000-000000000001",

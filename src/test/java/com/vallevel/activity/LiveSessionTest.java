@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.ZoomSDK;
 
-/** D1 and D2: the live web session and the meeting, opened from the student's session list, against the cloud stand-in. */
+/** the live web session and the meeting, opened from the student's session list, against the cloud stand-in. */
 @RunWith(HostRunner.class)
 public class LiveSessionTest {
     static final String LIVE = "d0000000-0000-4000-8000-000000000004", ZOOM = "d0000000-0000-4000-8000-000000000005", STUDENT = "b0000000-0000-4000-8000-000000000001";

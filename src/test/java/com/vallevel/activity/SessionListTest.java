@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** B1 and B2 from the S1 login: the session list, and the offline download and upload through the embedded service. */
+/** From the user-name login: the session list, and the offline download and upload through the embedded service. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SessionListTest {

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cloud.CloudServer;
 
-/** The standard app (S2) from LaunchActivity: login by user or session code, settings, students, password. */
+/** The standard app from LaunchActivity: login by user or session code, settings, students, password. */
 @RunWith(HostRunner.class)
 @Config(application = EQLApplication.class)
 public class StandardAppTest {
@@ -307,7 +307,7 @@ public class StandardAppTest {
     public void aChangedPasswordIsResetInTheLocalServiceThenInTheCloudAndTheOldOneMustMatchAndDiffer() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         DatabaseHelper.getInstance(context).clearAll();
-        // the local service on 127.0.0.9 (the service tests use .2, the S1 tests .7), as the client learns when it starts
+        // the local service on 127.0.0.9 (the service tests use .2, the Ageco tests .7), as the client learns when it starts
         Utils.saveServiceParams(context, true, 9, "com.vallevel.standard.service", context.getPackageName(), "Classroom");
         com.vallevel.core.AppConfig.baseUrl = "http://127.0.0.9:8882/";
         Utils.saveServerSetting(context, "127.0.0.1", String.valueOf(cloudPort), 0, 0);

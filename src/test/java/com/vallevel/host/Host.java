@@ -95,9 +95,9 @@ public final class Host {
         return null;
     }
 
-    /** The cloud host the S1 code names; the JVM's hosts file (-Djdk.net.hosts.file) maps it. */
+    /** The cloud host the Ageco code names; the JVM's hosts file (-Djdk.net.hosts.file) maps it. */
     public static final String CLOUD_HOST = "www.vallevel.net";
-    /** The cloud host S2 (standard) uses until a setting names another (AppConfig.serverHost); mapped the same way. */
+    /** The cloud host the standard app uses until a setting names another (AppConfig.serverHost); mapped the same way. */
     public static final String STANDARD_CLOUD_HOST = "www.courses.example";
 
     /**

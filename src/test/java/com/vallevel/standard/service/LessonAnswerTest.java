@@ -158,7 +158,7 @@ public class LessonAnswerTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** C2 PaintOut: brush colour and size, strokes, undo, redo, eraser; the drawing is submitted and stored. */
+    /** PaintOut: brush colour and size, strokes, undo, redo, eraser; the drawing is submitted and stored. */
     @Test
     public void paintAnswerIsDrawnAndSubmitted() throws Exception {
         SessionContentV2Activity_ a = lesson("Light at home");
@@ -212,7 +212,7 @@ public class LessonAnswerTest {
         assertTrue(Integer.toHexString(white), Color.green(white) > 200);
     }
 
-    /** C1: the refresh tool saves the sketch drawn over the question shown, reloads the question and draws it again. */
+    /** the refresh tool saves the sketch drawn over the question shown, reloads the question and draws it again. */
     @Test
     public void refreshKeepsTheSketchDrawnOverTheQuestion() throws Exception {
         SessionContentV2Activity_ a = lesson("Light at home");
@@ -235,7 +235,7 @@ public class LessonAnswerTest {
         method.invoke(bridge, page, pages);
     }
 
-    /** C1 e-book pages and sub-questions, C2 history: a course book lesson opened as its book screen opens it. */
+    /** E-book pages and sub-questions, and the history: a course book lesson opened as its book screen opens it. */
     @Test
     public void eBookPagesSubQuestionsAndHistory() throws Exception {
         login();

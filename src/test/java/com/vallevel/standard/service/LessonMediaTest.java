@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** C3 and C4: the lesson player's recorder and documents, on a self-paced cloud session opened from the list. */
+/** the lesson player's recorder and documents, on a self-paced cloud session opened from the list. */
 @RunWith(HostRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LessonMediaTest {
@@ -92,7 +92,7 @@ public class LessonMediaTest {
         return new File(Environment.getExternalStorageDirectory(), "Vallevel/Temp/" + STUDENT + "_" + OPEN_ENDED + ".amr");
     }
 
-    /** C3: record, stop, play, send, the upload on the cloud, remote playback, redo. */
+    /** record, stop, play, send, the upload on the cloud, remote playback, redo. */
     @Test
     public void recordingIsSubmittedPlayedAndRedone() throws Exception {
         SessionContentV2Activity_ a = lesson(2);
@@ -122,7 +122,7 @@ public class LessonMediaTest {
         assertTrue(shown("soundRecordStartBtn"));
     }
 
-    /** C3: a take the cloud can't receive stays on the device for another try, until it is trashed. */
+    /** a take the cloud can't receive stays on the device for another try, until it is trashed. */
     @Test
     public void unsentRecordingStaysUntilTrashed() throws Exception {
         SessionContentV2Activity_ a = lesson(2);
@@ -141,7 +141,7 @@ public class LessonMediaTest {
         assertTrue(shown("soundRecordStartBtn"));
     }
 
-    /** C4: a PDF is downloaded once into the cache and shown by the PDF view; a second open needs no download. */
+    /** a PDF is downloaded once into the cache and shown by the PDF view; a second open needs no download. */
     @Test
     public void pdfIsShownAndOpenedAgainFromTheCache() throws Exception {
         SessionContentV2Activity_ a = lesson(4);
@@ -158,7 +158,7 @@ public class LessonMediaTest {
         assertTrue(host.until(() -> ShadowToast.showedToast("1/1"), 10));
     }
 
-    /** C4: offline, a document that is no PDF is handed to the office app (or, without it, its download is offered). */
+    /** offline, a document that is no PDF is handed to the office app (or, without it, its download is offered). */
     @Test
     public void otherDocumentGoesToTheOfficeApp() throws Exception {
         // the teacher shared a text document instead of the worksheet

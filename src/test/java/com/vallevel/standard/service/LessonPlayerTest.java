@@ -213,7 +213,7 @@ public class LessonPlayerTest {
         assertTrue(shownPage(activity).startsWith(page(QUESTION2)));
     }
 
-    /** C2, C6: a right and a wrong answer through the page's bridge, then the lesson's end. */
+    /** a right and a wrong answer through the page's bridge, then the lesson's end. */
     @Test
     public void answersAreSubmittedAndTheLessonEnds() throws Exception {
         SessionContentV2Activity_ activity = open("SelfPaced");
@@ -249,7 +249,7 @@ public class LessonPlayerTest {
         assertTrue(endScreen.isFinishing());
     }
 
-    /** C5: the teacher leads the lesson over the embedded service's hub. */
+    /** the teacher leads the lesson over the embedded service's hub. */
     @Test
     public void teacherLedLessonFollowsTheHub() throws Exception {
         HttpServiceTest.HubClient teacher = new HttpServiceTest.HubClient(HttpServiceTest.login("teacher1", "tpass"));

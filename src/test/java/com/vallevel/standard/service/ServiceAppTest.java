@@ -73,7 +73,7 @@ import cloud.CloudServer;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * The service app (S3): AppApplication with its screens, the service in network mode on the first real
+ * The service app: AppApplication with its screens, the service in network mode on the first real
  * interface and the teacher's pages it serves. Runs in a network namespace of its own (build/netns/bin/java):
  * eth0 there is 10.86.0.1, the cloud is a loopback server of the JSON files under test resources cloud/.
  */
@@ -197,7 +197,7 @@ public class ServiceAppTest {
     }
 
     /**
-     * E2/E6 on a second start (the cloud already set, so nothing restarts the service MainActivity started): the
+     * On a second start (the cloud already set, so nothing restarts the service MainActivity started): the
      * files of a lesson the Online page downloads are served. The cloud here is the stand-in (stubs/cloud).
      */
     @Test

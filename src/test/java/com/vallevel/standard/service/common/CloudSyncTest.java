@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** E2 and E5: the embedded service downloads from and uploads to the cloud (its stand-in), through its own routes. */
+/** the embedded service downloads from and uploads to the cloud (its stand-in), through its own routes. */
 @RunWith(HostRunner.class)
 public class CloudSyncTest {
     static final String TEACHER = "a0000000-0000-4000-8000-000000000001", STUDENT = "b0000000-0000-4000-8000-000000000001",
@@ -107,7 +107,7 @@ public class CloudSyncTest {
         assertTrue(stored("resources/questions/q1.png").length() > 0);
         assertEquals("200", call("GET", local + "api/login?userName=student1&password=pass1", null)[0]);
         assertEquals(6, new JSONArray(call("GET", local + "api/session/" + SESSION + "/contents", null)[1]).length());
-        // A5 over a hotspot: the student's code finds the downloaded session
+        // over a hotspot, the student's code finds the downloaded session
         assertEquals(SESSION, new JSONObject(call("GET", local + "api/session/home2", null)[1]).getString("id"));
     }
 
