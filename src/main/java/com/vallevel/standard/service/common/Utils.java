@@ -97,11 +97,11 @@ public class Utils {
         // Doubled slashes are collapsed so URIs like "/api//x" still fit the anchored route
         // patterns.
         uri = uri.replace("//", "/");
-        for (String httpUrl : HttpService.sessions.keySet()) {
+        for (String httpUrl : HttpService.routes.keySet()) {
             Pattern r = Pattern.compile(httpUrl, Pattern.CASE_INSENSITIVE);
             Matcher m = r.matcher(uri);
             if (!m.matches()) continue;
-            RouteInfo routeInfo = HttpService.sessions.get(httpUrl);
+            RouteInfo routeInfo = HttpService.routes.get(httpUrl);
             if (routeInfo.method == method) {
                 ApiResponse response = null;
                 Method handlerMethod = routeInfo.handlerMethod;
@@ -382,7 +382,7 @@ public class Utils {
                                     // The first method registered for a pattern wins. Later
                                     // methods with the same pattern are ignored whatever their
                                     // HTTP method.
-                                    if (!HttpService.sessions.containsKey(realPath)) {
+                                    if (!HttpService.routes.containsKey(realPath)) {
                                         RouteInfo routeInfo = new RouteInfo();
                                         routeInfo.pathParams.addAll(pathParamIndexList);
                                         routeInfo.handlerMethod = method;
@@ -397,7 +397,7 @@ public class Utils {
                                         } else {
                                             routeInfo.method = NanoHTTPD.Method.GET;
                                         }
-                                        HttpService.sessions.put(realPath, routeInfo);
+                                        HttpService.routes.put(realPath, routeInfo);
                                     }
                                 }
                             }
@@ -630,7 +630,7 @@ public class Utils {
      * it is type 12 with a subnet pattern. Any exception gives null.
      */
     public static NetworkDescriptor getCurrentNetworkInfo(Context context) {
-        NetworkDescriptor anwser = null;
+        NetworkDescriptor network = null;
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (wifiManager.isWifiEnabled()) {
@@ -644,7 +644,7 @@ public class Utils {
                     if (name.endsWith("\"")) {
                         name = name.substring(0, name.length() - 1);
                     }
-                    anwser = new NetworkDescriptor(10, name, "");
+                    network = new NetworkDescriptor(10, name, "");
                 }
             } else {
                 if (!Utils.isNetworkTypeConnected(context, ConnectivityManager.TYPE_ETHERNET)) {
@@ -654,9 +654,9 @@ public class Utils {
                         Method method = wifiManager.getClass().getMethod("getWifiApConfiguration");
                         // 调用getWifiApConfiguration方法获取一个WifiConfiguration对象
                         WifiConfiguration config = (WifiConfiguration) method.invoke(wifiManager);
-                        anwser = new NetworkDescriptor(11, config.SSID, config.preSharedKey);
+                        network = new NetworkDescriptor(11, config.SSID, config.preSharedKey);
                     } catch (Exception e) {
-                        anwser = new NetworkDescriptor(11, "", "");
+                        network = new NetworkDescriptor(11, "", "");
                     }
                 } else {
                     String ip = Utils.getLocalIpAddress();
@@ -665,14 +665,14 @@ public class Utils {
                         if (index >= 0) {
                             int lastIndex = ip.lastIndexOf(".");
                             String pattern = ip.substring(0, lastIndex + 1) + "#";
-                            anwser = new NetworkDescriptor(12, pattern, "");
+                            network = new NetworkDescriptor(12, pattern, "");
                         }
                     }
                 }
             }
         } catch (Exception e) {
         }
-        return anwser;
+        return network;
     }
 
     public static final String getImagePath(String guid) {

@@ -40,7 +40,7 @@ public class HttpService extends Service {
     DiscoveryServer searchServer;
     StaticFileServer fileServer;
 
-    public static Hashtable<String, RouteInfo> sessions = new Hashtable<String, RouteInfo>();
+    public static Hashtable<String, RouteInfo> routes = new Hashtable<String, RouteInfo>();
 
     private IHttpService.Stub binder = new IHttpService.Stub() {
         @Override
@@ -179,9 +179,9 @@ public class HttpService extends Service {
     }
 
     @Override
-    public void onStart(Intent intent, int statrId) {
+    public void onStart(Intent intent, int startId) {
         Log.w("ClassroomService", "httpService start 1");
-        super.onStart(intent, statrId);
+        super.onStart(intent, startId);
         boolean b = true;
 
         if (!initialized) {

@@ -128,7 +128,7 @@ public class SessionHandler {
 				notification = new Notification(NotificationCode.StudentLimitOnline);
 				SocketServer.getUserList().Notify(user.connectionId, notification);
 				return;
-			} else if (database.isSessionValid(sessionId, userId)) {
+			} else if (database.isStudentCompleted(sessionId, userId)) {
 				groupName = teacherGroupName(sessionId);
 				notification = new Notification(userId, NotificationCode.StudentCompletedSession);
 				SocketServer.getUserList().NotifyGroup(groupName, notification);

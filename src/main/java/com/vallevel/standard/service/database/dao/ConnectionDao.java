@@ -96,7 +96,7 @@ public class ConnectionDao {
         return (connection != null);
     }
 
-    public boolean connect(String context, String userId, String sessionId, String strSessionName) {
+    public boolean connect(String connectionId, String userId, String sessionId, String userAgent) {
         com.vallevel.standard.service.database.bean.Connection connection = null;
         try {
             connection = connectionDao.queryBuilder()
@@ -106,7 +106,7 @@ public class ConnectionDao {
                             sessionId.toLowerCase())
                     .and().eq("ActiveFlag", true)
                     .and().eq("ConnectionId",
-                            context.toLowerCase())
+                            connectionId.toLowerCase())
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class ConnectionDao {
             connectionPersist.setUserId(userId.toLowerCase());
             connectionPersist.setActiveFlag(true);
             connectionPersist.setSessionId(sessionId.toLowerCase());
-            connectionPersist.setConnectionId(context.toLowerCase());
+            connectionPersist.setConnectionId(connectionId.toLowerCase());
             try {
                 ConnectionBase lastconnectionPersist = connectionBaseDao.queryBuilder()
                         .orderBy("Sequence", false).queryForFirst();
@@ -161,10 +161,10 @@ public class ConnectionDao {
         return connection;
     }
 
-    public void disconnectConnection(String context) {
+    public void disconnectConnection(String connectionId) {
         try {
             List<ConnectionBase> connections = connectionBaseDao.queryBuilder()
-                    .where().eq("ConnectionId", context.toLowerCase()).query();
+                    .where().eq("ConnectionId", connectionId.toLowerCase()).query();
             for(ConnectionBase connection : connections) {
                 connection.setActiveFlag(false);
                 connectionBaseDao.update(connection);
@@ -253,16 +253,16 @@ public class ConnectionDao {
         return result;
     }
 
-    public boolean isSessionValid(String sessionId, String studentId) {
+    public boolean isStudentCompleted(String sessionId, String studentId) {
         return sessionDao.isStudentCompleted(sessionId, studentId);
     }
 
-    public com.vallevel.standard.service.database.bean.Connection getConnection(String context) {
+    public com.vallevel.standard.service.database.bean.Connection getConnection(String connectionId) {
         com.vallevel.standard.service.database.bean.Connection connection = null;
         try {
             connection = connectionDao.queryBuilder()
                     .where().eq("ConnectionId",
-                            context.toLowerCase())
+                            connectionId.toLowerCase())
                     .queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();

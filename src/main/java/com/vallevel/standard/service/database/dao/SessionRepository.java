@@ -719,12 +719,12 @@ public class SessionRepository {
                         AnswerBase studentAnswer = null;
                         // Only the first answer from this student counts. Student ids are compared
                         // ignoring case.
-                        for (AnswerBase anwserItem : questionAnswers) {
-                            if (student.getUserId().equalsIgnoreCase(anwserItem.getStudentId())) {
+                        for (AnswerBase answerItem : questionAnswers) {
+                            if (student.getUserId().equalsIgnoreCase(answerItem.getStudentId())) {
                                 EnumType.EnumQuestionType enumType = EnumType.EnumQuestionType.valueOf(intQuestionType);
-                                Boolean resultFlag = (Boolean) Utils.getFlagForType(enumType, anwserItem.isCorrect(), studentContentQuestion.isNoRightAnswerFlag());
+                                Boolean resultFlag = (Boolean) Utils.getFlagForType(enumType, answerItem.isCorrect(), studentContentQuestion.isNoRightAnswerFlag());
                                 studentContentQuestion.setIsCorrect(resultFlag);
-                                studentAnswer = anwserItem;
+                                studentAnswer = answerItem;
                                 break;
                             }
                         }
@@ -849,14 +849,14 @@ public class SessionRepository {
                         for (ScoredOption option : cr.getOptions()) {
                             List<AnswerBase> choiceAnswers = new ArrayList<AnswerBase>();
                             List<String> respondentNames = new ArrayList<String>();
-                            for (AnswerBase anwserItem : questionAnswers) {
-                                Student student = session.GetStudentById(anwserItem.getStudentId());
+                            for (AnswerBase answerItem : questionAnswers) {
+                                Student student = session.GetStudentById(answerItem.getStudentId());
                                 if (student != null) {
                                     // A choice counts as picked when its option text appears
                                     // anywhere in the stored answer content. Only answers from
                                     // students found in this session are counted.
-                                    if (anwserItem.getAnswerContent().contains(option.getOption())) {
-                                        choiceAnswers.add(anwserItem);
+                                    if (answerItem.getAnswerContent().contains(option.getOption())) {
+                                        choiceAnswers.add(answerItem);
                                         respondentNames.add(student.getUserObj().getFullName());
                                     }
                                 }
@@ -879,13 +879,13 @@ public class SessionRepository {
                         for (int i = 0; i <= blanks.size(); i++) {
                             matches.put(i, 0);
                         }
-                        for (AnswerBase anwserItem : questionAnswers) {
+                        for (AnswerBase answerItem : questionAnswers) {
                             int validCount = 0;
                             // The -1 limit keeps trailing empty parts, so "a||" splits into three
                             // entries and an empty last blank still lines up with its index. An
                             // answer with fewer parts than blanks throws, and the outer catch
                             // returns the list as built so far.
-                            String[] tmpArray = anwserItem.getAnswerContent().split("\\|", -1);
+                            String[] tmpArray = answerItem.getAnswerContent().split("\\|", -1);
                             for (int i = 0; i < blanks.size(); i++) {
                                 boolean isCorrect = blanks.get(i).equalsIgnoreCase(tmpArray[i]);
                                 if (isCorrect) {
@@ -893,7 +893,7 @@ public class SessionRepository {
                                 }
                             }
                             matches.put(validCount, matches.get(validCount) + 1);
-                            Student student = session.GetStudentById(anwserItem.getStudentId());
+                            Student student = session.GetStudentById(answerItem.getStudentId());
                             if (student != null) {
                                 KeyValuePair pair = new KeyValuePair();
                                 pair.setKey(student.getUserObj().getFullName());
@@ -919,23 +919,23 @@ public class SessionRepository {
                             cr.getOptions().add(option);
                         }
                     } else if (intQuestionType == EnumType.EnumQuestionType.OpenEnded.value) {
-                        for (AnswerBase anwserItem : questionAnswers) {
-                            Student student = session.GetStudentById(anwserItem.getStudentId());
+                        for (AnswerBase answerItem : questionAnswers) {
+                            Student student = session.GetStudentById(answerItem.getStudentId());
                             if (student != null) {
                                 KeyValuePair pair = new KeyValuePair();
                                 pair.setKey(student.getUserObj().getFullName());
-                                pair.setValue(anwserItem.getAnswerContent());
+                                pair.setValue(answerItem.getAnswerContent());
                                 cr.getOpenEndeds().add(pair);
                             }
                         }
                     } else if (intQuestionType == EnumType.EnumQuestionType.PaintIn.value ||
                             intQuestionType == EnumType.EnumQuestionType.PaintOut.value) {
-                        for (AnswerBase anwserItem : questionAnswers) {
-                            Student student = session.GetStudentById(anwserItem.getStudentId());
+                        for (AnswerBase answerItem : questionAnswers) {
+                            Student student = session.GetStudentById(answerItem.getStudentId());
                             if (student != null) {
                                 KeyValuePair pair = new KeyValuePair();
                                 pair.setKey(student.getUserObj().getFullName());
-                                pair.setValue(Utils.getAnswerImagePath(anwserItem.getId()));
+                                pair.setValue(Utils.getAnswerImagePath(answerItem.getId()));
                                 cr.getDrawImages().add(pair);
                             }
                         }
