@@ -835,7 +835,7 @@ public class CourseBookListActivity extends BaseActivity {
 	
 	void loadOfflineCourseBooks() {
 		if(!RolePermissions.hasPermission("courseBookOffline")
-				|| EQLApplication.getInstance2().isLocalMode() || !AppUtils.enabled) {
+				|| EQLApplication.getInstance2().isLocalMode() || !AppUtils.offlineAllowed) {
 			refreshDownloadState();
 			return;
 		}
@@ -1060,7 +1060,7 @@ public class CourseBookListActivity extends BaseActivity {
 		
 		operationPopup.getDownloadButton().setText(R.string.course_book_operation_download);
 		boolean downloadVisible = false;
-		if(RolePermissions.hasPermission("courseBookOffline") && !EQLApplication.getInstance2().isLocalMode() && AppUtils.enabled) {
+		if(RolePermissions.hasPermission("courseBookOffline") && !EQLApplication.getInstance2().isLocalMode() && AppUtils.offlineAllowed) {
 			if(!item.isDownloaded()) {
 				downloadVisible = true;
 			}

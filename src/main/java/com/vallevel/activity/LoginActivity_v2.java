@@ -147,7 +147,7 @@ public class LoginActivity_v2 extends StartBaseActivity {
 	public void checkSession(final Session session) {
 		if (!EQLApplication.getInstance2().isLocalMode()) {
 
-			if (AppUtils.enabled) {
+			if (AppUtils.offlineAllowed) {
 				String url = String.format(AppConfig.baseUrl + "api/session/%1$s",
 						session.getSessionId());
 				apiClient.get(url, new JsonResponseHandler() {

@@ -169,12 +169,12 @@ public class LoginBySessionCodeActivity_v3 extends ICaptureActivity implements
 
     /**
      * isOfflineSession is true in local mode. Online, it is true only when api/session/{sessionId}
-     * answers 200. It is false on request failure or when AppUtils.enabled is off. For example, id
+     * answers 200. It is false on request failure or when AppUtils.offlineAllowed is off. For example, id
      * "A1" gives baseUrl + "api/session/A1".
      */
     public void loadSession(final Session session) {
         if (!EQLApplication.getInstance2().isLocalMode()){
-            if (AppUtils.enabled) {
+            if (AppUtils.offlineAllowed) {
                 String url = String.format(AppConfig.baseUrl + "api/session/%1$s", session.getSessionId());
                 apiClient.get(url, new JsonResponseHandler() {
                     @Override

@@ -1350,7 +1350,7 @@ public class SessionListNewActivity extends BaseActivity {
 
     void loadDownloadedSessions() {
 
-        if (!RolePermissions.hasPermission("sessionOffline") || EQLApplication.getInstance2().isLocalMode() || !AppUtils.enabled) {
+        if (!RolePermissions.hasPermission("sessionOffline") || EQLApplication.getInstance2().isLocalMode() || !AppUtils.offlineAllowed) {
             mergeOfflineStatus();
             return;
         }
@@ -1621,7 +1621,7 @@ public class SessionListNewActivity extends BaseActivity {
 
     void loadOfflineSessions() {
 
-        if (!RolePermissions.hasPermission("sessionOffline") || EQLApplication.getInstance2().isLocalMode() || !AppUtils.enabled) {
+        if (!RolePermissions.hasPermission("sessionOffline") || EQLApplication.getInstance2().isLocalMode() || !AppUtils.offlineAllowed) {
             loadDownloadedSessions();
             return;
         }
@@ -1931,7 +1931,7 @@ public class SessionListNewActivity extends BaseActivity {
             Session2 session = sessionItem.getSession();
 
             if (RolePermissions.hasPermission("courseBookOffline")) {
-                if (!EQLApplication.getInstance2().isLocalMode() && AppUtils.enabled) {
+                if (!EQLApplication.getInstance2().isLocalMode() && AppUtils.offlineAllowed) {
 
                     if (session.isLocked() && !session.isDownloadFileSuccess()) {
                         if (courseBookPopup == null) {

@@ -119,9 +119,9 @@ public class CourseBookGridAdapter extends BaseAdapter implements Filterable {
 			holder.downloadWarning.setVisibility(View.VISIBLE);
 		}
 
-		// Hidden without the offline permission, in local mode, or while AppUtils.enabled is
+		// Hidden without the offline permission, in local mode, or while AppUtils.offlineAllowed is
 		// false.
-		if (!RolePermissions.hasPermission("courseBookOffline") || EQLApplication.getInstance2().isLocalMode() || !AppUtils.enabled) {
+		if (!RolePermissions.hasPermission("courseBookOffline") || EQLApplication.getInstance2().isLocalMode() || !AppUtils.offlineAllowed) {
 			holder.statusIcon.setVisibility(View.GONE);
 		} 
 		else {

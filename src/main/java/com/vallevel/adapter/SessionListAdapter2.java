@@ -573,11 +573,11 @@ public class SessionListAdapter2 extends BaseAdapter implements SectionIndexer, 
         }
 
 		// Offline download and upload apply only to self-paced rows, with the sessionOffline
-		// permission, outside local mode and while AppUtils.enabled is set. Listeners are cleared
+		// permission, outside local mode and while AppUtils.offlineAllowed is set. Listeners are cleared
 		// too, since a recycled view keeps those of its previous row.
 		if(!RolePermissions.hasPermission("sessionOffline")
                 || EQLApplication.getInstance2().isLocalMode()
-                || !AppUtils.enabled
+                || !AppUtils.offlineAllowed
                 || key != 2) {
 			holder.downloadButtonLayout.setVisibility(View.GONE);
 			holder.downloadButton.setVisibility(View.GONE);

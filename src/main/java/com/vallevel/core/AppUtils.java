@@ -57,7 +57,7 @@ public class AppUtils {
 	private static Toast toast;
 	private static AlertDialog alertDialog;
 	
-	public static boolean enabled = false;
+	public static boolean offlineAllowed = false;
 	public static int getScreenOrientation(Activity activity){
 		   int orientation;
 		   int rotation;  

@@ -409,7 +409,7 @@ public class EQLApplication extends Application {
 	}
 
 	public void setSession(SchoolConfig session2) {
-		AppUtils.enabled = session2 != null ? session2.isAllowOffline() : false;
+		AppUtils.offlineAllowed = session2 != null ? session2.isAllowOffline() : false;
 		this.session = session2;
 	}
 
