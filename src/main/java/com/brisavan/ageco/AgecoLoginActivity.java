@@ -60,7 +60,7 @@ public class AgecoLoginActivity extends StartBaseActivity {
                 Gson gson = new Gson();
                 SchoolInfo schoolInfo = gson.fromJson(response, SchoolInfo.class);
                 if (loginUser.getSchoolId().toLowerCase().equals(schoolInfo.getSchoolId())) {
-                    saveSharedPrederence(name, password);
+                    saveLoginPreferences(name, password);
                     loginSuccess(loginUser, listType);
                 } else {
                     showAlertDialog(getString(R.string.dialog_sorry), getString(R.string.nature_suggest_schoolId));
@@ -133,7 +133,7 @@ public class AgecoLoginActivity extends StartBaseActivity {
         info.setText(Html.fromHtml(getString(R.string.ageco_login_content)));
     }
 
-    private void saveSharedPrederence(String name, String password) {
+    private void saveLoginPreferences(String name, String password) {
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("name", name);
         editor.putString("password", password);

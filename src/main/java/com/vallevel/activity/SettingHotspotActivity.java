@@ -104,13 +104,11 @@ public class SettingHotspotActivity extends FragmentActivity {
      * preferences are written, and offline mode is always turned off.
      */
     public static boolean applyHotspot(ResultHolder.DeviceInfo info, int model, Context context) {
-        boolean applyed = false;
+        boolean applied = false;
         if (info != null) {
-            // The fields are read as name = host, address = port text and port = region index,
-            // matching the constructor order (host, port, index) used in this class.
-            String host = info.getName();
-            String port = info.getAddress();
-            int index = info.getPort();
+            String host = info.getHost();
+            String port = info.getPort();
+            int index = info.getSource();
 
             EQLApplication.getInstance2().setModel(model);
             EQLApplication.getInstance2().setHost(host);
@@ -127,9 +125,9 @@ public class SettingHotspotActivity extends FragmentActivity {
             // commit writes synchronously, but its result is ignored, so true is returned whatever
             // it reports.
             editor.commit();
-            applyed = true;
+            applied = true;
         }
-        return applyed;
+        return applied;
     }
 
 
@@ -228,8 +226,8 @@ public class SettingHotspotActivity extends FragmentActivity {
         Fragment fragment = getFragment(String.valueOf(lessonSpinner.getSelectedIndex()));
 
         if(fragment instanceof ResultHolder) {
-            boolean applyed = applyHotspot(((ResultHolder)fragment).getResult(), lessonSpinner.getSelectedIndex(), this);
-            if(applyed) {
+            boolean applied = applyHotspot(((ResultHolder)fragment).getResult(), lessonSpinner.getSelectedIndex(), this);
+            if(applied) {
                 setResult(Activity.RESULT_OK);
             }
         }

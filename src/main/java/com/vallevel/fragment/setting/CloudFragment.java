@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Cloud region picker. host holds the chosen region's host, retryCount holds the selected spinner
+ * Cloud region picker. host holds the chosen region's host, sourceIndex holds the selected spinner
  * index, and the port is always "80".
  */
 @EFragment(resName = "activity_select_lesson_cloud_v3")
@@ -42,7 +42,7 @@ public class CloudFragment extends SettingBaseFragment implements ResultHolder {
                 if (i < 0) return;
                 String region = spinner.getSelectedItem();
                 host = EQLApplication.getRegionHost(region);
-                retryCount = i;
+                sourceIndex = i;
             }
 
             @Override
@@ -50,9 +50,9 @@ public class CloudFragment extends SettingBaseFragment implements ResultHolder {
 
             }
         });
-        // Items are set before restoring the index, so retryCount indexes the current region list.
+        // Items are set before restoring the index, so sourceIndex indexes the current region list.
         spinner.setItems(regions);
-        spinner.setSelectedIndex(retryCount);
+        spinner.setSelectedIndex(sourceIndex);
     }
 
     @Override
@@ -61,16 +61,16 @@ public class CloudFragment extends SettingBaseFragment implements ResultHolder {
         // ignored.
         if (cancelable) {
             cancelable = false;
-            host = deviceInfo.getName();
+            host = deviceInfo.getHost();
             port = "80"; //http
             // deviceInfo's port value is kept as the spinner index to restore.
-            retryCount = deviceInfo.getPort();
+            sourceIndex = deviceInfo.getSource();
         }
     }
 
     @Override
     public ResultHolder.DeviceInfo getResult() {
-        return new ResultHolder.DeviceInfo(host, "80", retryCount);
+        return new ResultHolder.DeviceInfo(host, "80", sourceIndex);
     }
 
     @Override

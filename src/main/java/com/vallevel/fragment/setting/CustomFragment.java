@@ -27,13 +27,12 @@ public class CustomFragment extends SettingBaseFragment implements ResultHolder 
 
     @Override
     public void setResult(ResultHolder.DeviceInfo deviceInfo) {
-        // One-shot guard: only the first setResult applies. Here port comes from
-        // deviceInfo.getAddress().
+        // One-shot guard: only the first setResult applies.
         if (cancelable) {
             cancelable = false;
-            host = deviceInfo.getName();
-            port = deviceInfo.getAddress();
-            retryCount = deviceInfo.getPort();
+            host = deviceInfo.getHost();
+            port = deviceInfo.getPort();
+            sourceIndex = deviceInfo.getSource();
         }
     }
 
@@ -41,8 +40,8 @@ public class CustomFragment extends SettingBaseFragment implements ResultHolder 
     public ResultHolder.DeviceInfo getResult() {
         String inputAddress = customEditText.getText().toString();
         String[] items = inputAddress.split(":");
-        if (items.length == 2) return new ResultHolder.DeviceInfo(items[0], items[1], retryCount);
-        if (items.length == 1) return new ResultHolder.DeviceInfo(items[0], "80", retryCount);
+        if (items.length == 2) return new ResultHolder.DeviceInfo(items[0], items[1], sourceIndex);
+        if (items.length == 1) return new ResultHolder.DeviceInfo(items[0], "80", sourceIndex);
         return null;
     }
 

@@ -82,15 +82,15 @@ public class HotspotFragment extends SettingBaseFragment implements ResultHolder
     public void setResult(ResultHolder.DeviceInfo deviceInfo) {
         if (cancelable) {
             cancelable = false;
-            host = deviceInfo.getName();
-            // Only 192.168.* hosts are kept; any other host becomes "". deviceInfo.getName() must
+            host = deviceInfo.getHost();
+            // Only 192.168.* hosts are kept; any other host becomes "". deviceInfo.getHost() must
             // be non-null.
             if (!host.startsWith("192.168")) {
                 host = "";
             }
             selectedHotspot = host;
             port = "8886";
-            retryCount = deviceInfo.getPort();
+            sourceIndex = deviceInfo.getSource();
         }
     }
 
@@ -120,7 +120,7 @@ public class HotspotFragment extends SettingBaseFragment implements ResultHolder
 
     @Override
     public ResultHolder.DeviceInfo getResult() {
-        return new ResultHolder.DeviceInfo(host, "8886", retryCount);
+        return new ResultHolder.DeviceInfo(host, "8886", sourceIndex);
     }
 
     @AfterViews

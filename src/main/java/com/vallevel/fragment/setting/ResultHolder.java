@@ -6,36 +6,36 @@ public interface ResultHolder {
 	void setResult(DeviceInfo deviceInfo);
 
 	static class DeviceInfo {
-		private int port;
-		private String name;
-		private String address;
+		private int source;
+		private String host;
+		private String port;
 
 		/**
-		 * Name and address are trimmed, and null values stay null.
+		 * Host and port are trimmed, and null values stay null.
 		 */
-		public DeviceInfo(String name, String address, int port) {
+		public DeviceInfo(String host, String port, int source) {
+			this.source = source;
+			this.host = host;
 			this.port = port;
-			this.name = name;
-			this.address = address;
-			if (this.name != null) {
-				this.name = this.name.trim();
+			if (this.host != null) {
+				this.host = this.host.trim();
 			}
 
-			if (this.address != null) {
-				this.address = this.address.trim();
+			if (this.port != null) {
+				this.port = this.port.trim();
 			}
 		}
 
-		public int getPort() {
+		public int getSource() {
+			return source;
+		}
+
+		public String getHost() {
+			return host;
+		}
+
+		public String getPort() {
 			return port;
-		}
-
-		public String getName() {
-			return name;
-		}
-
-		public String getAddress() {
-			return address;
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class SettingBaseFragment extends Fragment {
 
     protected String host = "";
     protected String port = "";
-    protected int retryCount = 0;
+    protected int sourceIndex = 0;
     protected boolean cancelable = true;
     public RequestHandle requestHandle = null;
 
