@@ -310,7 +310,7 @@ public class Utils {
     }
 
     public static void setModel(int value) {
-        ServiceConfig.getInstance().versionCode = value;
+        ServiceConfig.getInstance().model = value;
     }
 
     /**
@@ -420,8 +420,7 @@ public class Utils {
 
     /**
      * The values are committed synchronously to the preferences first, then mirrored into
-     * ServiceConfig. The host goes to appName, the port to appVersion, the model to versionCode
-     * and the select value to buildNumber.
+     * ServiceConfig's fields of the same names.
      */
     public static void saveServerSetting(Context context, String host_value, String port_value, int model_value, int select_value) {
         int mode = Context.MODE_MULTI_PROCESS;
@@ -680,7 +679,7 @@ public class Utils {
     }
 
     public static void setSelect(int value) {
-        ServiceConfig.getInstance().buildNumber = value;
+        ServiceConfig.getInstance().select = value;
     }
 
     public static boolean isServiceActive(Context context, String serviceName) {
@@ -895,7 +894,7 @@ public class Utils {
     }
 
     public static void setHost(String value) {
-        ServiceConfig.getInstance().appName = value;
+        ServiceConfig.getInstance().host = value;
     }
 
     public static String getServerRootUrl() {
@@ -903,7 +902,7 @@ public class Utils {
     }
 
     public static void setPort(String value) {
-        ServiceConfig.getInstance().appVersion = value;
+        ServiceConfig.getInstance().port = value;
     }
 
     /**
@@ -1081,19 +1080,19 @@ public class Utils {
     }
 
     public static String getHost() {
-        return ServiceConfig.getInstance().appName;
+        return ServiceConfig.getInstance().host;
     }
 
     public static String getPort2() {
-        return ServiceConfig.getInstance().appVersion;
+        return ServiceConfig.getInstance().port;
     }
 
     public static int getModel() {
-        return ServiceConfig.getInstance().versionCode;
+        return ServiceConfig.getInstance().model;
     }
 
     public static int getSelect() {
-        return ServiceConfig.getInstance().buildNumber;
+        return ServiceConfig.getInstance().select;
     }
 
     public static String getServerAddress() {

@@ -1,10 +1,10 @@
 package com.vallevel.standard.service.model;
 
 public class ServiceConfig {
-	public int buildNumber;
-	public int versionCode;
-	public String appVersion;
-	public String appName;
+	public int select;
+	public int model;
+	public String port;
+	public String host;
 	private static ServiceConfig instance;
 	public static ServiceConfig getInstance(){
 		if(instance == null)
