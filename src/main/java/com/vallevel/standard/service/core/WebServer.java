@@ -73,45 +73,45 @@ public class WebServer extends NanoHTTPD {
             Response.Status status = Response.Status.NOT_FOUND;
 
             String mime = "";
-            String body = "";
-            String detail = "";
+            String location = "";
+            String page = "";
             String message = "";
-            String code = null;
+            String setCookie = null;
 
             if (res != null) {
                 status = res.status;
                 mime = res.contentType;
 
-                if (res.body != null) {
-                    body = res.body;
+                if (res.location != null) {
+                    location = res.location;
 
-                    if (!body.startsWith("/"))
-                        body = "/" + body;
+                    if (!location.startsWith("/"))
+                        location = "/" + location;
                 }
 
-                if (res.detail != null) {
-                    detail = res.detail;
+                if (res.page != null) {
+                    page = res.page;
 
-                    if (!detail.startsWith("/"))
-                        detail = "/" + detail;
+                    if (!page.startsWith("/"))
+                        page = "/" + page;
                 }
 
                 message = res.message;
-                code = res.errorCode;
+                setCookie = res.setCookie;
             } else {
                 mime = "application/json; charset=utf-8";
             }
 
-            if (mime.equals("text/html") && !detail.equals(""))
-                response = fileHandler.serveFile(detail);
+            if (mime.equals("text/html") && !page.equals(""))
+                response = fileHandler.serveFile(page);
             else
                 response = newFixedLengthResponse(status, mime, (message == null ? "" : message));
 
             if (status.equals(Response.Status.REDIRECT))
-                response.addHeader("Location", body);
+                response.addHeader("Location", location);
 
-            if (code != null)
-                response.addHeader("Set-Cookie", code);
+            if (setCookie != null)
+                response.addHeader("Set-Cookie", setCookie);
 
             response.addHeader("Access-Control-Allow-Origin", "*");
             response.addHeader("Access-Control-Allow-Headers", "Origin, X-Requested-With, Content-Type, Accept,access_token,pass,time_stamp,userId");

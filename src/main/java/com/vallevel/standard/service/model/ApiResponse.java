@@ -5,10 +5,10 @@ import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 public class ApiResponse {
 	public NanoHTTPD.Response.Status status;
 	public String message = null;
-	public String detail = null;
-	public String body = null;
+	public String page = null;
+	public String location = null;
 	public String contentType = null;
-	public String errorCode = null;
+	public String setCookie = null;
 	
 	
 	public ApiResponse(NanoHTTPD.Response.Status status, String message) {
@@ -18,17 +18,17 @@ public class ApiResponse {
 	}
 	
 	
-	public ApiResponse(NanoHTTPD.Response.Status status, String contentType, String body, String detail) {	
+	public ApiResponse(NanoHTTPD.Response.Status status, String contentType, String location, String page) {	
 		this.status = status;	
-		this.body = body;
-		this.detail = detail;
+		this.location = location;
+		this.page = page;
 		this.contentType = contentType;
 	}
 	
-	public ApiResponse(NanoHTTPD.Response.Status status, String contentType, String body, String detail, String message) {	
+	public ApiResponse(NanoHTTPD.Response.Status status, String contentType, String location, String page, String message) {	
 		this.status = status;	
-		this.body = body;
-		this.detail = detail;
+		this.location = location;
+		this.page = page;
 		this.contentType = contentType;
 		this.message = message;
 	}

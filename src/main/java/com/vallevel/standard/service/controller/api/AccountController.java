@@ -115,7 +115,7 @@ public class AccountController extends Controller {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            result.errorCode = "EQ_Cookie=" + encodeCookie;
+                            result.setCookie = "EQ_Cookie=" + encodeCookie;
                         } else {
                             result = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.buildErrorJson(noDataMessage));
                         }
@@ -168,7 +168,7 @@ public class AccountController extends Controller {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            response[0].errorCode = "EQ_Cookie=" + encodeCookie;
+                            response[0].setCookie = "EQ_Cookie=" + encodeCookie;
                         }
                     });
             result = response[0];
@@ -240,7 +240,7 @@ public class AccountController extends Controller {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        result.errorCode = "EQ_Cookie=" + encodeCookie;
+                        result.setCookie = "EQ_Cookie=" + encodeCookie;
                     } else {
                         result = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.buildErrorJson(noDataMessage));
                     }
