@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.vallevel.activity.view.DialogCompat;
+import com.vallevel.activity.view.dialog.TransparentButtonBuilder;
 import com.vallevel.activity.view.roundedimage.RoundedImageView;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
@@ -793,7 +793,7 @@ public class SessionContentV2Activity extends BaseActivity {
             if (i < questionList.size())
                 loadQuestionAt(i);
             else {
-                DialogCompat.TransparentButtonBuilder alert = new DialogCompat.TransparentButtonBuilder(SessionContentV2Activity.this);
+                TransparentButtonBuilder alert = new TransparentButtonBuilder(SessionContentV2Activity.this);
                 alert.setCancelable(false);
                 alert.setTitle("");
                 alert.setMessage(R.string.message_session_complete);

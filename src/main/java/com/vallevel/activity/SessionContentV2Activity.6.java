@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.vallevel.activity.view.DialogCompat;
+import com.vallevel.activity.view.dialog.TransparentButtonBuilder;
 import com.vallevel.adapter.SessionContentAdapter;
 import com.vallevel.core.AppUtils;
 import com.vallevel.core.BaseActivity;
@@ -575,7 +575,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                 if (notifyCode == 10) {
                                     AppUtils.showUserAuthFailedDialog(SessionContentV2Activity.this);
                                 } else {
-                                    DialogCompat.TransparentButtonBuilder builder = new DialogCompat.TransparentButtonBuilder(SessionContentV2Activity.this);
+                                    TransparentButtonBuilder builder = new TransparentButtonBuilder(SessionContentV2Activity.this);
                                     builder.setTitle(R.string.dialog_warning);
                                     builder.setCancelable(false);
                                     builder.setMessage(mMessage);

@@ -104,7 +104,6 @@ import com.github.signalr4j.client.ErrorCallback;
 import android.app.ActivityManager;
 import android.media.AudioManager;
 import android.widget.Button;
-import com.vallevel.activity.view.DialogCompat;
 import com.vallevel.domain.RpcRequest;
 import de.tavendo.autobahn.WebSocketException;
 import java.util.UUID;
@@ -3938,7 +3937,7 @@ public class SessionContentV2Activity extends BaseActivity {
             if (i < questionList.size())
                 loadQuestionAt(i);
             else {
-                DialogCompat.TransparentButtonBuilder alert = new DialogCompat.TransparentButtonBuilder(SessionContentV2Activity.this);
+                TransparentButtonBuilder alert = new TransparentButtonBuilder(SessionContentV2Activity.this);
                 alert.setCancelable(false);
                 alert.setTitle("");
                 alert.setMessage(R.string.message_session_complete);
@@ -4391,7 +4390,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                 if (notifyCode == 10) {
                                     AppUtils.showUserAuthFailedDialog(SessionContentV2Activity.this);
                                 } else {
-                                    DialogCompat.TransparentButtonBuilder builder = new DialogCompat.TransparentButtonBuilder(SessionContentV2Activity.this);
+                                    TransparentButtonBuilder builder = new TransparentButtonBuilder(SessionContentV2Activity.this);
                                     builder.setTitle(R.string.dialog_warning);
                                     builder.setCancelable(false);
                                     builder.setMessage(mMessage);
