@@ -150,7 +150,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         });
 
         String host = Utils.getHost();
-        String port = Utils.getPort2();
+        String port = Utils.getServerPort();
         int select = Utils.getSelect();
 
         // The saved mode is restored before the radio listeners are attached, so restoring it does

@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements
 		});
 
 		String host = Utils.getHost();
-		String port = Utils.getPort2();
+		String port = Utils.getServerPort();
 		int select = Utils.getSelect();
 		
 		setAddressMode(Utils.getModel());

@@ -159,7 +159,7 @@ public class SettingActivity extends Activity{
 			}                        });
         
         String host = Utils.getHost();
-        String port = Utils.getPort2();
+        String port = Utils.getServerPort();
         int    select= Utils.getSelect();
         int    fmodel= Utils.getModel();
         // Runs before the radio listeners are attached, so restoring the mode here does not fill

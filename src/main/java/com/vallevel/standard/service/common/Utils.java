@@ -568,7 +568,7 @@ public class Utils {
         return false;
     }
 
-    public static int getPortPlus1() {
+    public static int getSocketPort() {
         return getPort() + 1;
     }
 
@@ -686,7 +686,7 @@ public class Utils {
         return isServiceRunning(context, serviceName, 100);
     }
 
-    public static int getPortPlus2() {
+    public static int getFileServerPort() {
         return getPort() + 2;
     }
 
@@ -750,7 +750,7 @@ public class Utils {
         }
     }
 
-    public static int getPortMinus1() {
+    public static int getDiscoveryPort() {
         return getPort() - 1;
     }
 
@@ -1083,7 +1083,7 @@ public class Utils {
         return ServiceConfig.getInstance().host;
     }
 
-    public static String getPort2() {
+    public static String getServerPort() {
         return ServiceConfig.getInstance().port;
     }
 
@@ -1097,6 +1097,6 @@ public class Utils {
 
     public static String getServerAddress() {
         String host = getHost();
-        return getUrlScheme(host) + getHost() + ":" + resolvePort(host, getPort2());
+        return getUrlScheme(host) + getHost() + ":" + resolvePort(host, getServerPort());
     }
 }

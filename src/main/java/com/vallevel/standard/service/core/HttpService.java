@@ -216,7 +216,7 @@ public class HttpService extends Service {
                 socketServer.stop();
             }
 
-            socketServer = new SocketServer(localAddress, Utils.getPortPlus1());
+            socketServer = new SocketServer(localAddress, Utils.getSocketPort());
             try {
                 socketServer.setAsyncRunner(new BoundRunner(Executors.newFixedThreadPool(maxCount)));
                 socketServer.start(86400000);
@@ -246,7 +246,7 @@ public class HttpService extends Service {
                     searchServer.stopServer();
                 }
 
-                searchServer = new DiscoveryServer(Utils.getPortMinus1()) {
+                searchServer = new DiscoveryServer(Utils.getDiscoveryPort()) {
                     @Override
                     public void onClientConnected(final InetSocketAddress clientAddress) {
                         return;

@@ -21,7 +21,7 @@ public class WebServer extends NanoHTTPD {
 
         this.host = host;
 
-        String[] args = {"-h", host, "-p", String.valueOf(Utils.getPortPlus2()), "-d", (Utils.getStorageRoot())};
+        String[] args = {"-h", host, "-p", String.valueOf(Utils.getFileServerPort()), "-d", (Utils.getStorageRoot())};
         fileHandler = StaticFileServer.create(args);
     }
 
