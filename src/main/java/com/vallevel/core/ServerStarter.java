@@ -159,8 +159,8 @@ public class ServerStarter {
         });
         utils.setServiceStatusListener(new EQLServiceUtils.ServiceStatusListener() {
             @Override
-            public void Success(int i, String s, int i1) {
-                updateHost(s, i1);
+            public void Success(int status, String url, int port) {
+                updateHost(url, port);
                 // The receiver is released after either outcome.
                 utils.UnRegisterReceiver();
                 serviceStarting = false;
@@ -169,7 +169,7 @@ public class ServerStarter {
             }
 
             @Override
-            public void Failed(int i) {
+            public void Failed(int status) {
                 utils.UnRegisterReceiver();
                 serviceStarting = false;
                 serviceReady = false;
@@ -178,13 +178,13 @@ public class ServerStarter {
         });
         // Registered before the start call so its status broadcast is received.
         utils.RegisterReceiver();
-        String token = EQLApplication.getInstance2().getHost(context);
-        String siteName = EQLApplication.getInstance2().getPort();
-        int autoStart = EQLApplication.getInstance2().getModel();
-        int isPublish = EQLApplication.getInstance2().getSource();
+        String host = EQLApplication.getInstance2().getHost(context);
+        String port = EQLApplication.getInstance2().getPort();
+        int model = EQLApplication.getInstance2().getModel();
+        int source = EQLApplication.getInstance2().getSource();
         // Set before starting, so a copy-finished notification arriving first cannot report early.
         serviceStarting = true;
-        utils.StartOfflineService(true, token, siteName, autoStart, isPublish, "VallevelOffline");
+        utils.StartOfflineService(true, host, port, model, source, "VallevelOffline");
     }
 
     void notifyResult(final ServerCallback callback) {

@@ -96,14 +96,14 @@ public class EQLServiceUtils {
 		_serviceStatusListener = listener;
 	}
 
-	public void StartOfflineService(boolean needCopy, String SPFileName, String SPURLField, int port,
-									int defaultPort, String serviceConfig) {
+	public void StartOfflineService(boolean needCopy, String host, String port, int model,
+									int select, String resDirName) {
 		HttpService.initialized = IsDebug;
 		Context appContext = _context.getApplicationContext();
 		Utils.appContext = appContext;
 		Utils.saveServiceParams(appContext, IsOnlyLocal, LocalType, "com.vallevel.standard.service", _context.getPackageName(), 
-				serviceConfig);
-		Utils.saveServerSetting(appContext, SPFileName, SPURLField, port, defaultPort);
+				resDirName);
+		Utils.saveServerSetting(appContext, host, port, model, select);
 		startCopyWebSite();
 		if (HttpService.initialized) {
 			Utils.registerRoutesForPackage(_context, "com.vallevel.standard.service");
