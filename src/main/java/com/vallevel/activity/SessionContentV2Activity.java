@@ -998,7 +998,7 @@ public class SessionContentV2Activity extends BaseActivity {
 	SessionContentAdapter answerHistory;
 
 	private AudioRecorder soundRecorder;
-	private RemainingTimeCalculator soundRecorder2;
+	private RemainingTimeCalculator remainingTimeCalculator;
 	private RecorderState recordHolder;
 
 	private String pendingRecordName;//录音文件名
@@ -1402,7 +1402,7 @@ public class SessionContentV2Activity extends BaseActivity {
     private void startRecording(){
 		// The remaining-time calculator is reset before the storage checks, so a failed start
 		// still leaves no stale limit.
-		soundRecorder2.reset();
+		remainingTimeCalculator.reset();
 			
 		// Without mounted external storage or free space, the reason is kept in pendingAudioPath,
 		// shown as a toast, and the buttons are redrawn. Nothing is recorded.
@@ -1412,7 +1412,7 @@ public class SessionContentV2Activity extends BaseActivity {
 			this.showToast(pendingAudioPath, Toast.LENGTH_SHORT);
 			updateRecordButtons();
 		}
-		else if(!soundRecorder2.hasDiskSpace()){//空间不足
+		else if(!remainingTimeCalculator.hasDiskSpace()){//空间不足
 			audioFlag = true;
 			pendingAudioPath = this.getResources().getString(R.string.storage_is_full);
 			this.showToast(pendingAudioPath, Toast.LENGTH_SHORT);
@@ -1425,26 +1425,26 @@ public class SessionContentV2Activity extends BaseActivity {
 			if ("audio/amr".equals(audioMimeType)) {
 				// Each format sets its own bit rate on the calculator so the remaining time is
 				// estimated for that format: 16384 for AMR, 163840 for 3GPP and 22050 for MP3.
-				soundRecorder2.setBitRate(16384);
+				remainingTimeCalculator.setBitRate(16384);
 				int type = (stereo?4:3);
 				// pendingRecordName must already hold the current base name; confirmAndRecord sets
 				// it through getRecordFilePath before this runs.
 				soundRecorder.startRecording(type, this.pendingRecordName, ".amr", stereo, audioIndex);
 			} else if ("audio/3gpp".equals(audioMimeType)) {
 				boolean useStereo = Build.MODEL.equals("HTC HD2") ? false : stereo;
-				soundRecorder2.setBitRate(163840);
+				remainingTimeCalculator.setBitRate(163840);
 				soundRecorder.startRecording(1, this.pendingRecordName, ".3gpp", useStereo, audioIndex);
 			} else {
 				if (!"audio/mp3".endsWith(audioMimeType)) {
 					throw new IllegalArgumentException("Invalid output file type requested");
 				}
-				soundRecorder2.setBitRate(22050);
+				remainingTimeCalculator.setBitRate(22050);
 				soundRecorder.startRecording(10, this.pendingRecordName, ".mp3",stereo,audioIndex);
 			}
 
 			// An audioIndex of -1 means no length limit is applied to the recording file.
 			if (audioIndex != -1L) {
-				soundRecorder2.setRecordLimit(soundRecorder.getRecordFile(), audioIndex);
+				remainingTimeCalculator.setRecordLimit(soundRecorder.getRecordFile(), audioIndex);
 			}
 		}
 	}
@@ -1522,9 +1522,9 @@ public class SessionContentV2Activity extends BaseActivity {
 	private void checkRecordingLimit() {
 		// Runs only once no time is left. Reason 1 is the length cap and 2 is full storage. Any
 		// other reason stops recording without a toast.
-		if (soundRecorder2.timeRemaining() <= 0L) {
+		if (remainingTimeCalculator.timeRemaining() <= 0L) {
 			audioFlag = true;
-			switch (soundRecorder2.getLimitReason()) {
+			switch (remainingTimeCalculator.getLimitReason()) {
 				case 1:
 					pendingAudioPath = this.getResources().getString(R.string.max_length_reached);
 					break;
@@ -2180,7 +2180,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 if (enabled) {
                     submitEnabled = mainAnswerMode == 2 ? true : allowEditAfterSubmit;
                 } else {
-                    submitEnabled = mainContentRedoState == 2 ? true : allowEditAfterSubmit;
+                    submitEnabled = subAnswerMode == 2 ? true : allowEditAfterSubmit;
                 }
             } else
                 submitEnabled = false;
@@ -3131,7 +3131,7 @@ public class SessionContentV2Activity extends BaseActivity {
                         mainAnswerMode = 1;
                         mainAnswer = result;
                     } else {
-                        mainContentRedoState = 1;
+                        subAnswerMode = 1;
                         pendingResult = result;
                     }
                     postAnswerState(true, result);
@@ -3143,7 +3143,7 @@ public class SessionContentV2Activity extends BaseActivity {
                         mainAnswerMode = 1;
                         mainAnswer = result;
                     } else {
-                        mainContentRedoState = 1;
+                        subAnswerMode = 1;
                         pendingResult = result;
                     }
                     postAnswerState(true, result);
@@ -3244,9 +3244,9 @@ public class SessionContentV2Activity extends BaseActivity {
         return false;
     }
     String currentQuestionId = "";
-    String lastSessionTag = ""; // true when the teacher sets display mode 2
+    String subQuestionId = "";
     int mainAnswerMode = 0;
-    int mainContentRedoState = 0;
+    int subAnswerMode = 0;
 
     String pendingSessionName;
     String pendingSessionType;
@@ -3313,13 +3313,13 @@ public class SessionContentV2Activity extends BaseActivity {
         hubProxy.on("RedoQuestion",
                 new SubscriptionHandler3<String, String, String>() {
                     @Override
-                    public void run(final String param, final String parp2, final String param3) {
-                        onRedo(param, parp2, param3);
+                    public void run(final String question, final String questionNo, final String studentId) {
+                        onRedo(question, questionNo, studentId);
                     }
 
                     // The redo parameters are not read. enabled decides which side goes back to
                     // answer mode 2: the main web view when true, the sub web view when false.
-                    public void onRedo(final String empty, final String empyty2, final String em3) {
+                    public void onRedo(final String question, final String questionNo, final String studentId) {
                         runOnUiThread(new Runnable() {
                             public void run() {
 
@@ -3328,7 +3328,7 @@ public class SessionContentV2Activity extends BaseActivity {
                                     mainAnswerMode = 2;
                                     wv = mainWebView;
                                 } else {
-                                    mainContentRedoState = 2;
+                                    subAnswerMode = 2;
                                     wv = subWebView;
                                 }
                                 setSubmitEnabled(true);
@@ -3852,7 +3852,7 @@ public class SessionContentV2Activity extends BaseActivity {
         recordHolder = new RecorderState(soundRecorder);
         soundRecorder.setListener(recorderCallback);
         recordReceiver = new RecordingReceiver();
-        soundRecorder2 = new com.vallevel.standard.SoundRecorder.RemainingTimeCalculator();
+        remainingTimeCalculator = new com.vallevel.standard.SoundRecorder.RemainingTimeCalculator();
         pendingRecordPath = getResources().getString(R.string.timer_format);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setAudioMimeType(getIntent());
@@ -3965,10 +3965,10 @@ public class SessionContentV2Activity extends BaseActivity {
             return;
         if (isTransitioning)
             return;
-        // The sketch is saved under lastSessionTag before the shown child question changes.
+        // The sketch is saved under subQuestionId before the shown child question changes.
         if (currentIndex > 0) {
             currentIndex--;
-            paintSketchView.saveDrawing(currentUser.getId(), sessionId, lastSessionTag);
+            paintSketchView.saveDrawing(currentUser.getId(), sessionId, subQuestionId);
             showQuestionById(mainQuestion.getChildQuestions().get(currentIndex).getId());
         }
     }
@@ -3983,7 +3983,7 @@ public class SessionContentV2Activity extends BaseActivity {
         if (currentIndex + 1 < mainQuestion.getChildQuestions().size()) {
             currentIndex++;
 
-            paintSketchView.saveDrawing(currentUser.getId(), sessionId, lastSessionTag);
+            paintSketchView.saveDrawing(currentUser.getId(), sessionId, subQuestionId);
             showQuestionById(mainQuestion.getChildQuestions().get(currentIndex).getId());
         }
     }
@@ -4639,12 +4639,12 @@ public class SessionContentV2Activity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // Drawings are saved under user id and session, keyed by
-                        // currentQuestionId for the main panel and lastSessionTag for the sub
+                        // currentQuestionId for the main panel and subQuestionId for the sub
                         // panel, before the question is shown again.
                         paintSketchView.saveDrawing(
                                 currentUser.getId(),
                                 sessionId,
-                                enabled ? currentQuestionId : lastSessionTag);
+                                enabled ? currentQuestionId : subQuestionId);
 
                         showQuestionById(questionId);
                     }
@@ -4991,12 +4991,12 @@ public class SessionContentV2Activity extends BaseActivity {
 
                 if (enabled) {
                     // Sets mode 2 on the active side only: mainAnswerMode for main,
-                    // mainContentRedoState for sub.
+                    // subAnswerMode for sub.
                     mainAnswerMode = 2;
                     webView = mainWebView;
 
                 } else {
-                    mainContentRedoState = 2;
+                    subAnswerMode = 2;
                     webView = subWebView;
                 }
 
@@ -5470,7 +5470,7 @@ public class SessionContentV2Activity extends BaseActivity {
         if (enabled) {
             mainAnswerMode = 2;
         } else {
-            mainContentRedoState = 2;
+            subAnswerMode = 2;
         }
         setLoading(true);
 
@@ -5675,16 +5675,16 @@ public class SessionContentV2Activity extends BaseActivity {
         // The sketch drawing is keyed by user, session and question index.
         PVPaintSketch.loadDrawing(currentUser.getId(), sessionid, subIndex);
 
-        // Computed before the assignments below overwrite currentQuestionId or lastSessionTag,
+        // Computed before the assignments below overwrite currentQuestionId or subQuestionId,
         // so it compares against the previously shown index.
         final boolean isPage1 = enabled ? !android.text.TextUtils.equals(currentQuestionId, subIndex)
-                : !android.text.TextUtils.equals(lastSessionTag, subIndex);
+                : !android.text.TextUtils.equals(subQuestionId, subIndex);
         if (enabled) {
             // Switching on the main page blanks the sub view and resets all main-page answer
             // state.
             loadWebContent(subWebView, null, "", false);
             currentQuestionId = subIndex;
-            lastSessionTag = "";
+            subQuestionId = "";
             mainAnswerMode = 0;
             mainAnswer = null;
 
@@ -5722,8 +5722,8 @@ public class SessionContentV2Activity extends BaseActivity {
 
         } else {
             // On the sub page only the tag and redo state are reset.
-            lastSessionTag = subIndex;
-            mainContentRedoState = 0;
+            subQuestionId = subIndex;
+            subAnswerMode = 0;
             pendingResult = null;
         }
 
@@ -6200,7 +6200,7 @@ public class SessionContentV2Activity extends BaseActivity {
             if (enabled) {
                 mainAnswerMode = 2;
             } else {
-                mainContentRedoState = 2;
+                subAnswerMode = 2;
             }
             try {
                 Answer2 lastAnswer = currentQuestion.getResponse();
@@ -6217,7 +6217,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     mainAnswerMode = hasAnswer ? 1 : 2;
                     mainAnswer = isCorrect;
                 } else {
-                    mainContentRedoState = hasAnswer ? 1 : 2;
+                    subAnswerMode = hasAnswer ? 1 : 2;
                     pendingResult = isCorrect;
                 }
                 showAnswerStatus(hasAnswer, isCorrect);
@@ -6286,7 +6286,7 @@ public class SessionContentV2Activity extends BaseActivity {
             if (enabled) {
                 mainAnswerMode = 2;
             } else {
-                mainContentRedoState = 2;
+                subAnswerMode = 2;
             }
             try {
                 Answer2 lastAnswer = currentQuestion.getResponse();
@@ -6303,7 +6303,7 @@ public class SessionContentV2Activity extends BaseActivity {
                         mainAnswerMode = 1;
                         mainAnswer = null;
                     } else {
-                        mainContentRedoState = 1;
+                        subAnswerMode = 1;
                         pendingResult = null;
                     }
                     postAnswerState(true, null);
@@ -6336,7 +6336,7 @@ public class SessionContentV2Activity extends BaseActivity {
                     allow = true;
                 }
             } else {
-                if (mainContentRedoState == 2) {
+                if (subAnswerMode == 2) {
                     allow = true;
                 }
             }
@@ -6354,7 +6354,7 @@ public class SessionContentV2Activity extends BaseActivity {
             // allowed, whatever the session type.
             mainPaintView.touchEnabled = mainAnswerMode == 2 || allowEditAfterSubmit;
         } else {
-            subPaintView.touchEnabled = mainContentRedoState == 2 || allowEditAfterSubmit;
+            subPaintView.touchEnabled = subAnswerMode == 2 || allowEditAfterSubmit;
         }
     }
 
@@ -6755,7 +6755,7 @@ public class SessionContentV2Activity extends BaseActivity {
             // active.
             if (enabled) {
                 // The sketch is keyed by currentQuestionId while the main content shows and by
-                // lastSessionTag while the sub content shows. It is saved under the outgoing key
+                // subQuestionId while the sub content shows. It is saved under the outgoing key
                 // before enabled flips.
                 paintSketchView.saveDrawing(currentUser.getId(), sessionId, currentQuestionId);
                 enabled = false;
@@ -6797,16 +6797,16 @@ public class SessionContentV2Activity extends BaseActivity {
                     }
                     resetRecording(needScreen);
                 }
-                // The sub side shows its own answer state (mainContentRedoState, pendingResult).
+                // The sub side shows its own answer state (subAnswerMode, pendingResult).
                 // The main side uses mainAnswerMode and mainAnswer.
-                showAnswerStatus(mainContentRedoState == 1, pendingResult);
+                showAnswerStatus(subAnswerMode == 1, pendingResult);
                 if (scrollToChild == 0) {
                     paintSketchView.resetAll();
                     paintSketchView.setPen();
-                    paintSketchView.loadDrawing(currentUser.getId(), sessionId, lastSessionTag);
+                    paintSketchView.loadDrawing(currentUser.getId(), sessionId, subQuestionId);
                 }
             } else {
-                paintSketchView.saveDrawing(currentUser.getId(), sessionId, lastSessionTag);
+                paintSketchView.saveDrawing(currentUser.getId(), sessionId, subQuestionId);
                 enabled = true;
                 setEditToolsVisible(false);
                 if (sessionType.equals("Interactive")) {
@@ -6912,7 +6912,7 @@ public class SessionContentV2Activity extends BaseActivity {
         if (recordHolder.state == 1) {
             // The drawing is saved under the key of whichever side is showing, as in
             // toggleContentView.
-            paintSketchView.saveDrawing(currentUser.getId(), sessionId, enabled ? currentQuestionId : lastSessionTag);
+            paintSketchView.saveDrawing(currentUser.getId(), sessionId, enabled ? currentQuestionId : subQuestionId);
             // a teacher-led lesson left before the teacher's first question has no page to show
             if (currentQuestion != null) loadSessionPage(true);
             // With the "questionCourseEnd" permission in a session that is neither Interactive nor
@@ -7182,7 +7182,7 @@ public class SessionContentV2Activity extends BaseActivity {
                 }
             }
             if (type != null) {
-                showAnswerStatus(enabled ? mainAnswerMode == 1 : mainContentRedoState == 1, enabled ? mainAnswer : pendingResult);
+                showAnswerStatus(enabled ? mainAnswerMode == 1 : subAnswerMode == 1, enabled ? mainAnswer : pendingResult);
             } else {
                 // With no current question type, the empty state is shown instead of an answer
                 // status.
@@ -7749,16 +7749,16 @@ public class SessionContentV2Activity extends BaseActivity {
 
     @Click(resName = "mIVRefButton")
     void onRefreshClicked() {
-        // The enabled side reloads currentQuestionId. The other side reloads lastSessionTag. An
+        // The enabled side reloads currentQuestionId. The other side reloads subQuestionId. An
         // empty id does nothing.
         if (enabled) {
             if (!currentQuestionId.equals("")) {
                 paintSketchView.saveDrawing(currentUser.getId(), sessionId, currentQuestionId);
                 showQuestionById(currentQuestionId);
             }
-        } else if (!lastSessionTag.equals("")) {
-            paintSketchView.saveDrawing(currentUser.getId(), sessionId, lastSessionTag);
-            showQuestionById(lastSessionTag);
+        } else if (!subQuestionId.equals("")) {
+            paintSketchView.saveDrawing(currentUser.getId(), sessionId, subQuestionId);
+            showQuestionById(subQuestionId);
         }
     }
 
