@@ -95,7 +95,7 @@ public class AgecoAppTest {
     public void newerVersionIsOfferedDownloadedAndInstalled() {
         profile("AgecoAndroidVersion", "{\"versionCode\":2,\"versionName\":\"2.0\",\"url\":\"{base}download/ageco.apk\"}");
         host = Host.start("ageco");
-        assertTrue(host.shows("Version 2.0 is available"));
+        assertTrue(host.until(() -> host.shows("Version 2.0 is available"), 10));
         host.click("Update");
         assertTrue(host.until(() -> !host.outside().isEmpty(), 10));
         Intent install = host.outside().get(0);
