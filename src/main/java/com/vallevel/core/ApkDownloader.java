@@ -16,11 +16,11 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.vallevel.standard.activity.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -175,23 +175,14 @@ public class ApkDownloader {
             setState(STATE_ERROR);
             return;
         } finally {
-            closeQuietly(output);
-            closeQuietly(bufferedInput);
+            AsyncHttpClient.silentCloseOutputStream(output);
+            AsyncHttpClient.silentCloseInputStream(bufferedInput);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
         }
 
         setState(STATE_COMPLETED);
-    }
-
-    private void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     void showDialog() {

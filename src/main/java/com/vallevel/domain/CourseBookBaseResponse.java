@@ -74,7 +74,6 @@ public class CourseBookBaseResponse implements Serializable {
 			try {
 				bgColor = Color.parseColor(color);
 			} catch (RuntimeException e) {
-				bgColor = Color.TRANSPARENT;
 			}
 			bgView.setBackgroundColor(bgColor);
 			// An empty URI resets the view, so an earlier image does not stay on a reused view.

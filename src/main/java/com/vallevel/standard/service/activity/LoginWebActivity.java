@@ -51,7 +51,6 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -887,8 +886,8 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
         } catch (IOException e) {
             setDownloadState(3);
         } finally {
-            closeQuietly(bufferedInputStream);
-            closeQuietly(bufferedOutputStream);
+            AsyncHttpClient.silentCloseInputStream(bufferedInputStream);
+            AsyncHttpClient.silentCloseOutputStream(bufferedOutputStream);
         }
     }
 
@@ -916,10 +915,7 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
     void installApk() {
         // The wake lock taken in startDownload is released here, before the signer check, so a
         // rejected APK does not keep the screen on.
-        if (wakeLock2 != null) {
-            wakeLock2.release();
-            wakeLock2 = null;
-        }
+        releaseDownloadWakeLock();
         File apk = getApkFile();
         if (apk != null) {
             // A downloaded APK whose signers differ from the installed package is deleted and the
@@ -951,15 +947,6 @@ public class LoginWebActivity extends WebPageActivity implements View.OnClickLis
                 wakeLock2.release();
             }
             wakeLock2 = null;
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 
