@@ -121,7 +121,8 @@ public class LiveSessionTest {
         assertTrue(toastIs(R.string.zoom_sdk_login_error_empty));
         host.run("type:zoomPasswordText=secret;click:zoomLoginBtn");
         LiveMeetingActivity meeting = (LiveMeetingActivity) host.activity();
-        assertTrue(host.until(() -> meeting.hubConnection != null, 10));
+        // the waiting dialog closes once the hub is set up; until then it takes the back key
+        assertTrue(host.until(() -> meeting.hubConnection != null && meeting.progressDialog == null, 10));
         assertEquals(meeting.getString(R.string.zm_bo_btn_end_meeting), meeting.leaveBtn.getText().toString());
         host.run("back;click:" + meeting.getString(R.string.operation_yes));
         assertTrue(host.activity() instanceof SessionListNewActivity);
