@@ -827,25 +827,23 @@ public class LiveSessionContentActivity extends BaseActivity {
         hubConnection.error(new ErrorCallback() {
             @Override
             public void onError(Throwable error) {
-                // The first error, before the initial connect resolves, only fails
-                // connectionFuture. Any later error counts as a dropped connection and schedules a
-                // retry.
+                // An error before the initial connect resolves also fails connectionFuture. Each
+                // error, that one too, counts as a dropped connection and schedules a retry.
                 if (!connectionFuture.isDone()) {
                     connectionFuture.triggerError(error);
-                } else {
-                    // isActive is checked so no retry is scheduled after onDestroy.
-                    if (isActive()) {
-                        // The first drop shows connect_fail. Drops during an ongoing retry show
-                        // connect_fail_reconnect until a successful start clears the flag.
-                        if (!reconnecting) {
-                            displayMessage(getString(R.string.connect_fail));
-                        } else {
-                            displayMessage(getString(R.string.connect_fail_reconnect));
-                        }
-
-                        reconnecting = true;
-                        retryConnection();
+                }
+                // isActive is checked so no retry is scheduled after onDestroy.
+                if (isActive()) {
+                    // The first drop shows connect_fail. Drops during an ongoing retry show
+                    // connect_fail_reconnect until a successful start clears the flag.
+                    if (!reconnecting) {
+                        displayMessage(getString(R.string.connect_fail));
+                    } else {
+                        displayMessage(getString(R.string.connect_fail_reconnect));
                     }
+
+                    reconnecting = true;
+                    retryConnection();
                 }
             }
         });

@@ -4266,26 +4266,25 @@ public class SessionContentV2Activity extends BaseActivity {
 
         hubConnection.error(new ErrorCallback() {
             public void onError(Throwable error) {
-                // Errors that arrive before the first connect completes only fail connectFuture.
-                // Later errors go to the reconnect path.
+                // An error before the first connect completes also fails connectFuture. Each error,
+                // that one too, goes to the reconnect path.
                 if (!connectFuture.isDone()) {
                     connectFuture.triggerError(error);
-                } else {
-                    // connectionFailed lets only one retry be scheduled per failure.
-                    // startHubConnection clears it again, so errors keep rescheduling a retry
-                    // every 5 s until isReconnectAllowed turns false.
-                    if (isReconnectAllowed() && !connectionFailed) {
-                        connectionFailed = true;
-                        // connectFailed is still false on the first drop, so the plain failure
-                        // message shows once. Every later drop shows the reconnect message.
-                        if (!connectFailed) {
-                            showToastIfForeground(getString(R.string.connect_fail));
-                        } else {
-                            showToastIfForeground(getString(R.string.connect_fail_reconnect));
-                        }
-                        connectFailed = true;
-                        retryConnect();
+                }
+                // connectionFailed lets only one retry be scheduled per failure.
+                // startHubConnection clears it again, so errors keep rescheduling a retry
+                // every 5 s until isReconnectAllowed turns false.
+                if (isReconnectAllowed() && !connectionFailed) {
+                    connectionFailed = true;
+                    // connectFailed is still false on the first drop, so the plain failure
+                    // message shows once. Every later drop shows the reconnect message.
+                    if (!connectFailed) {
+                        showToastIfForeground(getString(R.string.connect_fail));
+                    } else {
+                        showToastIfForeground(getString(R.string.connect_fail_reconnect));
                     }
+                    connectFailed = true;
+                    retryConnect();
                 }
             }
         });

@@ -96,6 +96,18 @@ public class LiveSessionTest {
     }
 
     @Test
+    public void aHubThatCannotBeReachedAtFirstIsReportedAndConnectedAgain() throws Exception {
+        java.util.Map<String, String> signedIn = new java.util.HashMap<>(cloud.CloudServer.tokens);
+        Host.stopCloud();
+        openFromTheList(host, "Ask the scientist (live)");
+        LiveSessionContentActivity live = (LiveSessionContentActivity) host.activity();
+        assertTrue(host.until(() -> toastIs(R.string.connect_fail), 10));
+        Host.startCloud();
+        cloud.CloudServer.tokens.putAll(signedIn); // the cloud keeps its sign-ins over the break
+        assertTrue(host.until(() -> live.hubConnection.getState() == ConnectionState.Connected, 15));
+    }
+
+    @Test
     public void aStudentJoinsTheMeetingAsksAQuestionAndLeaves() throws Exception {
         openFromTheList(host, "Video check-in");
         LiveMeetingActivity meeting = (LiveMeetingActivity) host.activity();
