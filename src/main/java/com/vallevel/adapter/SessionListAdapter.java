@@ -78,12 +78,13 @@ public class SessionListAdapter extends BaseAdapter {
                 holder.thirdView.setText(sessions.get(position).getId().toString());
                 holder.firstView.setText(sessions.get(position).getTitle());
                 String description = sessions.get(position).getDescription();
-                // The description must not be null. Visibility is changed only for a non-empty
-                // description. An empty one leaves the view with whatever visibility it already
-                // had.
+                // The description must not be null. An empty one clears the text that a recycled
+                // row still shows.
                 if (!description.isEmpty()) {
                         holder.secondView.setText(description);
                         holder.secondView.setVisibility(View.VISIBLE);
+                } else {
+                        holder.secondView.setText(description);
                 }
                 return convertView;
         }

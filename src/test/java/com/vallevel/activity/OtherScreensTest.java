@@ -234,6 +234,13 @@ public class OtherScreensTest {
         int selfPaced = cloudCount("api/session/option/All/paging?$filter=CourseBookId+eq+null+and+Type+eq+'SelfPaced'");
         assertTrue(selfPaced > 0);
         assertTrue(await(() -> teacherList.getAdapter().getCount() == selfPaced));
+        // a row that showed a description, recycled for a session without one, shows none
+        com.vallevel.adapter.SessionListAdapter rows = (com.vallevel.adapter.SessionListAdapter) teacherList.getAdapter();
+        TextView description = rows.getView(0, null, teacherList).findViewById(R.id.mTVSessionDesc);
+        assertFalse(description.getText().toString().isEmpty());
+        rows.addSessions(java.util.Collections.singletonList(AppUtils.fromJson3("{\"id\":\"s9\",\"title\":\"Plain\",\"description\":\"\"}", com.vallevel.domain.Session2.class)));
+        rows.getView(selfPaced, (View) description.getParent(), teacherList);
+        assertEquals("", description.getText().toString());
 
         Activity open = open(PublicSessionListActivity_.class, new Intent().putExtra("myStudentId", STUDENT));
         AdapterView<?> publicGrid = open.findViewById(R.id.mLVSession_Public);
