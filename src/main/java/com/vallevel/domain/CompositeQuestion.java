@@ -147,6 +147,7 @@ public class CompositeQuestion extends BaseQuestion {
         newQuestion.recording = this.recording;
         newQuestion.flagged = this.flagged;
         newQuestion.marked = this.marked;
+        newQuestion.answered = this.answered;
 
         //copy for basQuestion info
         newQuestion.catelog = this.catelog;
