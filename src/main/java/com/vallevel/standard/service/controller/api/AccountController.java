@@ -302,6 +302,11 @@ public class AccountController extends Controller {
     @GetMethod
     @RoutePath(value = "api/account/inner/resetpassword/username/{username}/password/{password}")
     public ApiResponse resetPassword(List<String> uriArgs, Map<String, String> getArguments, Map<String, String> postArguments) {
+        // The inner route serves the app on this device alone: another caller is refused.
+        String caller = httpSession.getRemoteIpAddress();
+        if (!caller.startsWith("127.") && !caller.equals(Utils.getLocalIpAddress())) {
+            return new ApiResponse(NanoHTTPD.Response.Status.FORBIDDEN, "Change password failed");
+        }
         String userName = uriArgs.get(0);
         String newPassword = uriArgs.get(1);
         UserDao userDao = new UserDao(Utils.appContext);
