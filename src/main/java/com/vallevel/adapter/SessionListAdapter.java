@@ -78,13 +78,11 @@ public class SessionListAdapter extends BaseAdapter {
                 holder.thirdView.setText(sessions.get(position).getId().toString());
                 holder.firstView.setText(sessions.get(position).getTitle());
                 String description = sessions.get(position).getDescription();
-                // The description must not be null. An empty one clears the text that a recycled
-                // row still shows.
+                // The description must not be null. An empty one also clears the text that a
+                // recycled row still shows.
+                holder.secondView.setText(description);
                 if (!description.isEmpty()) {
-                        holder.secondView.setText(description);
                         holder.secondView.setVisibility(View.VISIBLE);
-                } else {
-                        holder.secondView.setText(description);
                 }
                 return convertView;
         }
